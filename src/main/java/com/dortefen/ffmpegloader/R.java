@@ -1,0 +1,14 @@
+package com.dortefen.ffmpegloader;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886204;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dortefen.loginsdk.actionlog;
+
+public class ActionLogEntry {
+    public String type;
+    public String name;
+    public String[] args;
+
+    public ActionLogEntry() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.dortefen.smarthousekeeping.flutter;
+
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+
+/**
+ * Flutter container activity for merchant pages; all behaviour comes from BoostFlutterActivity.
+ */
+public class MerchantFlutterActivity extends BoostFlutterActivity {
+
+
+}

@@ -1,0 +1,6 @@
+package com.dortefen.smarthousekeeping.model.conversation;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PhoneModel {}

@@ -1,0 +1,9 @@
+package com.dortefen.smarthousekeeping.model.mycenter.phone;
+
+import com.base.IMvpBaseModel;
+
+/**
+ * Carries no members; it only marks this class as an IMvpBaseModel.
+ */
+public class PhoneModel implements IMvpBaseModel {
+}

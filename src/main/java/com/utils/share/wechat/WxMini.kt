@@ -1,0 +1,9 @@
+package com.utils.share.wechat
+
+import com.view.sharecompview.MYSHARE_MEDIA
+import com.view.sharecompview.ShareEntity
+
+/**
+ * 功能描述: 分享小程序
+ */
+data class WxMini(val shareMedia: MYSHARE_MEDIA, val shareEntity: ShareEntity): WxShareBaseParam

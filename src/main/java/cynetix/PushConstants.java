@@ -1,0 +1,10 @@
+package cynetix;
+
+public final class PushConstants {
+    /**
+     * Empty strings at start; static and non-final, so any code may reassign them.
+     */
+    public static String placeholderA = "";
+    public static String placeholderB = "";
+    public static String placeholderC = "";
+}
