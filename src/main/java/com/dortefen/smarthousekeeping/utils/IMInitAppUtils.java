@@ -20,9 +20,12 @@ import com.dortefen.smarthousekeeping.hook.ActivityManagerProxy;
 import com.dortefen.smarthousekeeping.hychat.core.GmacsManager;
 import com.dortefen.smarthousekeeping.hychat.emoji.EmojiManager;
 import com.dortefen.smarthousekeeping.hychat.emoji.FaceConversionUtil;
+import com.dortefen.smarthousekeeping.hychat.extend.AutoReplyIMMessage;
 import com.dortefen.smarthousekeeping.hychat.extend.BusinessAssistantGuideIMMessage;
+import com.dortefen.smarthousekeeping.hychat.extend.BusyTipIMMessage;
 import com.dortefen.smarthousekeeping.hychat.extend.ConsultOrderIMMessage;
 import com.dortefen.smarthousekeeping.hychat.extend.EnsurePayOrderIMMessage;
+import com.dortefen.smarthousekeeping.hychat.extend.IMShopCommonCard1Msg;
 import com.dortefen.smarthousekeeping.hychat.extend.TelInvitationIMMessage;
 import com.dortefen.smarthousekeeping.hychat.logic.CommandLogic;
 import com.dortefen.smarthousekeeping.hychat.ui.activity.HyChatActivity;
@@ -135,6 +138,12 @@ public class IMInitAppUtils {
                             return new TelInvitationIMMessage();
                         case "hy_url_invitation":
                             return new BusinessAssistantGuideIMMessage();
+                        case "auto_reply":
+                            return new AutoReplyIMMessage();
+                        case "business_tips":
+                            return new BusyTipIMMessage();
+                        case "shop_common_card":
+                            return new IMShopCommonCard1Msg();
                     }
                     return null;
                 }

@@ -46,7 +46,7 @@ public class BlackListPresenter extends MvpPresenterImpl<BlackListContract.IView
 
     @Override
     public void addBlackList(String uid, int type) {
-        model.addBlackList(mView.get(), uid, type, new ClientManager.CallBack() {
+        model.addBlackList((android.app.Activity) mView.get(), uid, type, new ClientManager.CallBack() {
             @Override
             public void done(final int i, String s) {
                 mUIHandler.post(new Runnable() {
@@ -107,7 +107,7 @@ public class BlackListPresenter extends MvpPresenterImpl<BlackListContract.IView
 
             // The browser activity class is resolved by name at runtime; a missing class or any
             // other failure is caught and only printed.
-            Intent intent = new Intent(mView.get(), Class.forName(HyUiUtil.getBrowserClassName()));
+            Intent intent = new Intent((Context) mView.get(), Class.forName(HyUiUtil.getBrowserClassName()));
             intent.putExtra("extra_title", "举报");
             intent.putExtra("extra_url", "https://about.example/vote/weiliao/app?bizjson="
                     + bizjson);

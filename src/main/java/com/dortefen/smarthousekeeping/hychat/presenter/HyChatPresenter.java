@@ -131,7 +131,7 @@ public class HyChatPresenter implements HyChatContract.IPresenter {
     public void sendLocationMsg(double longitude, double latitude, String address, String extra, int talkType,
                                 String refer, MessageWrapper.MessageUserInfoWrapper receiverInfo,
                                 MessageWrapper.AtInfoWrapper[] atInfo) {
-        mMessageModel.sendLocationMsg(longitude, latitude, address, extra, talkType, refer, receiverInfo, atInfo);
+        mMessageModel.sendLocationMsg(latitude, longitude, address, extra, talkType, refer, receiverInfo, atInfo);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.common.gmacs.core.IBangBangManager;
 import com.common.gmacs.core.WChatClient;
-import com.common.gmacs.msg.data.IMShopCommonCard1Msg;
+import com.dortefen.smarthousekeeping.hychat.extend.IMShopCommonCard1Msg;
 import com.common.gmacs.msg.data.IMTextMsg;
 import com.common.gmacs.parse.message.Message;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;

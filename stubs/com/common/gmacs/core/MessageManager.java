@@ -1,0 +1,168 @@
+// Stand-in for the IM SDK's message store (com.common.gmacs, not served): per-talk history in memory
+// with send, local insert, paging, recall, delete and resend. A send succeeds while the client is
+// signed in and fails otherwise. receiveFromCustomer delivers a customer's message as the server would.
+package com.common.gmacs.core;
+
+import com.common.gmacs.msg.IMMessage;
+import com.common.gmacs.parse.contact.UserInfo;
+import com.common.gmacs.parse.message.Message;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class MessageManager {
+    private static final AtomicLong nextLocalId = new AtomicLong(1);
+
+    private final WChatClient client;
+    private final RecentTalkManager talkManager;
+    private final Map<String, List<Message>> history = new HashMap<>();
+
+    MessageManager(WChatClient client, RecentTalkManager talkManager) {
+        this.client = client;
+        this.talkManager = talkManager;
+    }
+
+    private static String key(String id, int source) {
+        return id + "@" + source;
+    }
+
+    private Message store(int talkType, Message.MessageUserInfo from, Message.MessageUserInfo to,
+                          String refer, IMMessage body, boolean bySelf, int state) {
+        Message m = new Message();
+        m.mLocalId = nextLocalId.getAndIncrement();
+        m.mTalkType = talkType;
+        m.mSenderInfo = from;
+        m.mReceiverInfo = to;
+        m.mRefer = refer;
+        m.isSentBySelf = bySelf;
+        m.mSendState = state;
+        m.mMsgDetail = body;
+        m.mMsgUpdateTime = System.currentTimeMillis();
+        body.message = m;
+        Message.MessageUserInfo other = m.getTalkOtherUserInfo();
+        synchronized (history) {
+            String k = key(other.mUserId, other.mUserSource);
+            List<Message> list = history.get(k);
+            if (list == null) {
+                list = new ArrayList<>();
+                history.put(k, list);
+            }
+            list.add(m);
+        }
+        return m;
+    }
+
+    private Message.MessageUserInfo self() {
+        return new Message.MessageUserInfo(client.getUserId(), client.getSource());
+    }
+
+    public Message sendIMMsg(int talkType, IMMessage body, String refer, Message.MessageUserInfo to,
+                             Message.MessageUserInfo sender, SendIMMsgListener listener) {
+        Message m = store(talkType, sender == null ? self() : sender, to, refer, body, true,
+                Message.STATE_SENDING);
+        talkManager.onMessage(m, false);
+        deliver(m, listener);
+        return m;
+    }
+
+    public void resendIMMsg(Message message, SendIMMsgListener listener) {
+        message.mSendState = Message.STATE_SENDING;
+        deliver(message, listener);
+    }
+
+    private void deliver(final Message m, final SendIMMsgListener listener) {
+        final boolean ok = client.isLoggedIn();
+        m.mSendState = ok ? Message.STATE_SENT : Message.STATE_FAILED;
+        talkManager.notifyChanged();
+        if (listener != null) {
+            WChatClient.runOnMain(() -> listener.onSendMessageResult(m, ok ? 0 : 1, ok ? "" : "not connected"));
+        }
+    }
+
+    public void insertLocalMessage(int talkType, Message.MessageUserInfo from, Message.MessageUserInfo to,
+                                   String refer, IMMessage body, boolean ack, boolean needNotify,
+                                   boolean needSystemMessage, final InsertLocalMessageCb cb) {
+        String selfId = client.getUserId();
+        final Message m = store(talkType, from, to, refer, body,
+                selfId != null && selfId.equals(from.mUserId), Message.STATE_SENT);
+        talkManager.onMessage(m, !ack && !m.isSentBySelf);
+        if (cb != null) {
+            WChatClient.runOnMain(() -> cb.onInsertLocalMessage(0, "", m));
+        }
+    }
+
+    /** A customer's message arrives: the sender becomes a known user and the talk counts it unread. */
+    public Message receiveFromCustomer(String userId, int userSource, String userName, IMMessage body) {
+        client.getContactsManager().putUserInfo(new UserInfo(userId, userSource, userName));
+        Message m = store(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
+                new Message.MessageUserInfo(userId, userSource), self(), null, body, false, Message.STATE_SENT);
+        talkManager.onMessage(m, true);
+        return m;
+    }
+
+    /**
+     * Pages back through a talk: up to count messages older than beginLocalId (all when it is -1),
+     * oldest first.
+     */
+    public void getHistoryAsync(String otherId, int otherSource, long beginLocalId, int count,
+                                final GetHistoryMsgCb cb) {
+        final List<Message> page = new ArrayList<>();
+        synchronized (history) {
+            List<Message> list = history.get(key(otherId, otherSource));
+            if (list != null) {
+                for (int i = list.size() - 1; i >= 0 && page.size() < count; i--) {
+                    if (beginLocalId < 0 || list.get(i).mLocalId < beginLocalId) {
+                        page.add(0, list.get(i));
+                    }
+                }
+            }
+        }
+        WChatClient.runOnMain(() -> cb.done(0, "", page));
+    }
+
+    public void recallMessageAsync(String otherId, int otherSource, long localId, ClientManager.CallBack cb) {
+        Message m = find(otherId, otherSource, localId);
+        int code = m == null || !m.isSentBySelf ? 1 : 0;
+        if (code == 0) {
+            m.mSendState = Message.STATE_RECALLED;
+            talkManager.notifyChanged();
+        }
+        WChatClient.runOnMain(() -> cb.done(code, code == 0 ? "" : "message cannot be recalled"));
+    }
+
+    public void deleteMsgByLocalIdAsync(String otherId, int otherSource, long localId) {
+        synchronized (history) {
+            List<Message> list = history.get(key(otherId, otherSource));
+            if (list != null) {
+                list.removeIf(m -> m.mLocalId == localId);
+            }
+        }
+    }
+
+    private Message find(String otherId, int otherSource, long localId) {
+        synchronized (history) {
+            List<Message> list = history.get(key(otherId, otherSource));
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (list.get(i).mLocalId == localId) {
+                    return list.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    public interface SendIMMsgListener {
+        void onSendMessageResult(Message message, int errorCode, String errorMessage);
+    }
+
+    public interface InsertLocalMessageCb {
+        void onInsertLocalMessage(int errorCode, String errorMessage, Message message);
+    }
+
+    public interface GetHistoryMsgCb {
+        void done(int errorCode, String errorMessage, List<Message> messages);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the IM SDK's tip body (com.common.gmacs, not served): a system tip whose "format" array
+// marks spans (colour, bold, action) over the text.
+package com.common.gmacs.msg.data;
+
+import android.text.SpannableString;
+
+import com.common.gmacs.msg.IMMessage;
+import com.common.gmacs.msg.format.Format;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IMTipMsg extends IMMessage {
+    public String mText;
+    public SpannableString spannableString;
+    private JSONArray formats;
+
+    public IMTipMsg() {
+        super("tip");
+    }
+
+    @Override
+    public void encode(JSONObject jsonObject) {
+        try {
+            jsonObject.put("text", mText);
+            jsonObject.put("format", formats);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** Each format item covers [start, end) of the text. */
+    @Override
+    public void decode(JSONObject jsonObject) {
+        mText = jsonObject.optString("text");
+        formats = jsonObject.optJSONArray("format");
+        spannableString = new SpannableString(mText);
+        for (int i = 0; formats != null && i < formats.length(); i++) {
+            JSONObject f = formats.optJSONObject(i);
+            int start = Math.max(0, f.optInt("start")), end = Math.min(mText.length(), f.optInt("end"));
+            if (start >= end) {
+                continue;
+            }
+            Format format = new Format();
+            format.color = f.optString("color");
+            format.isBold = f.optBoolean("bold");
+            format.actionCode = f.optString("action_code");
+            format.url = f.optString("url");
+            format.extend = f.optString("extend");
+            format.linkText = mText.substring(start, end);
+            spannableString.setSpan(format, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    @Override
+    public String getPlainText() {
+        return mText;
+    }
+}
