@@ -104,8 +104,8 @@ public class MessageManager {
     }
 
     /**
-     * Pages back through a talk: up to count messages older than beginLocalId (all when it is -1),
-     * oldest first.
+     * Pages back through a talk: up to count messages older than beginLocalId (from the newest when
+     * it is -1), newest first.
      */
     public void getHistoryAsync(String otherId, int otherSource, long beginLocalId, int count,
                                 final GetHistoryMsgCb cb) {
@@ -115,7 +115,7 @@ public class MessageManager {
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0 && page.size() < count; i--) {
                     if (beginLocalId < 0 || list.get(i).mLocalId < beginLocalId) {
-                        page.add(0, list.get(i));
+                        page.add(list.get(i));
                     }
                 }
             }

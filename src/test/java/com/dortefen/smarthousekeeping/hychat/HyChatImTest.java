@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.common.gmacs.core.SDKOptions;
 import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.msg.data.IMTextMsg;
+import com.common.gmacs.parse.contact.UserInfo;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.TalkWrapper;
 import com.dortefen.smarthousekeeping.hychat.eventbus.RecentTalksEvent;
 import com.dortefen.smarthousekeeping.hychat.extend.AutoReplyIMMessage;
@@ -19,6 +20,8 @@ import com.dortefen.smarthousekeeping.hychat.extend.IMShopCommonCard1Msg;
 import com.dortefen.smarthousekeeping.hychat.extend.TelInvitationIMMessage;
 import com.dortefen.smarthousekeeping.hychat.logic.HyTalkLogic;
 import com.dortefen.smarthousekeeping.hychat.model.callback.GetTalkByIdCallBack;
+import com.dortefen.smarthousekeeping.hychat.model.callback.GetUserInfoCallBack;
+import com.dortefen.smarthousekeeping.hychat.model.impl.ContactModel;
 import com.dortefen.smarthousekeeping.hychat.model.impl.TalkModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,6 +98,30 @@ public class HyChatImTest {
         WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("好的"));
         loadTalks();
         assertEquals(0, talks.get(0).getmNoReadMsgCount());
+    }
+
+    @Test
+    public void peerInfoIsKnownOnceTheCustomerHasWritten() {
+        final String[] result = new String[2];
+        GetUserInfoCallBack callBack = new GetUserInfoCallBack() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                result[0] = userInfo.getNameToShow();
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                result[1] = errorMsg;
+            }
+        };
+        ContactModel.getInstance().getUserInfo("c3", 2, callBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("userinfo is null", result[1]);
+
+        WChatClient.at(0).getMessageManager().receiveFromCustomer("c3", 2, "王五", text("hi"));
+        ContactModel.getInstance().getUserInfo("c3", 2, callBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王五", result[0]);
     }
 
     @Test

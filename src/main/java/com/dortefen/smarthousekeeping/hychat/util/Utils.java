@@ -1,0 +1,9 @@
+package com.dortefen.smarthousekeeping.hychat.util;
+
+import android.content.Context;
+
+public class Utils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
