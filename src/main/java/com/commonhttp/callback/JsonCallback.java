@@ -1,0 +1,97 @@
+package com.commonhttp.callback;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.okhttputils.callback.AbsCallback;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Turns the body of a successful answer into T (the type argument a subclass gives; String takes
+ * the body as it is) and hands it to onResponse on the main thread. A 2xx body that does not
+ * have T's shape is the server's business error: onBusinessError gets the body's msg, and by
+ * default reports it to onError.
+ */
+public abstract class JsonCallback<T> extends AbsCallback<T> {
+
+    private static final String TAG = "JsonCallback";
+    private static final Gson GSON = new Gson();
+
+    private Call errorCall;
+    private Response errorResponse;
+    private Exception errorException;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T convertSuccess(String body, Response response) throws Exception {
+        Type type = beanType();
+        if (type == String.class) {
+            return (T) body;
+        }
+        T bean = GSON.fromJson(body, type);
+        if (bean == null) {
+            throw new IllegalStateException("empty body");
+        }
+        return bean;
+    }
+
+    @Override
+    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+        Log.e(TAG, "request failed: " + (call == null ? "" : call.request().url()), e);
+    }
+
+    @Override
+    public void onConvertError(boolean isFromCache, Call call, Response response, String body, Exception e) {
+        errorCall = call;
+        errorResponse = response;
+        errorException = e;
+        onBusinessError(messageOf(body, e));
+    }
+
+    /** A 2xx answer that is not a T; msg is the server's message where it sent one. */
+    public void onBusinessError(String msg) {
+        onError(false, errorCall, errorResponse, errorException);
+    }
+
+    private static String messageOf(String body, Exception e) {
+        try {
+            JsonElement element = JsonParser.parseString(body);
+            if (element.isJsonObject()) {
+                JsonObject object = element.getAsJsonObject();
+                if (object.has("msg") && object.get("msg").isJsonPrimitive()) {
+                    return object.get("msg").getAsString();
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // not JSON: the exception's text is the message
+        }
+        return e.getMessage();
+    }
+
+    /** The type argument that the subclass chain binds to T. */
+    private Type beanType() {
+        Type type = getClass().getGenericSuperclass();
+        while (type != null) {
+            if (type instanceof ParameterizedType) {
+                Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (argument instanceof Class || argument instanceof ParameterizedType) {
+                    return argument;
+                }
+                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
+            } else if (type instanceof Class && type != JsonCallback.class) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            } else {
+                break;
+            }
+        }
+        return Object.class;
+    }
+}
