@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.okhttputils.callback.AbsCallback;
 
@@ -16,14 +15,17 @@ import okhttp3.Response;
 
 /**
  * Turns the body of a successful answer into T (the type argument a subclass gives; String takes
- * the body as it is) and hands it to onResponse on the main thread. A 2xx body that does not
- * have T's shape is the server's business error: onBusinessError gets the body's msg, and by
- * default reports it to onError.
+ * the body as it is) and hands it to onResponse on the main thread. Two 2xx answers are the
+ * server's business errors: status 700 (account type not allowed; FlutterUtil and
+ * UpdateShopInfoModel look for its msg in onError's exception), and a body that does not have
+ * T's shape. onBusinessError gets the body's msg and by default reports it to onError, with the
+ * msg as the exception's message.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     private static final String TAG = "JsonCallback";
     private static final Gson GSON = new Gson();
+    private static final String STATUS_ACCOUNT_TYPE_INVALID = "700";
 
     private Call errorCall;
     private Response errorResponse;
@@ -32,6 +34,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
     @SuppressWarnings("unchecked")
     public T convertSuccess(String body, Response response) throws Exception {
+        if (STATUS_ACCOUNT_TYPE_INVALID.equals(field(body, "status"))) {
+            throw new IllegalStateException(field(body, "msg"));
+        }
         Type type = beanType();
         if (type == String.class) {
             return (T) body;
@@ -52,28 +57,30 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public void onConvertError(boolean isFromCache, Call call, Response response, String body, Exception e) {
         errorCall = call;
         errorResponse = response;
-        errorException = e;
-        onBusinessError(messageOf(body, e));
+        String msg = field(body, "msg");
+        errorException = msg == null ? e : new IllegalStateException(msg, e);
+        onBusinessError(errorException.getMessage());
     }
 
-    /** A 2xx answer that is not a T; msg is the server's message where it sent one. */
+    /** A business error (see above); msg is the server's message where it sent one. */
     public void onBusinessError(String msg) {
         onError(false, errorCall, errorResponse, errorException);
     }
 
-    private static String messageOf(String body, Exception e) {
+    /** A top-level value of a JSON object body, or null. */
+    private static String field(String body, String name) {
         try {
             JsonElement element = JsonParser.parseString(body);
             if (element.isJsonObject()) {
-                JsonObject object = element.getAsJsonObject();
-                if (object.has("msg") && object.get("msg").isJsonPrimitive()) {
-                    return object.get("msg").getAsString();
+                JsonElement value = element.getAsJsonObject().get(name);
+                if (value != null && value.isJsonPrimitive()) {
+                    return value.getAsString();
                 }
             }
         } catch (RuntimeException ignored) {
-            // not JSON: the exception's text is the message
+            // not JSON
         }
-        return e.getMessage();
+        return null;
     }
 
     /** The type argument that the subclass chain binds to T. */

@@ -2,7 +2,6 @@ package com.dortefen.smarthousekeeping.model.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +99,7 @@ public class VideoModelServerTest {
     }
 
     @Test
-    public void missingAnswerIsAnErrorAndWrongShapeIsABusinessError() throws Exception {
+    public void missingAnswerAndBusinessErrorsReachOnError() throws Exception {
         JsonCallback<AutoReplySelectConfigResult> callback = new JsonCallback<AutoReplySelectConfigResult>() {
             @Override
             public void onResponse(boolean isFromCache, AutoReplySelectConfigResult bean, Request request, Response response) {
@@ -109,17 +108,17 @@ public class VideoModelServerTest {
 
             @Override
             public void onError(boolean isFromCache, Call call, Response response, Exception e) {
-                events.add("error " + (response == null ? "-" : response.code()));
+                events.add(response.code() + " " + (response.code() == 404 ? "" : e.getMessage()));
             }
         };
         new VideoModel().getInfoByVideo(3, callback);
         waitFor(1);
-        assertEquals("error 404", events.get(0));
-
-        answer("app/video/getinfobyvideo", "{\"status\":\"-1\",\"msg\":\"登录已失效\",\"data\":\"\"}");
+        answer("app/video/getinfobyvideo", "{\"status\":\"700\",\"msg\":\"账号类型不合法\",\"data\":[]}");
         new VideoModel().getInfoByVideo(3, callback);
         waitFor(2);
-        assertEquals("error 200", events.get(1));
+        assertEquals("[404 , 200 账号类型不合法]", events.toString());
+
+        answer("app/video/getinfobyvideo", "{\"status\":\"-1\",\"msg\":\"登录已失效\",\"data\":\"\"}");
         new VideoModel().getInfoByVideo(3, new JsonCallback<AutoReplySelectConfigResult>() {
             @Override
             public void onResponse(boolean isFromCache, AutoReplySelectConfigResult bean, Request request, Response response) {
