@@ -285,7 +285,7 @@ public final class PushHandler implements ErrorListener, MessageListener, TokenL
                         PushUtils.LogD("c", "onReceive: 不进入点击");
                     }
                 } catch (Exception e) {
-                    LogUtil2.logException(e, StringBuilders.newBuilder("onReceive error: "), "c");
+                    LogUtil2.logError(e, StringBuilders.newBuilder("onReceive error: "), "c");
                 }
             }
         });
@@ -323,7 +323,7 @@ public final class PushHandler implements ErrorListener, MessageListener, TokenL
                 PushUtils.LogE("c", "openActivity 不存在对应的 Activity");
             }
         } catch (Exception e) {
-            LogUtil2.logException(e, StringBuilders.newBuilder("openActivity with error:"), "c");
+            LogUtil2.logError(e, StringBuilders.newBuilder("openActivity with error:"), "c");
         }
     }
 
@@ -342,7 +342,7 @@ public final class PushHandler implements ErrorListener, MessageListener, TokenL
             // Throws when no handler exists for the URI; the catch below logs it.
             context.getApplicationContext().startActivity(intent);
         } catch (Exception e) {
-            LogUtil2.logException(e, StringBuilders.newBuilder("onReceive IllegalArgumentException:"), "c");
+            LogUtil2.logError(e, StringBuilders.newBuilder("onReceive IllegalArgumentException:"), "c");
         }
     }
 

@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.Future;
 
@@ -73,6 +74,20 @@ public final class HttpClientManager {
 	}
 
 	/**
+	 * The URL with its scheme, host and port replaced by the JVM system property merchant.server
+	 * (like http://127.0.0.1:8080) when it is set; path and query stay.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("merchant.server");
+		if (TextUtils.isEmpty(server)) {
+			return url;
+		}
+		URI uri = URI.create(url);
+		String query = uri.getRawQuery();
+		return server.replaceAll("/+$", "") + uri.getRawPath() + (query == null ? "" : "?" + query);
+	}
+
+	/**
 	 * 执行http请求
 	 */
 	public final HttpResponse doConnect(final HttpRequest request) {
@@ -80,8 +95,8 @@ public final class HttpClientManager {
 		String secKey;
 		if (appContext == null) {
 			secKey = "";
-		} else if (!TextUtils.isEmpty(pushInstance.cachedKey)) {
-			secKey = pushInstance.cachedKey;
+		} else if (!TextUtils.isEmpty(pushInstance.securityKey)) {
+			secKey = pushInstance.securityKey;
 		} else {
 			String encryptedKey;
 			try {
@@ -91,11 +106,11 @@ public final class HttpClientManager {
 				encryptedKey = "";
 			}
 			if (TextUtils.isEmpty(encryptedKey)) {
-				pushInstance.cachedKey = PushSettings.getInstance().getAppKey(appContext);
+				pushInstance.securityKey = PushSettings.getInstance().getAppKey(appContext);
 			} else {
 				pushInstance.decryptKey(appContext, encryptedKey);
 			}
-			secKey = pushInstance.cachedKey;
+			secKey = pushInstance.securityKey;
 		}
 		// The first 16 characters of the key serve as both AES key and IV
 		byte[] data;
@@ -125,9 +140,9 @@ public final class HttpClientManager {
 			HttpURLConnection connection = null;
 			DataOutputStream out = null;
 			try {
-				connection = (HttpURLConnection) new URL(request.url).openConnection();
+				connection = (HttpURLConnection) new URL(serverUrl(request.url)).openConnection();
 				connection.setRequestMethod("POST");
-				connection.setRequestProperty("kv", "" + PushSettings.kitVersion);
+				connection.setRequestProperty("kv", "" + PushSettings.keyVersion);
 				connection.setRequestProperty("av", "4");
 				connection.setRequestProperty(request.headerName, request.headerValue);
 				connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");

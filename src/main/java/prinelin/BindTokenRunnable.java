@@ -30,18 +30,18 @@ public final class BindTokenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if ((MultiInstanceSync.getInstance(this.push.context) != null) && (MultiInstanceSync.getInstance(this.push.context).isAccessed("bind_token_point"))) {
+        if ((MultiInstanceSync.getInstance(this.push.mContext) != null) && (MultiInstanceSync.getInstance(this.push.mContext).isAccessed("bind_token_point"))) {
             PushUtils.LogD("PushService", "bindToken other instance has binded Token");
             return;
         }
         // The flag is set before the request is built. The callbacks below are what clear it.
-        if (MultiInstanceSync.getInstance(this.push.context) != null) {
-            MultiInstanceSync multiInstanceSync = MultiInstanceSync.getInstance(this.push.context);
+        if (MultiInstanceSync.getInstance(this.push.mContext) != null) {
+            MultiInstanceSync multiInstanceSync = MultiInstanceSync.getInstance(this.push.mContext);
             multiInstanceSync.setAccessed("bind_token_point", true);
         }
         PushUtils.LogD("PushService", "bindToken");
         PushSettings settings = PushSettings.getInstance();
-        TokenParameter tokenParameter = settings.buildTokenParameter(this.push.context);
+        TokenParameter tokenParameter = settings.buildTokenParameter(this.push.mContext);
         // Nothing is sent unless there is at least one token and a non-empty device id.
         if ((tokenParameter.token_list == null) || (tokenParameter.token_list.size() == 0) || (TextUtils.isEmpty(tokenParameter.devid))) {
             PushUtils.LogD("PushService", "bindToken token_list is null or token_list's size is 0 or devid is empty");
@@ -49,7 +49,7 @@ public final class BindTokenRunnable implements Runnable {
         }
         JSONObject requestJson = JsonLogic.toJSONObject(tokenParameter);
         PushUtils.LogD("PushService", "start register push with token:" + requestJson.toString());
-        HttpClientManager httpClientManager = HttpClientManager.getInstance(this.push.context);
+        HttpClientManager httpClientManager = HttpClientManager.getInstance(this.push.mContext);
         String str = PushUtils.BINDER_TOKEN;
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -58,10 +58,10 @@ public final class BindTokenRunnable implements Runnable {
                 Push failedPush = BindTokenRunnable.this.push;
                 HashMap messages = PushErrorMessages.messages;
                 int errCode = 1001;
-                String errorText = PushErrorMessages.getInstance().getMessage(failedPush.context, errCode);
+                String errorText = PushErrorMessages.getInstance().getMessage(failedPush.mContext, errCode);
                 failedPush.notifyErrorInfo(errCode, errorText);
-                if (MultiInstanceSync.getInstance(BindTokenRunnable.this.push.context) != null) {
-                    MultiInstanceSync.getInstance(BindTokenRunnable.this.push.context).setAccessed("bind_token_point", false);
+                if (MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext) != null) {
+                    MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext).setAccessed("bind_token_point", false);
                 }
             }
 
@@ -77,25 +77,25 @@ public final class BindTokenRunnable implements Runnable {
                 if (msgCode == 0) {
                     // Code 0 is passed through notifyErrorInfo, as a success notice, only when
                     // tokenCount is 1.
-                    if (BindTokenRunnable.this.push.tokenCount == 1) {
+                    if (BindTokenRunnable.this.push.mGettedTokenCount == 1) {
                         Push boundPush = BindTokenRunnable.this.push;
                         HashMap messages = PushErrorMessages.messages;
                         int errCode = 0;
-                        String errorText = PushErrorMessages.getInstance().getMessage(boundPush.context, errCode);
+                        String errorText = PushErrorMessages.getInstance().getMessage(boundPush.mContext, errCode);
                         boundPush.notifyErrorInfo(errCode, errorText);
                     }
-                    PushSettings.saveBindTokenTime(BindTokenRunnable.this.push.context);
+                    PushSettings.saveBindTokenTime(BindTokenRunnable.this.push.mContext);
                     // Status 4 becomes 2 and binds the user list. Status 3 becomes 2 and binds the
                     // user id. Status 5 is kept, and any other value becomes 2. The status changes
                     // before each bind call.
-                    if (BindTokenRunnable.this.push.pushStatus == 4) {
-                        BindTokenRunnable.this.push.pushStatus = 2;
+                    if (BindTokenRunnable.this.push.mPushStatus == 4) {
+                        BindTokenRunnable.this.push.mPushStatus = 2;
                         BindTokenRunnable.this.push.bindUserListInternal(PushSettings.getInstance().userInfoList);
-                    } else if (BindTokenRunnable.this.push.pushStatus == 3) {
-                        BindTokenRunnable.this.push.pushStatus = 2;
+                    } else if (BindTokenRunnable.this.push.mPushStatus == 3) {
+                        BindTokenRunnable.this.push.mPushStatus = 2;
                         BindTokenRunnable.this.push.bindUserIdInternal();
-                    } else if (BindTokenRunnable.this.push.pushStatus != 5) {
-                        BindTokenRunnable.this.push.pushStatus = 2;
+                    } else if (BindTokenRunnable.this.push.mPushStatus != 5) {
+                        BindTokenRunnable.this.push.mPushStatus = 2;
                     }
                     // Alias binding follows a successful token bind only when the settings are
                     // initialized.
@@ -107,14 +107,14 @@ public final class BindTokenRunnable implements Runnable {
                 }
                 // The flag is released for both outcomes, but a null parse result returns before
                 // reaching this.
-                if (MultiInstanceSync.getInstance(BindTokenRunnable.this.push.context) != null) {
-                    MultiInstanceSync.getInstance(BindTokenRunnable.this.push.context).setAccessed("bind_token_point", false);
+                if (MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext) != null) {
+                    MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext).setAccessed("bind_token_point", false);
                 }
             }
         };
         String requestBody = requestJson.toString();
         settings = PushSettings.getInstance();
         // The app id is sent as the header value of the request.
-        httpClientManager.postAsyncWithHeader(str, callback, requestBody, settings.getAppId(this.push.context));
+        httpClientManager.postAsyncWithHeader(str, callback, requestBody, settings.getAppId(this.push.mContext));
     }
 }

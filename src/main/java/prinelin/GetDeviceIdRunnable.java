@@ -40,7 +40,7 @@ public final class GetDeviceIdRunnable implements Runnable {
     @Override
     public final void run() {
         PushSettings settings = PushSettings.getInstance();
-        Context context=this.push.context;
+        Context context=this.push.mContext;
         // The same leading 4 is passed to DeviceIDInfo in ReportAliveRunnable.
         DeviceIDParameter deviceIDParameter = new DeviceIDParameter(4, settings.appId, PushUtils.getDeviceInfo(context, settings.appId, settings.packageName));
         JSONObject requestJson = JsonLogic.toJSONObject(deviceIDParameter);
@@ -52,11 +52,11 @@ public final class GetDeviceIdRunnable implements Runnable {
                 Push failedPush = GetDeviceIdRunnable.this.push;
                 HashMap messages = PushErrorMessages.messages;
                 int errCode = 1001;
-                String errorText = PushErrorMessages.getInstance().getMessage(failedPush.context, errCode);
+                String errorText = PushErrorMessages.getInstance().getMessage(failedPush.mContext, errCode);
                 failedPush.notifyErrorInfo(errCode, errorText);
                 // Clearing get_device_id_point lets a later attempt run. This runnable never sets
                 // the flag itself.
-                MultiInstanceSync.getInstance(GetDeviceIdRunnable.this.push.context).setAccessed("get_device_id_point", false);
+                MultiInstanceSync.getInstance(GetDeviceIdRunnable.this.push.mContext).setAccessed("get_device_id_point", false);
             }
 
             @Override
@@ -71,18 +71,18 @@ public final class GetDeviceIdRunnable implements Runnable {
                     PushUtils.LogD("PushService", "getDeviceID postAsync successes with the result of :" + responseInfo.deviceId);
                     // A new device id invalidates earlier bindings. The saved user, the alias and
                     // the last bind-token time are cleared before the id is stored.
-                    UserInfo savedUserInfo = PushSettings.getInstance().getSavedUserInfo(GetDeviceIdRunnable.this.push.context);
-                    String savedAlias = PushSettings.getInstance().getSavedAlias(GetDeviceIdRunnable.this.push.context);
+                    UserInfo savedUserInfo = PushSettings.getInstance().getSavedUserInfo(GetDeviceIdRunnable.this.push.mContext);
+                    String savedAlias = PushSettings.getInstance().getSavedAlias(GetDeviceIdRunnable.this.push.mContext);
                     String userId = savedUserInfo.getUserid();
                     if (!TextUtils.isEmpty(userId)) {
-                        PushSettings.getInstance().clearStoredUserInfo(GetDeviceIdRunnable.this.push.context);
+                        PushSettings.getInstance().clearStoredUserInfo(GetDeviceIdRunnable.this.push.mContext);
                     }
                     if (!TextUtils.isEmpty(savedAlias)) {
-                        PushSettings.getInstance().clearStoredAlias(GetDeviceIdRunnable.this.push.context);
+                        PushSettings.getInstance().clearStoredAlias(GetDeviceIdRunnable.this.push.mContext);
                     }
                     PushSettings.getInstance();
-                    PushSettings.clearLastBinderTokenTime(GetDeviceIdRunnable.this.push.context);
-                    PushSettings.getInstance().setDeviceId(responseInfo.deviceId, GetDeviceIdRunnable.this.push.context);
+                    PushSettings.clearLastBinderTokenTime(GetDeviceIdRunnable.this.push.mContext);
+                    PushSettings.getInstance().setDeviceId(responseInfo.deviceId, GetDeviceIdRunnable.this.push.mContext);
                     PushSettings.getInstance().enableBinderUserId = responseInfo.bindUser;
                     PushSettings currentSettings = PushSettings.getInstance();
                     ArrayList<DeviceResponseInfo.AccessInfo> pushConfigInfo = responseInfo.pushConfigInfo;
@@ -92,7 +92,7 @@ public final class GetDeviceIdRunnable implements Runnable {
                         currentSettings.accessInfos.clear();
                         currentSettings.accessInfos.addAll(pushConfigInfo);
                     }
-                    DBOperator.getInstance(GetDeviceIdRunnable.this.push.context).save(responseInfo);
+                    DBOperator.getInstance(GetDeviceIdRunnable.this.push.mContext).save(responseInfo);
                     // Registration runs only after the new id and the config are stored.
                     GetDeviceIdRunnable.this.push.registerPushInternal();
                     Push registeredPush = GetDeviceIdRunnable.this.push;
@@ -104,7 +104,7 @@ public final class GetDeviceIdRunnable implements Runnable {
                     }
                     DispatchUnCallbackMessageTask.startDispatch();
                     Push reportPush = GetDeviceIdRunnable.this.push;
-                    if (reportPush.context != null) {
+                    if (reportPush.mContext != null) {
                         TaskExecutor taskExecutor = TaskExecutor.getInstance();
                         ReportAliveRunnable reportAliveRunnable = new ReportAliveRunnable(reportPush);
                         // Sends one report right away on the executor's handler, then one every
@@ -120,15 +120,15 @@ public final class GetDeviceIdRunnable implements Runnable {
                     GetDeviceIdRunnable.this.push.notifyErrorInfo(responseInfo.msgCode, responseInfo.msgdesc);
                 }
                 // The flag is cleared for both zero and non-zero msgCode.
-                MultiInstanceSync.getInstance(GetDeviceIdRunnable.this.push.context).setAccessed("get_device_id_point", false);
+                MultiInstanceSync.getInstance(GetDeviceIdRunnable.this.push.mContext).setAccessed("get_device_id_point", false);
             }
 
 
         };
-        HttpClientManager httpClientManager = HttpClientManager.getInstance(this.push.context);
+        HttpClientManager httpClientManager = HttpClientManager.getInstance(this.push.mContext);
         String str = PushUtils.GetDeviceID;
         String requestBody = requestJson.toString();
         PushSettings appIdSettings = PushSettings.getInstance();
-        httpClientManager.postAsyncWithHeader(str, responseCallback, requestBody, appIdSettings.getAppId(this.push.context));
+        httpClientManager.postAsyncWithHeader(str, responseCallback, requestBody, appIdSettings.getAppId(this.push.mContext));
     }
 }

@@ -40,7 +40,7 @@ public final class ReportAliveRunnable implements Runnable {
     @Override
     public final void run() {
         String tokenTableName = "TokenParameter";
-        Context context = this.push.context;
+        Context context = this.push.mContext;
         PushSettings settings = PushSettings.getInstance();
         UserInfo userInfo = settings.getCurrentUserInfo();
         String str;
@@ -66,7 +66,7 @@ public final class ReportAliveRunnable implements Runnable {
         AliveReportParameter aliveReportParameter = new AliveReportParameter(deviceIDInfo, userInfo, time, packageName, appVersionName, str);
 
         // Number of alive reports already stored in the database
-        DBOperator countOperator = DBOperator.getInstance(this.push.context);
+        DBOperator countOperator = DBOperator.getInstance(this.push.mContext);
         int count = 0;
         try {
             SQLiteDatabase database = countOperator.dbHelper.getWritableDatabase();
@@ -97,7 +97,7 @@ public final class ReportAliveRunnable implements Runnable {
 
         // The throttle needs both a positive count and a non-empty saved list. Only the first
         // saved row is compared.
-        ArrayList savedList = (ArrayList) DBOperator.getInstance(this.push.context).query(aliveReportParameter);
+        ArrayList savedList = (ArrayList) DBOperator.getInstance(this.push.mContext).query(aliveReportParameter);
         if (count > 0 && savedList != null && !savedList.isEmpty()) {
             // Times are strings of seconds parsed as int. A non-numeric value throws out of run().
             long aliveTime = Integer.parseInt(((AliveReportParameter) savedList.get(0)).time);
@@ -119,17 +119,17 @@ public final class ReportAliveRunnable implements Runnable {
         }
 
         // Once set, this flag is cleared only by the HTTP callbacks below.
-        if ((MultiInstanceSync.getInstance(this.push.context) != null) && (MultiInstanceSync.getInstance(this.push.context).isAccessed("report_alive_point"))) {
+        if ((MultiInstanceSync.getInstance(this.push.mContext) != null) && (MultiInstanceSync.getInstance(this.push.mContext).isAccessed("report_alive_point"))) {
             PushUtils.LogD("PushService", "------------ other instance is report alive message ------------");
             return;
         }
-        if (MultiInstanceSync.getInstance(this.push.context) != null) {
-            MultiInstanceSync.getInstance(this.push.context).setAccessed("report_alive_point", true);
+        if (MultiInstanceSync.getInstance(this.push.mContext) != null) {
+            MultiInstanceSync.getInstance(this.push.mContext).setAccessed("report_alive_point", true);
         }
 
         // All saved alive rows are deleted before sending. A row is stored again only on msgCode
         // 0, so after a failed send the next run finds count 0 and is not throttled.
-        DBOperator deleteOperator = DBOperator.getInstance(this.push.context);
+        DBOperator deleteOperator = DBOperator.getInstance(this.push.mContext);
         try {
             deleteOperator.dbHelper.getWritableDatabase()
                     .delete(!((Object) aliveReportParameter instanceof TokenParameter) ? "AliveReportParameter" : tokenTableName, "", null);
@@ -139,7 +139,7 @@ public final class ReportAliveRunnable implements Runnable {
 
         JSONObject requestJson = JsonLogic.toJSONObject(aliveReportParameter);
         PushUtils.LogD("PushService", "------------ reportAliveMessage AliveReportParameter:" + requestJson.toString() + " ------------");
-        HttpClientManager httpClientManager = HttpClientManager.getInstance(this.push.context);
+        HttpClientManager httpClientManager = HttpClientManager.getInstance(this.push.mContext);
         String str1 = PushUtils.LIVE_report;
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
@@ -148,10 +148,10 @@ public final class ReportAliveRunnable implements Runnable {
                 Push failedPush = ReportAliveRunnable.this.push;
                 HashMap messages = PushErrorMessages.messages;
                 int errCode = 1001;
-                String errorText = PushErrorMessages.getInstance().getMessage(failedPush.context, errCode);
+                String errorText = PushErrorMessages.getInstance().getMessage(failedPush.mContext, errCode);
                 failedPush.notifyErrorInfo(errCode, errorText);
-                if (MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.context) != null) {
-                    MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.context).setAccessed("report_alive_point", false);
+                if (MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext) != null) {
+                    MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext).setAccessed("report_alive_point", false);
                 }
             }
 
@@ -170,18 +170,18 @@ public final class ReportAliveRunnable implements Runnable {
                 // Only msgCode 0 stores the report, and that stored row is what the next run's
                 // throttle reads.
                 if (msgCode == 0) {
-                    DBOperator.getInstance(ReportAliveRunnable.this.push.context).save(aliveReportParameter);
+                    DBOperator.getInstance(ReportAliveRunnable.this.push.mContext).save(aliveReportParameter);
                 } else {
                     ReportAliveRunnable.this.push.notifyErrorInfo(msgCode, responseInfo.msgdesc);
                 }
-                if (MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.context) != null) {
-                    MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.context).setAccessed("report_alive_point", false);
+                if (MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext) != null) {
+                    MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext).setAccessed("report_alive_point", false);
                 }
             }
         };
         String requestBody = requestJson.toString();
         PushSettings appIdSettings = PushSettings.getInstance();
         // The app id is sent as the header value of the request.
-        httpClientManager.postAsyncWithHeader(str1, responseCallback, requestBody, appIdSettings.getAppId(this.push.context));
+        httpClientManager.postAsyncWithHeader(str1, responseCallback, requestBody, appIdSettings.getAppId(this.push.mContext));
     }
 }

@@ -24,7 +24,7 @@ public final class ReportAliveTask extends TimerTask {
             ReportAliveRunnable task;
             // Nothing is queued without a context. Exceptions are caught because an escaping one
             // would end the Timer thread.
-            if (currentPush.context != null) {
+            if (currentPush.mContext != null) {
                 task = new ReportAliveRunnable(currentPush);
                 TaskExecutor.getInstance().execute(task);
             }

@@ -30,7 +30,7 @@ public final class AesCrypto {
         byte[] rawKey = deriveKey(seed.getBytes());
         byte[] clear = clearText.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         byte[] result = cipher.doFinal(clear);
         if (result == null) {
@@ -53,7 +53,7 @@ public final class AesCrypto {
         for (int i = 0; i < len; i++)
             enc[i] = Integer.valueOf(encrypted.substring(2 * i, 2 * i + 2), 16).byteValue();
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         byte[] result = cipher.doFinal(enc);
         return new String(result);

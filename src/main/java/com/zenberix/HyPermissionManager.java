@@ -150,7 +150,7 @@ public class HyPermissionManager {
             if (shouldShow) {
                 result = PermissionConstants.PERMISSION_STATE_DENIED;
             } else {
-                result = PermissionConstants.PERMISSION_STATE_DENIED;
+                result = PermissionConstants.PERMISSION_STATE_NO_TIP;
             }
         } else {
             result = PermissionConstants.PERMISSION_STATE_GRANTED;

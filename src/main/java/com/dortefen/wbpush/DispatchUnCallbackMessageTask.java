@@ -97,7 +97,7 @@ public final class DispatchUnCallbackMessageTask extends AsyncTask<Void, Object,
               PushMessageModel pushMessageModel = unCallBackMessage.pushMessageModel;
               // The row is deleted only after dispatch. If dispatchMessage throws, the catch ends
               // the whole run and the row remains.
-              listeners.dispatchMessage(pushMessageModel);
+              listeners.onMessageModelArrive(pushMessageModel);
               DBOperator dbOperator = DBOperator.getInstance(appContext);
               PushSettings.getInstance();
               UnCallBackMessage dispatchedMessage = new UnCallBackMessage();

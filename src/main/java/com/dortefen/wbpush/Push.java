@@ -162,7 +162,7 @@ public class Push implements IPushService {
                     PushSettings historySettings = PushSettings.getInstance();
                     synchronized (historySettings) {
                         HistoryMessage historyMessage = new HistoryMessage(messageModel.serveMessage.msgid, messageModel.pushType,
-                                messageModel.serveMessage.passthrough, Long.valueOf(PushSettings.getCurrentTimeString()).longValue());
+                                messageModel.serveMessage.passthrough, Long.valueOf(PushSettings.getCurrentTimeSecondsString()).longValue());
                         ArrayList<HistoryMessage> historyMessages = historySettings.historyMessages;
                         if (historyMessages != null) {
                             historyMessages.add(historyMessage);
@@ -289,7 +289,7 @@ public class Push implements IPushService {
             // registerPushInternal has set mRegistered and Mi push is supported. Tokens of other
             // types skip this gate.
             if("mi".equalsIgnoreCase(type) && statusSuccess){
-                PushSettings.getInstance().xmPushToken = token;
+                PushSettings.getInstance().miToken = token;
 
                 if(mRegistered){
                     if(!PushSettings.getInstance().isSupportPush() ){
@@ -305,7 +305,7 @@ public class Push implements IPushService {
             }else if("vivo".equalsIgnoreCase(type) && statusSuccess){
                 PushSettings.getInstance().vivoToken = token;
             }else if("hw".equalsIgnoreCase(type) && statusSuccess){
-                PushSettings.getInstance().huaweiToken = token;
+                PushSettings.getInstance().hwToken = token;
             }else if("honor".equalsIgnoreCase(type) && statusSuccess){
                 PushSettings.getInstance().honorToken = token;
             }else if("gt".equalsIgnoreCase(type) && statusSuccess){
@@ -342,12 +342,12 @@ public class Push implements IPushService {
                 containSameTokenInfo(appId, type, token);
             }
 
-            // flagT is set just before the check, so each successful token is saved to the
+            // statusFlag is set just before the check, so each successful token is saved to the
             // database and a bind is posted to the task handler.
-            PushSettings.getInstance().flagT = true;
+            PushSettings.getInstance().statusFlag = true;
             mGettedTokenCount++;
             // 存储token信息
-            if(PushSettings.getInstance().flagT) {
+            if(PushSettings.getInstance().statusFlag) {
                 PushUtils.LogD("PushService", "------------ NeedUpdateTokenInfo2DB ------------");
                 DBOperator.getInstance(mContext).save(PushSettings.getInstance().buildTokenParameter(mContext));
                 TaskExecutor.getInstance().taskHandler.post(new BindTokenRunnable(Push.this));
@@ -597,12 +597,12 @@ public class Push implements IPushService {
 
         // The single PushCallback2 instance receives every kind of event that PushHandler
         // dispatches.
-        PushHandler.getInstance().mErrorListener = instance.callback;
-        PushHandler.getInstance().mMessageListener = instance.callback;
-        PushHandler.getInstance().mPushMessageListener = instance.callback;
-        PushHandler.getInstance().mTagListener = instance.callback;
-        PushHandler.getInstance().mNotificationStatusListener = instance.callback;
-        PushHandler.getInstance().mNotificationListener = instance.callback;
+        PushHandler.getInstance().errorListener = instance.callback;
+        PushHandler.getInstance().messageListener = instance.callback;
+        PushHandler.getInstance().pushMessageListener = instance.callback;
+        PushHandler.getInstance().tagListener = instance.callback;
+        PushHandler.getInstance().notificationStatusListener = instance.callback;
+        PushHandler.getInstance().notificationListener = instance.callback;
 
         if(EmuiChecker.isEmui()){
             mHmsPushManager = new HmsPushManager(mContext);
@@ -652,9 +652,9 @@ public class Push implements IPushService {
             }
 
             try {
-                DispatchUnCallbackMessageTask.pushHandler = PushHandler.getInstance();
-                DispatchUnCallbackMessageTask.context = mContext;
-                DispatchUnCallbackMessageTask.dispatchRunnable = null;
+                DispatchUnCallbackMessageTask.listeners = PushHandler.getInstance();
+                DispatchUnCallbackMessageTask.appContext = mContext;
+                DispatchUnCallbackMessageTask.instance = null;
                 // A cached device id with its stored device info skips the network fetch. The
                 // keep-alive timer first fires after 1800000 ms, which is 30 minutes, and then
                 // every 30 minutes.
@@ -926,7 +926,7 @@ public class Push implements IPushService {
                             PushSettings.getInstance().saveSendUserIdSuccess(true,mContext);
                             PushSettings.getInstance().exitQueueUserInfo(userInfo);
 
-                            if(PushSettings.getInstance().getUserInfoQueueSize() >= 0){
+                            if(PushSettings.getInstance().getUserInfoQueueSize() > 0){
                                 bindUserIdInternal();
                             }else{
                                 PushUtils.LogD("PushService","bindUserID_ postAsync success size of UserIDQueueSize is 0");
@@ -1224,9 +1224,9 @@ public class Push implements IPushService {
                 // start. Arrivals add to the same in-memory list.
                 if (settings.historyMessages == null) {
                     // 清理7天之前的历史消息后再读取
-                    DBOperator.getInstance(context).deleteBefore(new HistoryMessage(messageID, null, false, 0L),
-                            Long.valueOf(PushSettings.getCurrentTimeString()).longValue() - 604800L);
-                    settings.historyMessages = (ArrayList) DBOperator.getInstance(context).queryAll(new HistoryMessage(messageID, null, false, 0L));
+                    DBOperator.getInstance(context).deleteMessagesBefore(new HistoryMessage(messageID, null, false, 0L),
+                            Long.valueOf(PushSettings.getCurrentTimeSecondsString()).longValue() - 604800L);
+                    settings.historyMessages = (ArrayList) DBOperator.getInstance(context).queryMessages(new HistoryMessage(messageID, null, false, 0L));
                 }
                 if (settings.historyMessages != null) {
                     for (int i = 0; i < settings.historyMessages.size(); i++) {
@@ -1274,7 +1274,7 @@ public class Push implements IPushService {
                 String deviceId = settings.getDeviceId(context);
                 DeviceIDInfo deviceIDInfo = new DeviceIDInfo(4, appId, deviceId);
                 UserInfo userInfo = new UserInfo(user, source);
-                String time = PushSettings.getCurrentTimeString();
+                String time = PushSettings.getCurrentTimeSecondsString();
                 String packageName = !TextUtils.isEmpty(settings.packageName) ? settings.packageName : null;
                 if (context != null) {
                     try {
@@ -1289,7 +1289,7 @@ public class Push implements IPushService {
                 // The server code is "1" for ARRIVE and "2" for any other operate type, such as
                 // CLICK.
                 String operate = String.valueOf(operateType == ArriveReportParameter.OperateType.ARRIVE ? 1 : 2);
-                String reportExtra = settings.getArriveReportExtra(context);
+                String reportExtra = settings.getAlias(context);
                 ArriveReportParameter parameter = new ArriveReportParameter(deviceIDInfo, userInfo, time, packageName,
                         appVersionName, messageId, operate, customer, reportExtra);
                 // Without an appid or a device id the report is stored in the database instead of
@@ -1398,8 +1398,8 @@ public class Push implements IPushService {
             listeners.clear();
         }
         mPushStatus = 1;
-        DispatchUnCallbackMessageTask.pushHandler = null;
-        DispatchUnCallbackMessageTask.context = null;
+        DispatchUnCallbackMessageTask.listeners = null;
+        DispatchUnCallbackMessageTask.appContext = null;
         PushUtils.LogD("PushService", "unregisterPush");
     }
 
@@ -1447,7 +1447,7 @@ public class Push implements IPushService {
         if(mOppoPushManager == null){
             mOppoPushManager = new OppoPushManager(mContext);
         }
-        mOppoPushManager.getNotificationStatus();
+        mOppoPushManager.getNotificationStatus2();
     }
 
     @Override
@@ -1509,7 +1509,7 @@ public class Push implements IPushService {
             PushUtils.LogD("PushService", "registerPush " + i + " type:" + accessInfo.type + " accessId:" + accessInfo.accessId + " accessKey:" + (TextUtils.isEmpty(accessInfo.accessKey) ? accessInfo.accessKey : "******"));
         }
         PushSettings.getInstance().setDeviceId(deviceID,mContext);
-        PushSettings.getInstance().bindUserIdEnable = deviceResponseInfo.bindUser;
+        PushSettings.getInstance().enableBinderUserId = deviceResponseInfo.bindUser;
 
         PushSettings settings = PushSettings.getInstance();
         ArrayList<DeviceResponseInfo.AccessInfo> pushConfigInfo = deviceResponseInfo.pushConfigInfo;
@@ -1558,7 +1558,7 @@ public class Push implements IPushService {
             mOppoPushManager = new OppoPushManager(mContext);
         }
         PushUtils.LogD("PushService", "register oppopush ");
-        mOppoPushManager.register();
+        mOppoPushManager.register2();
 
         if (mVivoPushManager == null) {
             mVivoPushManager = new VivoPushManager(mContext);
@@ -1572,9 +1572,9 @@ public class Push implements IPushService {
 
         // Huawei and Getui tokens already in memory are replayed through onTokenArrive, so they
         // are bound now that registration has run.
-        if(!TextUtils.isEmpty(PushSettings.getInstance().huaweiToken)) {
+        if(!TextUtils.isEmpty(PushSettings.getInstance().hwToken)) {
             PushUtils.LogD("PushService", "------------ 执行华为补充策略 ------------");
-            PushHandler.getInstance().onTokenArrive("hw",PushSettings.getInstance().huaweiToken,true);
+            PushHandler.getInstance().onTokenArrive("hw",PushSettings.getInstance().hwToken,true);
         } else {
             PushUtils.LogD("PushService", "------------ 执行华为补充策略，Push Service不支持华为Push 或者 该策略下的Token为Null ------------");
         }

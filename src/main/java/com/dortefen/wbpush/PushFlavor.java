@@ -79,8 +79,8 @@ public class PushFlavor extends BasePushFlavor {
       PushUtils.LogE("MobManager", "doRegister,context is empty,register has been aborted.");
     } else {
       PushUtils.LogD("MobManager",
-          StringBuilders.newBuilder("doRegister, isConfigSuccess\uff1a").append(mobManager.configSuccess).append(".").toString());
-      if (!mobManager.configSuccess) {
+          StringBuilders.newBuilder("doRegister, isConfigSuccess\uff1a").append(mobManager.configured).append(".").toString());
+      if (!mobManager.configured) {
         PushUtils.LogE("MobManager", "doRegister,information of app_key and so on  is empty.");
       } else {
         // An init exception is logged, not rethrown, so the Umeng step is still reached.
@@ -104,16 +104,16 @@ public class PushFlavor extends BasePushFlavor {
     PushUtils.LogD(TAG, "register Umeng ");
     UmengInitializer umengManager = this.umengManager;
     // The app package name serves as the channel; "umeng" when none is set
-    UMConfigure.init(umengManager.context, umengManager.appKey,
-        TextUtils.isEmpty(umengManager.channel) ? "umeng" : umengManager.channel, 1, umengManager.msgSecret);
+    UMConfigure.init(umengManager.appContext, umengManager.appKey,
+        TextUtils.isEmpty(umengManager.channel) ? "umeng" : umengManager.channel, 1, umengManager.appSecret);
     // The notification count and both handlers are set before register is called.
-    PushAgent pushAgent = PushAgent.getInstance(umengManager.context);
-    PushAgent configuredAgent = PushAgent.getInstance(umengManager.context);
+    PushAgent pushAgent = PushAgent.getInstance(umengManager.appContext);
+    PushAgent configuredAgent = PushAgent.getInstance(umengManager.appContext);
     configuredAgent.setDisplayNotificationNumber(0);
     configuredAgent.setMessageHandler(new UmengCustomMessageHandler());
     configuredAgent.setNotificationClickHandler(new UmengClickHandler());
     pushAgent.register(new UmengRegisterCallback());
-    UMUtils.isMainProgress(umengManager.context);
+    UMUtils.isMainProgress(umengManager.appContext);
   }
 
   @Override
@@ -124,8 +124,8 @@ public class PushFlavor extends BasePushFlavor {
       PushUtils.LogE("GTManager", "dynamicGuard,context is empty,register has been aborted.");
     } else {
       PushUtils.LogD("GTManager",
-          StringBuilders.newBuilder("dynamicGuard,isConfigSuccess\uff1a").append(getuiManager.configSuccess).append(".").toString());
-      if (!getuiManager.configSuccess) {
+          StringBuilders.newBuilder("dynamicGuard,isConfigSuccess\uff1a").append(getuiManager.configured).append(".").toString());
+      if (!getuiManager.configured) {
         PushUtils.LogE("GTManager", "dynamicGuard,information of app_key and so on  is empty.");
       } else {
         // Any Throwable from the reflective call, including a missing method, is caught and

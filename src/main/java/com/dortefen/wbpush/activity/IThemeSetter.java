@@ -1,0 +1,7 @@
+package com.dortefen.wbpush.activity;
+
+import android.app.Activity;
+
+public interface IThemeSetter {
+    void setTheme(Activity activity);
+}

@@ -1,0 +1,4 @@
+package com.dortefen.wbpush.flavor;
+
+public abstract class BasePushFlavor implements IPushFlavor {
+}
