@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.dortefen.smarthousekeeping.utils.WPushInitUtils;
+import com.dortefen.wbpush.activity.InterceptActivity;
 import com.dortefen.wbpush.activity.NotificationClickedActivity;
 import com.dortefen.wbpush.parameter.bean.UnCallBackMessage;
 import com.umeng.message.PushAgent;
@@ -147,6 +150,12 @@ public class PushTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://shop.example/b", web.getDataString());
         assertEquals(WPushInitUtils.LAUNCHER, tap("n3", null, null).getComponent().getClassName());
+        // a vendor notification (here Huawei's) opens through InterceptActivity
+        JSONObject content = new JSONObject().put("msgid", "n4").put("appid", "merchant-wpush")
+                .put("web_uri", "https://shop.example/hw");
+        Intent hw = new Intent(Intent.ACTION_VIEW, Uri.parse("push://" + app.getPackageName() + ":300/hwpush?param="
+                + new JSONObject().put("custom_title", "t").put("custom_content", content.toString())));
+        assertEquals("https://shop.example/hw", open(InterceptActivity.class, hw).getDataString());
         waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("/push/report/msg") && r.contains("\"op\":\"2\"")));
     }
 
@@ -205,8 +214,11 @@ public class PushTest {
         deliver(msgId, "merchant-wpush", true, intentUri, webUri);
         waitFor(() -> shadowOf(manager).getNotification(msgId.hashCode()) != null);
         Notification notification = shadowOf(manager).getNotification(msgId.hashCode());
-        Intent clicked = shadowOf(notification.contentIntent).getSavedIntent();
-        Robolectric.buildActivity(NotificationClickedActivity.class, clicked).create();
+        return open(NotificationClickedActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    private Intent open(Class<? extends Activity> activity, Intent intent) {
+        Robolectric.buildActivity(activity, intent).create();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNotNull(started[0]);
