@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK's message store (com.common.gmacs, not served): per-talk history in memory
 // with send, local insert, paging, recall, delete and resend. A send succeeds while the client is
-// signed in and fails otherwise. receiveFromCustomer delivers a customer's message as the server would.
+// signed in and fails otherwise. receiveFromCustomer delivers a customer's message as the server would,
+// telling the talk list and the receive listeners.
 package com.common.gmacs.core;
 
 import com.common.gmacs.msg.IMMessage;
@@ -19,6 +20,7 @@ public class MessageManager {
     private final WChatClient client;
     private final RecentTalkManager talkManager;
     private final Map<String, List<Message>> history = new HashMap<>();
+    private final List<RecvMsgListener> recvMsgListeners = new ArrayList<>();
 
     MessageManager(WChatClient client, RecentTalkManager talkManager) {
         this.client = client;
@@ -97,10 +99,25 @@ public class MessageManager {
     /** A customer's message arrives: the sender becomes a known user and the talk counts it unread. */
     public Message receiveFromCustomer(String userId, int userSource, String userName, IMMessage body) {
         client.getContactsManager().putUserInfo(new UserInfo(userId, userSource, userName));
-        Message m = store(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
+        final Message m = store(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
                 new Message.MessageUserInfo(userId, userSource), self(), null, body, false, Message.STATE_SENT);
         talkManager.onMessage(m, true);
+        final List<RecvMsgListener> copy;
+        synchronized (recvMsgListeners) {
+            copy = new ArrayList<>(recvMsgListeners);
+        }
+        WChatClient.runOnMain(() -> {
+            for (RecvMsgListener l : copy) {
+                l.onReceiveNewMsg(m);
+            }
+        });
         return m;
+    }
+
+    public void regRecvMsgListener(RecvMsgListener listener) {
+        synchronized (recvMsgListeners) {
+            recvMsgListeners.add(listener);
+        }
     }
 
     /**
@@ -152,6 +169,11 @@ public class MessageManager {
             }
         }
         return null;
+    }
+
+    /** Hears each message that arrives from another user, on the main thread. */
+    public interface RecvMsgListener {
+        void onReceiveNewMsg(Message message);
     }
 
     public interface SendIMMsgListener {

@@ -11,6 +11,8 @@ import com.common.gmacs.core.SDKOptions;
 import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.msg.data.IMTextMsg;
 import com.common.gmacs.parse.contact.UserInfo;
+import com.common.gmacs.parse.message.Message;
+import com.dortefen.smarthousekeeping.hychat.core.GmacsManager;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.TalkWrapper;
 import com.dortefen.smarthousekeeping.hychat.eventbus.RecentTalksEvent;
 import com.dortefen.smarthousekeeping.hychat.extend.AutoReplyIMMessage;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,6 +101,17 @@ public class HyChatImTest {
         WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("好的"));
         loadTalks();
         assertEquals(0, talks.get(0).getmNoReadMsgCount());
+    }
+
+    @Test
+    public void startedModuleFollowsNewMessagesByItself() {
+        final List<Message> notified = new ArrayList<>();
+        GmacsManager.getInstance().startGmacs(notified::add);
+        WChatClient.at(0).getMessageManager().receiveFromCustomer("c4", 2, "赵六", text("在吗"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notified.size());
+        assertEquals(1, talks.size());
+        assertEquals(1, talks.get(0).getmNoReadMsgCount());
     }
 
     @Test
