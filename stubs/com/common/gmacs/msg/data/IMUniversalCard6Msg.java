@@ -5,6 +5,7 @@ package com.common.gmacs.msg.data;
 import com.common.gmacs.msg.IMMessage;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -23,7 +24,21 @@ public class IMUniversalCard6Msg extends IMMessage {
     }
 
     @Override
-    public void encode(JSONObject jsonObject) {
+    public void encode(JSONObject json) {
+        try {
+            json.put("card_title", mCardTitle);
+            json.put("card_content", mCardContent);
+            json.put("card_sub_content", mCardSubContent);
+            json.put("card_extend", mCardExtend);
+            json.put("card_action_url", mCardActionUrl);
+            JSONArray buttons = new JSONArray();
+            for (CardButtonItem item : mCardButtonItems) {
+                buttons.put(new JSONObject().put("title", item.cardSubBtnTitle)
+                        .put("url", item.cardSubBtnUrl).put("extend", item.cardSubBtnExtend));
+            }
+            json.put("card_buttons", buttons);
+        } catch (JSONException ignored) {
+        }
     }
 
     @Override
