@@ -1,0 +1,7 @@
+package com.base;
+
+/**
+ * Marker for the presenter of an MVP screen.
+ */
+public interface IMvpBasePresenter {
+}

@@ -1,0 +1,66 @@
+package com.view.rollerview.adapter;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.view.rollerview.RollPagerView;
+
+/**
+ * A pager adapter that goes round: with more than one real page it reports a very large count
+ * and maps each pager position to position % {@link #getRealCount()}.
+ */
+public abstract class LoopPagerAdapter extends PagerAdapter {
+
+    private final RollPagerView mViewPager;
+
+    public LoopPagerAdapter(RollPagerView viewPager) {
+        this.mViewPager = viewPager;
+        registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                mViewPager.resetHint();
+            }
+        });
+    }
+
+    public abstract View getView(ViewGroup container, int position);
+
+    public abstract int getRealCount();
+
+    @Override
+    public final int getCount() {
+        int real = getRealCount();
+        return real <= 1 ? real : Integer.MAX_VALUE / 2;
+    }
+
+    /** The real page that a pager position shows. */
+    public int toRealPosition(int position) {
+        int real = getRealCount();
+        return real <= 0 ? 0 : position % real;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = getView(container, toRealPosition(position));
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}
