@@ -235,9 +235,8 @@ public class XRecyclerView extends RecyclerView {
         updateEmptyView();
     }
 
-    /** The adapter that was given, not the wrapper. */
-    @Override
-    public Adapter getAdapter() {
+    /** The adapter that was given, not the wrapper that {@link #getAdapter()} returns. */
+    public Adapter getOriginalAdapter() {
         return mWrapAdapter == null ? null : mWrapAdapter.adapter;
     }
 
@@ -245,7 +244,7 @@ public class XRecyclerView extends RecyclerView {
         if (mEmptyView == null) {
             return;
         }
-        Adapter adapter = getAdapter();
+        Adapter adapter = getOriginalAdapter();
         boolean empty = adapter == null || adapter.getItemCount() == 0;
         mEmptyView.setVisibility(empty ? VISIBLE : GONE);
         setVisibility(empty ? GONE : VISIBLE);
