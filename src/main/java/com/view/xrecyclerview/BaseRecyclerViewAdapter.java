@@ -23,15 +23,36 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdap
 
     protected Context context;
     protected List<T> mList;
+    private OnItemClickListener mOnItemClickListener;
 
     public BaseRecyclerViewAdapter(Context context, List<T> list) {
         this.context = context;
         this.mList = list;
     }
 
+    /**
+     * Row taps, when a listener is set, report the row and its position in {@link #mList} (inside
+     * an {@link XRecyclerView}, less the refresh header and the header views before it).
+     */
     @Override
-    public void onBindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(final VH holder, int position) {
         bindDataToItemView(holder, position);
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (v.getParent() instanceof XRecyclerView) {
+                        position -= ((XRecyclerView) v.getParent()).getHeadersCount() + 1;
+                    }
+                    mOnItemClickListener.onItemClick(v, position);
+                }
+            });
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
     }
 
     protected abstract void bindDataToItemView(VH holder, int position);
@@ -47,6 +68,10 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdap
 
     protected View inflateItemView(ViewGroup parent, int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     public static class SparseArrayViewHolder extends RecyclerView.ViewHolder {

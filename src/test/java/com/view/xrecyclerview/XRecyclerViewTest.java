@@ -108,7 +108,7 @@ public class XRecyclerViewTest {
         assertEquals(4, calls.size());
     }
 
-    /** Rows sit after the refresh header and the added headers; changes of the caller's adapter reach the shifted row. */
+    /** Rows sit after the refresh header and the added headers; changes and taps map between the two positions. */
     @Test
     public void rowsFollowTheHeadersAndChangesReachTheRightRow() {
         XRecyclerView list = listShowing(3);
@@ -125,6 +125,8 @@ public class XRecyclerViewTest {
         TextView first = (TextView) list.getLayoutManager().findViewByPosition(2);
         assertEquals("row 0", first.getText().toString());
 
+        final List<Integer> clicked = new ArrayList<>();
+        rows.setOnItemClickListener((view, position) -> clicked.add(position));
         rows.mList.set(1, "changed");
         rows.notifyItemChanged(1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -132,5 +134,7 @@ public class XRecyclerViewTest {
         list.layout(0, 0, 480, 800);
         TextView second = (TextView) list.getLayoutManager().findViewByPosition(3);
         assertEquals("changed", second.getText().toString());
+        second.performClick();
+        assertEquals(List.of(1), clicked);
     }
 }
