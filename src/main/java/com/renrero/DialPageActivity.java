@@ -328,6 +328,7 @@ public class DialPageActivity extends BaseActivity<BaseModel> {
                 mTvNumber.setText(mPhoneNumberShow);
             }
             if (!TextUtils.isEmpty(mDialToken) && !TextUtils.isEmpty(mVccId) && !TextUtils.isEmpty(mPhoneNumber)&&!TextUtils.isEmpty(mUserData)&&!TextUtils.isEmpty(mCalledPhone)) {
+                startCall(mDialToken, mVccId, mPhoneNumber, mUserData, mCalledPhone);
             }
         }
     }

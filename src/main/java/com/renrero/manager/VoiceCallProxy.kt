@@ -84,7 +84,7 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
 
     // CtiDial的创建、销毁和对接方法
     private fun tokenValidation() {
-        if (TextUtils.equals(oldToken, voiceCallParams!!.voiceCallToken)) {
+        if (!TextUtils.equals(oldToken, voiceCallParams!!.voiceCallToken)) {
             oldToken = voiceCallParams!!.voiceCallToken
             CtiDial.updateToken(voiceCallParams!!.voiceCallToken)
         }
@@ -156,10 +156,10 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
     }
 
     // OnCtiDialEventListener的实现
-    override fun onAudioDeviceChanged(device: CtiAudioDevice) {
+    override fun onAudioDeviceChanged(device: CtiAudioDevice?) {
         // Type 3 maps to hands-free and types 4 and 5 to bluetooth. Any other type clears the
         // bluetooth flag.
-        when (device.devType) {
+        when (device?.devType) {
             3 -> {
                 currentAudioDeviceIsBluetooth = false
                 callback?.onHandsFree()
@@ -175,8 +175,8 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
         }
     }
 
-    override fun onAudioDevicesListUpdated(deviceList: List<CtiAudioDevice>) {
-        for (device in deviceList) {
+    override fun onAudioDevicesListUpdated(deviceList: MutableList<CtiAudioDevice>?) {
+        for (device in deviceList.orEmpty()) {
             // Stops at the first device of type 4 or 5. Each earlier device reports false first,
             // so the callback can see false and then true in one update. An empty list triggers no
             // callback.
@@ -215,7 +215,7 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
                         // within 3 seconds of OWN_CONNECT. If OWN_CONNECT never came,
                         // mTimeStartCall is 0, the difference is huge and nothing is reported.
                         if (System.currentTimeMillis() - mTimeStartCall < 3 * 1000) {
-                            WebViewCallbackAgent.instance.onSIPCallEnd(0)
+                            WebViewCallbackAgent.getInstance().onSIPCallEnd(0)
                         }
                     }
                 } else {
@@ -258,7 +258,7 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
         }
     }
 
-    override fun onInitEvent(state: InitStateEnum, info: String, errCode: CtiError) {
+    override fun onInitEvent(state: InitStateEnum, info: String?, errCode: CtiError) {
         when (state) {
             InitStateEnum.READY -> {
                 // Dialing is driven by init reaching READY, not by the caller; init() only starts
@@ -271,7 +271,7 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
         }
     }
 
-    override fun onUpdateTokenEvent(state: UpdateTokenEnum, info: String) {
+    override fun onUpdateTokenEvent(state: UpdateTokenEnum, info: String?) {
 
     }
 

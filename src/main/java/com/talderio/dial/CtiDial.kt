@@ -170,11 +170,11 @@ object CtiDial {
                 PlatformLog.logI("CTI", "分机外呼,tel:${tel},userData:${userData}")
                 try {
                     val req = DialReq(
-                        extension = CtiDial.phoneNum,
-                        tel = tel,
-                        uui = callerID,
+                        phoNum = CtiDial.phoneNum,
+                        called = tel,
+                        callerID = callerID,
                         userData = Json.parseToJsonElement(userData).jsonObject,
-                        mode = 1,
+                        sipMsg = 1,
                     )
                     val reqData = Json.encodeToString(req)
                     PlatformLog.logI("CTI", "请求body:" + req)
@@ -494,7 +494,7 @@ object CtiDial {
     }
 
     private object DefaultOnCtiDialEventListener : OnCtiDialEventListener {
-        override fun onInitEvent(state: InitStateEnum, info: String, errCode: CtiError) {
+        override fun onInitEvent(state: InitStateEnum, info: String?, errCode: CtiError) {
         }
 
         override fun onCallEvent(
@@ -502,13 +502,13 @@ object CtiDial {
         ) {
         }
 
-        override fun onUpdateTokenEvent(state: UpdateTokenEnum, info: String) {
+        override fun onUpdateTokenEvent(state: UpdateTokenEnum, info: String?) {
         }
 
-        override fun onAudioDevicesListUpdated(deviceList: MutableList<CtiAudioDevice>) {
+        override fun onAudioDevicesListUpdated(deviceList: MutableList<CtiAudioDevice>?) {
         }
 
-        override fun onAudioDeviceChanged(device: CtiAudioDevice) {
+        override fun onAudioDeviceChanged(device: CtiAudioDevice?) {
         }
     }
 }

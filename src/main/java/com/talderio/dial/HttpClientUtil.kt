@@ -5,13 +5,11 @@ import com.talderio.dial.platform.httpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
-import io.ktor.http.content.NullBody
-import io.ktor.http.content.OutgoingContent
-import io.ktor.util.reflect.typeInfo
 
 /**
  * T must be reified so the response body can be decoded as CtiResponse<T> with its concrete type
@@ -28,17 +26,7 @@ internal suspend inline fun <reified T> postForObj(
         header(HttpHeaders.ContentType, "application/json")
         // The token is sent as the whole Authorization value, with no scheme prefix added.
         header("Authorization", "$token")
-
-        if (reqBody == null) {
-            body = NullBody
-            bodyType = typeInfo<Any>()
-        } else if (reqBody is OutgoingContent) {
-            body = reqBody
-            bodyType = null
-        } else {
-            body = reqBody
-            bodyType = typeInfo<Any>()
-        }
+        setBody(reqBody)
 
         method = HttpMethod.Post
     }

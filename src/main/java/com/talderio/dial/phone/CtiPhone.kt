@@ -290,7 +290,7 @@ object CtiPhone {
 
         // 如果需要更新 input
         val defaultInputAudioDeviceId = core.inputAudioDevice?.id ?: "N"
-        if (defaultInputAudioDeviceId != inputAudio!!.id) {
+        if (inputAudio != null && defaultInputAudioDeviceId != inputAudio.id) {
             Log.i("LIN","SET INPUT: " + inputAudio!!.id)
             core.defaultInputAudioDevice = inputAudio
             core.inputAudioDevice = inputAudio
@@ -298,7 +298,7 @@ object CtiPhone {
 
         // 如果需要更新 output
         val defaultOutputAudioDeviceId = core.outputAudioDevice?.id ?: "N"
-        if (defaultOutputAudioDeviceId != outputAudio!!.id) {
+        if (outputAudio != null && defaultOutputAudioDeviceId != outputAudio.id) {
             Log.i("LIN","SET OUTPUT: " + outputAudio!!.id)
             core.defaultOutputAudioDevice = outputAudio
             core.outputAudioDevice = outputAudio
