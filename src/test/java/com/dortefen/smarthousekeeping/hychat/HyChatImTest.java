@@ -13,6 +13,7 @@ import com.common.gmacs.msg.data.IMTextMsg;
 import com.common.gmacs.parse.contact.UserInfo;
 import com.common.gmacs.parse.message.Message;
 import com.dortefen.smarthousekeeping.hychat.core.GmacsManager;
+import com.dortefen.smarthousekeeping.hychat.entity.wrapper.MessageWrapper;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.TalkWrapper;
 import com.dortefen.smarthousekeeping.hychat.eventbus.RecentTalksEvent;
 import com.dortefen.smarthousekeeping.hychat.extend.AutoReplyIMMessage;
@@ -46,10 +47,16 @@ import java.util.List;
 public class HyChatImTest {
     private List<TalkWrapper> talks;
     private TalkWrapper found;
+    private MessageWrapper newMessage;
 
     @Subscribe
     public void onTalks(RecentTalksEvent event) {
         talks = event.getTalks();
+    }
+
+    @Subscribe
+    public void onNewMessage(MessageWrapper message) {
+        newMessage = message;
     }
 
     @Before
@@ -110,6 +117,7 @@ public class HyChatImTest {
         WChatClient.at(0).getMessageManager().receiveFromCustomer("c4", 2, "赵六", text("在吗"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, notified.size());
+        assertEquals("在吗", newMessage.getMessage().getMsgContent().getPlainText());
         assertEquals(1, talks.size());
         assertEquals(1, talks.get(0).getmNoReadMsgCount());
     }

@@ -3,6 +3,7 @@ package com.dortefen.smarthousekeeping.hychat.core;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.utils.GLog;
+import com.dortefen.smarthousekeeping.hychat.entity.wrapper.MessageWrapper;
 import com.dortefen.smarthousekeeping.hychat.logic.HyTalkLogic;
 import com.dortefen.smarthousekeeping.hychat.model.impl.ContactModel;
 import com.dortefen.smarthousekeeping.hychat.model.impl.TalkModel;
@@ -14,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Starts the chat module once the IM client is set up: the talk and contact models and the talk
- * list listen to the client, and the notifier hears each new message. isLoginState follows the
+ * list listen to the client, and the notifier and the open chat screens hear each new message. isLoginState follows the
  * connection (see IMInitAppUtils).
  */
 public class GmacsManager {
@@ -40,7 +41,10 @@ public class GmacsManager {
         TalkModel.getInstance().init();
         ContactModel.getInstance().init();
         HyTalkLogic.getInstance().init();
-        WChatClient.at(0).getMessageManager(ChatVMUtils.INSTANCE.getShopParams()).regRecvMsgListener(messageNotifier);
+        MessageManager messageManager = WChatClient.at(0).getMessageManager(ChatVMUtils.INSTANCE.getShopParams());
+        messageManager.regRecvMsgListener(messageNotifier);
+        // The open chat screens take each new message as a MessageWrapper.
+        messageManager.regRecvMsgListener(message -> EventBus.getDefault().post(new MessageWrapper(message)));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
