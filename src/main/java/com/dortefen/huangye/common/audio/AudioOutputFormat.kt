@@ -1,0 +1,8 @@
+package com.dortefen.huangye.common.audio
+
+/**
+ * Container format of an audio recording.
+ */
+enum class AudioOutputFormat {
+    AudioOutputFormatM4a
+}
