@@ -311,7 +311,7 @@ public class JsProtocolParseHelper {
                     case "checkFunc":
                         String funcName = (String) businessData.getParams().get("funcName");
                         resultMap = new HashMap<>();
-                        boolean exist = JSRouter.exist(funcName);
+                        String exist = JSRouter.exist(funcName);
                         resultMap.put("exist", exist);
                         mJsParseCallBack.callBackJs(view, requestId, resultMap);
                         break;
@@ -702,10 +702,8 @@ public class JsProtocolParseHelper {
                             map1.put("status", s.getCode());
                             map1.put("msg", s.getMessage());
                             mJsParseCallBack.callBackJs(view, requestId, map1);
-                            return null;
                         }, () -> {
                             dismissLoading();
-                            return null;
                         });
 
                         break;
@@ -729,10 +727,8 @@ public class JsProtocolParseHelper {
                             map1.put("status", s.getCode());
                             map1.put("msg", s.getMessage());
                             mJsParseCallBack.callBackJs(view, requestId, map1);
-                            return null;
                         }, () -> {
                             dismissLoading();
-                            return null;
                         });
 
                         break;

@@ -68,8 +68,8 @@ public class PageRouter {
                 //hrouter的页面
                 Uri uri = Uri.parse(url);
                 // Every other url is parsed as a Uri and passed to HRouter together with
-                // requestCode and params; the callback given returns null.
-                HRouter.Companion_2.getINSTANCE().transfer(activity, uri, object -> null,requestCode,params,null);
+                // requestCode and params; the callback given ignores the result.
+                HRouter.Companion.getINSTANCE().transfer(activity, uri, object -> {},requestCode,params,null);
             }
         } catch (Throwable t) {
             return false;

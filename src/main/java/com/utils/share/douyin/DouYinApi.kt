@@ -126,8 +126,6 @@ object DouYinApi {
                     downLoadCallback.done()
                     callback.done(DouyinResult("-1", "分享参数异常"))
                 }
-            } finally {
-                EventBus.getDefault().unregister(this)
             }
         }
     }

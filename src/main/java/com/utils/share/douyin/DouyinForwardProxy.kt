@@ -56,10 +56,10 @@ object DouyinForwardProxy {
 
         // The file name is the text after the last "/", so "a/b.jpg" gives "b.jpg". A path with no
         // "/" keeps the whole string.
-        val uriPath = activity.downloadFileAndReturnUri(
-            asset, asset.substringAfterLast("/"),
+        val uriPath = downloadFileAndReturnUri(
+            activity, asset, asset.substringAfterLast("/"),
             DownloadSource.DOUYIN
-        ).toString()
+        )?.toString() ?: throw IllegalStateException("下载失败")
 
         // 关键步骤：为抖音应用授予文件URI的访问权限
         activity.grantUriPermission(

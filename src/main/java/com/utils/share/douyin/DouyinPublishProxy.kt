@@ -71,8 +71,9 @@ object DouyinPublishProxy {
         // Each URI gets read access for the Douyin package before it becomes a string, so every
         // path handed to the request has been granted.
         val uriPaths =
-            activity.downloadMultipleFilesToUri(assets, DownloadSource.DOUYIN)
+            downloadMultipleFilesToUri(activity, assets, DownloadSource.DOUYIN)
                 .map { filUri ->
+                    filUri ?: throw IllegalStateException("下载失败")
                     // 关键步骤：为抖音应用授予文件URI的访问权限
                     activity.grantUriPermission(
                         "com.ss.android.ugc.aweme", // 抖音移动应用包名

@@ -25,7 +25,7 @@ object DouyinSocialProxy {
         // Unlike the other proxies, an unknown socialType throws instead of returning null. Null
         // comes only from a missing webpage.
         val request = when (douyinSocialEntity.socialType) {
-            "image" -> handleMediaShare(activity, douyinSocialEntity, downLoadCallback)
+            "image", "video" -> handleMediaShare(activity, douyinSocialEntity, downLoadCallback)
             "webpage" -> handleWebPageShare(douyinSocialEntity.webpage, downLoadCallback)
             else -> throw IllegalArgumentException("不支持的分享类型")
         }
@@ -39,15 +39,15 @@ object DouyinSocialProxy {
         entity: DouyinSocialEntity,
         downLoadCallback: DouYinApi.AssetsDownLoadCallback
     ): ShareToContact.Request {
-        // Both mediaPath and entity.image must be non-null, or the !! assertions below throw
+        // mediaPath must be non-null, or the !! assertion below throws
         // NullPointerException.
         val mediaPath = if (entity.socialType == "image") entity.image else entity.video
 
-        val uriPath = activity.downloadFileAndReturnUri(
-            mediaPath!!,
-            entity.image!!.substringAfterLast("/"),
+        val uriPath = downloadFileAndReturnUri(
+            activity, mediaPath!!,
+            mediaPath.substringAfterLast("/"),
             DownloadSource.DOUYIN
-        ).toString()
+        )?.toString() ?: throw IllegalStateException("下载失败")
 
         // 关键步骤：为抖音应用授予文件URI的访问权限
         activity.grantUriPermission(

@@ -149,7 +149,7 @@ suspend fun loadBitmap(url: String) = withContext(Dispatchers.IO) {
 
 fun thumbnail(bitmap: Bitmap, maxSize: Int = 128): ByteArray {
     // Only this mutable copy is recycled, so the caller's bitmap stays usable.
-    val bmp = bitmap.copy(bitmap.config, true)
+    val bmp = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
     val byteArrayOutputStream = ByteArrayOutputStream()
 
     // Initial compression quality

@@ -127,7 +127,7 @@ object KwaiApi {
                     mediaMessage.mediaObject = webpageObject
                     mediaMessage.title = title
                     mediaMessage.description = description
-                    mediaMessage.thumbData = thumbData.createBitmapThumbnail()
+                    mediaMessage.thumbData = createBitmapThumbnail(thumbData)
                     message = mediaMessage
                 }
             }
@@ -168,5 +168,5 @@ object KwaiApi {
     /**
      * 是否安装快手
      */
-    fun isInstalled() = scope.isAppInstalled("com.smile.gifmaker")
+    fun isInstalled() = isAppInstalled(scope, "com.smile.gifmaker")
 }

@@ -38,7 +38,7 @@ object KwaiReqProxy {
             addAll(publishEntity.videos ?: emptyList())
         }
 
-        val downloadedUris = activity.downloadMultipleFilesToUri(assets, DownloadSource.KWAI)
+        val downloadedUris = downloadMultipleFilesToUri(activity, assets, DownloadSource.KWAI)
         // The builders take an ArrayList, so the mapped List is copied into one.
         val downloadedAssets = ArrayList(downloadedUris.map { it.toString() })
         assetsDownLoadCallback.done()

@@ -45,7 +45,7 @@ fun buildTransaction(type: String?): String =
  */
 fun createBitmapThumbnail(bitmap: Bitmap, maxSize: Int): ByteArray {
     // Compresses and recycles a mutable copy, so the caller's bitmap is left untouched.
-    val copyBitmap = bitmap.copy(bitmap.config, true)
+    val copyBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
     val baos = ByteArrayOutputStream()
     // Lossless PNG first; JPEG is tried only when this exceeds the limit.
     copyBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)

@@ -43,14 +43,14 @@ class DouYinEntryActivity : AppCompatActivity(), IApiEventHandler {
             if (baseResp is Share.Response) {
                 result = DouyinResult(
                     code = if (baseResp.errorCode != 0) "-1" else "1",
-                    message = if (baseResp.errorCode != 0) douyinShareErrorFormat(baseResp.subErrorCode) else "分享成功"
+                    message = if (baseResp.errorCode != 0) baseResp.subErrorCode.douyinShareErrorFormat() else "分享成功"
                 )
             } else if (baseResp is ShareToContact.Response) {
                 // Contact sharing counts 20000 as success, unlike 0 for Share, and its message
                 // comes from the formatter even on success.
                 result = DouyinResult(
                     code = if (baseResp.errorCode != 20000) "-1" else "1",
-                    message = douyinShareContactErrorFormat(baseResp.errorCode)
+                    message = baseResp.errorCode.douyinShareContactErrorFormat()
                 )
             } else {
                 result = DouyinResult(

@@ -1,0 +1,13 @@
+// Stand-in for the Douyin open SDK (com.bytedance.sdk.open), which is not on Maven Central: called members only.
+package com.bytedance.sdk.open.aweme.base;
+
+import java.util.ArrayList;
+
+public class VideoObject implements MediaContent.MediaObject {
+    public ArrayList<String> mVideoPaths = new ArrayList<>();
+
+    @Override
+    public ArrayList<String> paths() {
+        return mVideoPaths;
+    }
+}

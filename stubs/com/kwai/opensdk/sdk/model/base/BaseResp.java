@@ -1,0 +1,7 @@
+// Stand-in for the Kwai open SDK (com.kwai.opensdk), which is not on Maven Central: called members only.
+package com.kwai.opensdk.sdk.model.base;
+
+public class BaseResp {
+    public int errorCode;
+    public String transaction;
+}
