@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map/location SDK (com.baidu.*), which is not on Maven Central: called members only.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> pois = new ArrayList<>();
+
+    public List<PoiInfo> getAllPoi() { return pois; }
+    public List<String> getAllAddr() { return new ArrayList<>(); }
+}
