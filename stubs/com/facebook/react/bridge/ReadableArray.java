@@ -1,0 +1,5 @@
+/* Stand-in: React Native is not served in a form that runs here;  an array handed from JavaScript. */
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+}

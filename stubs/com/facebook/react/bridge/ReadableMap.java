@@ -1,0 +1,5 @@
+/* Stand-in: React Native is not served in a form that runs here;  a map handed from JavaScript. */
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+}
