@@ -1,0 +1,81 @@
+package com.dortefen.actionlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.dortefen.actionlog.client.ActionLogDispatcher;
+import com.dortefen.actionlog.client.ActionLogQueue;
+import com.dortefen.actionlog.client.RealtimeLogUtils;
+import com.dortefen.wbrn.App;
+import com.standin.server.ServerRedirect;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RealtimeActionLogTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY);
+    }
+
+    /** A real-time log line goes out gzipped at once, with its page, action and sid map. */
+    @Test
+    public void realtimeLogIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new App(app);
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("0"));
+            server.start();
+            System.setProperty(ServerRedirect.PROPERTY, server.url("/").toString());
+
+            RealtimeLogUtils.INSTANCE.writeActionLogWithSid(app, "shop", "click", "cate", "{\"k\":\"v\"}", "p1");
+
+            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(request.getBody().readByteArray()));
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.endsWith("\r\n"));
+            assertTrue(body, body.contains("\"pagetype\":\"shop\"") && body.contains("\"actiontype\":\"click\""));
+            assertTrue(body, body.contains("\"sidDict\":{\"k\":\"v\"}") && body.contains("\"params\":\"p1\""));
+        }
+    }
+
+    /** A full queue drops its oldest half (handed back for the local file) before it takes the next entry. */
+    @Test
+    public void fullQueueTrimsTheOldestHalf() {
+        ActionLogQueue queue = new ActionLogQueue();
+        List<ActionLogDispatcher.ActionLogData> added = new ArrayList<>();
+        for (int i = 0; i < 350; i++) {
+            ActionLogDispatcher.ActionLogData data = ActionLogDispatcher.ActionLogData.obtain();
+            added.add(data);
+            assertEquals(0, queue.addTrimmingOverflow(data).size());
+        }
+        ActionLogDispatcher.ActionLogData last = ActionLogDispatcher.ActionLogData.obtain();
+        List<ActionLogDispatcher.ActionLogData> evicted = queue.addTrimmingOverflow(last);
+        assertEquals(added.subList(0, 175), evicted);
+
+        List<ActionLogDispatcher.ActionLogData> rest = queue.takeAll();
+        assertEquals(176, rest.size());
+        assertEquals(added.get(175), rest.get(0));
+        assertEquals(last, rest.get(175));
+    }
+}
