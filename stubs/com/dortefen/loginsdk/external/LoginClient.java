@@ -2,13 +2,15 @@
  * Stand-in for the in-house sign-in SDK (not served; a sign-in service is not rebuilt). It signs in the
  * one account named by the JVM system property "merchant.account" (the user id); without it nobody can
  * sign in. A sign-in makes a random ticket, hands the registered callbacks the user id and that ticket,
- * and logoutAccount forgets both. No screen is shown and no server is called.
+ * and logoutAccount forgets both. Each launch is written to the SDK's action log. No screen is shown
+ * and no server is called.
  */
 package com.dortefen.loginsdk.external;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dortefen.loginsdk.actionlog.ActionLogManager;
 import com.dortefen.loginsdk.enterprise.IEnterpriseService;
 import com.dortefen.loginsdk.internal.LoginCallbacks;
 import com.dortefen.loginsdk.model.LoginSDKBean;
@@ -43,6 +45,7 @@ public final class LoginClient {
 
     /** Runs the sign-in flow of the given request type and answers the registered callbacks. */
     public static void launch(Context context, int requestType) {
+        ActionLogManager.getInstance().writeActionLog("loginsdk", "launch", String.valueOf(requestType));
         if (requestType == REQUEST_OFF_ACCOUNT) {
             boolean signedIn = isLogin(context);
             if (signedIn) {

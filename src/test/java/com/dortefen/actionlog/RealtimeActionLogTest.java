@@ -2,12 +2,16 @@ package com.dortefen.actionlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.dortefen.actionlog.client.ActionLogDispatcher;
 import com.dortefen.actionlog.client.ActionLogQueue;
 import com.dortefen.actionlog.client.RealtimeLogUtils;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.dortefen.loginsdk.thread.LoginHandlerThreads;
+import com.dortefen.smarthousekeeping.utils.LoginRegisterUtils;
 import com.dortefen.wbrn.App;
 import com.standin.server.ServerRedirect;
 
@@ -38,24 +42,38 @@ public class RealtimeActionLogTest {
         System.clearProperty(ServerRedirect.PROPERTY);
     }
 
-    /** A real-time log line goes out gzipped at once, with its page, action and sid map. */
+    private static String gunzip(RecordedRequest request) throws Exception {
+        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(request.getBody().readByteArray()));
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A real-time log line goes out gzipped at once, with its page, action and sid map; the sign-in
+     * SDK's own log reaches the same server once the app has registered with the SDK.
+     */
     @Test
     public void realtimeLogIsUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new App(app);
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("0"));
+            server.enqueue(new MockResponse().setBody("0"));
             server.start();
             System.setProperty(ServerRedirect.PROPERTY, server.url("/").toString());
 
             RealtimeLogUtils.INSTANCE.writeActionLogWithSid(app, "shop", "click", "cate", "{\"k\":\"v\"}", "p1");
 
-            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(request.getBody().readByteArray()));
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String body = gunzip(server.takeRequest(10, TimeUnit.SECONDS));
             assertTrue(body, body.endsWith("\r\n"));
             assertTrue(body, body.contains("\"pagetype\":\"shop\"") && body.contains("\"actiontype\":\"click\""));
             assertTrue(body, body.contains("\"sidDict\":{\"k\":\"v\"}") && body.contains("\"params\":\"p1\""));
+
+            new LoginRegisterUtils(app);
+            LoginClient.launch(app, 33);
+            shadowOf(LoginHandlerThreads.getHandlerThread().getLooper()).idle();
+            body = gunzip(server.takeRequest(10, TimeUnit.SECONDS));
+            assertTrue(body, body.contains("\"pagetype\":\"loginsdk\"") && body.contains("\"actiontype\":\"launch\""));
+            assertTrue(body, body.contains("\"params\":\"33\""));
         }
     }
 
