@@ -83,10 +83,18 @@ public class TitleBar extends RelativeLayout {
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** The bar is 48dp high, plus the status bar's height when immersive. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = dp(DEFAULT_HEIGHT_DP) + (mImmersive ? statusBarHeight() : 0);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
     /** Leaves room for the status bar above the bar, for screens drawn under it. */
     public void setImmersive(boolean immersive) {
         mImmersive = immersive;
         setPadding(getPaddingLeft(), immersive ? statusBarHeight() : 0, getPaddingRight(), getPaddingBottom());
+        requestLayout();
     }
 
     public boolean isImmersive() {
