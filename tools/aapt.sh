@@ -29,6 +29,14 @@ for aar in "$target"/aars/*.aar; do
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-classes
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+  [ -e "$aar" ] || continue
+  [ -e "$target/aars/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > "$target/test-classes/.aar.jar"
+  (cd "$target/test-classes" && unzip -qo .aar.jar -x 'META-INF/*' 2>/dev/null || true; rm -f .aar.jar)
+done
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res \
   "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/merchant.apk" --extra-packages "$pkgs"

@@ -22,7 +22,7 @@ import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
 import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.cache.WebResourceCacheManager;
+import com.ralbevex.cache.manager.WebResourceCacheManager;
 import com.commonhttp.bean.TempResponse;
 import com.commonhttp.callback.DialogCallback;
 import com.commonhttp.callback.JsonCallback;
@@ -830,7 +830,7 @@ public class FlutterUtil {
         JSONObject jsonObject = new JSONObject();
         String imageCache = FileUtils.getCacheDirPath(HyApplicationContext.getApplication());
         FileUtils.deleteDolderFile(imageCache, true);
-        WebResourceCacheManager.getInstance().clearCache();
+        WebResourceCacheManager.getInstance().clearWebCache();
         jsonObject.put("cacheSize", initCacheSize());
         result.success(jsonObject.toJSONString());
     }

@@ -1,0 +1,7 @@
+package com.event;
+
+/**
+ * Asks the activity that opened the current page to finish.
+ */
+public class FinishParentActivityEvent {
+}

@@ -1,0 +1,7 @@
+package com.event;
+
+/**
+ * Posted when the publish city may have changed.
+ */
+public class PublishCityEvent {
+}

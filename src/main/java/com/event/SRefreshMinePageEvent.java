@@ -1,0 +1,7 @@
+package com.event;
+
+/**
+ * Asks the SaaS mine page to reload.
+ */
+public class SRefreshMinePageEvent {
+}

@@ -1,0 +1,7 @@
+package com.utils;
+
+/**
+ * Asks the home page to show the business list tab.
+ */
+public class JumpBusinessListAction {
+}

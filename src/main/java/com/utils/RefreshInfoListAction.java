@@ -1,0 +1,7 @@
+package com.utils;
+
+/**
+ * Asks the post lists to reload.
+ */
+public class RefreshInfoListAction {
+}

@@ -1,0 +1,7 @@
+package com.utils.eventbus;
+
+/**
+ * Common parent of the action events posted on EventBus.
+ */
+public class BaseActionEvent {
+}

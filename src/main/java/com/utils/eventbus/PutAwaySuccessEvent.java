@@ -1,0 +1,16 @@
+package com.utils.eventbus;
+
+/**
+ * Posted on EventBus with one string: the id or value that changed.
+ */
+public class PutAwaySuccessEvent {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
