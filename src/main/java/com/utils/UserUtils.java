@@ -105,16 +105,18 @@ public class UserUtils {
         return sp(context).getString("last_food_id_" + userId, "0");
     }
 
-    public static void setLastFoodId(Context context, String userId, String value) {
-        sp(context).edit().putString("last_food_id_" + userId, value).apply();
+    /** Stored as text so that getLastFoodId always returns a number ("0" when unset). */
+    public static void setLastFoodId(Context context, String userId, long value) {
+        sp(context).edit().putString("last_food_id_" + userId, String.valueOf(value)).apply();
     }
 
     public static String getLastFreeId(Context context, String userId) {
         return sp(context).getString("last_free_id_" + userId, "0");
     }
 
-    public static void setLastFreeId(Context context, String userId, String value) {
-        sp(context).edit().putString("last_free_id_" + userId, value).apply();
+    /** Stored as text so that getLastFreeId always returns a number ("0" when unset). */
+    public static void setLastFreeId(Context context, String userId, long value) {
+        sp(context).edit().putString("last_free_id_" + userId, String.valueOf(value)).apply();
     }
 
     public static String getManualDirName(Context context) {
