@@ -1,0 +1,15 @@
+package com.dortefen.smarthousekeeping.bean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class AccountListBean implements Serializable {
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
+}

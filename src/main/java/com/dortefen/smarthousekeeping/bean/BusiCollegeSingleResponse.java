@@ -1,0 +1,19 @@
+package com.dortefen.smarthousekeeping.bean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class BusiCollegeSingleResponse implements Serializable {
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO implements Serializable {
+
+    }
+}

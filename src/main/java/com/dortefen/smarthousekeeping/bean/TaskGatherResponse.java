@@ -1,0 +1,31 @@
+package com.dortefen.smarthousekeeping.bean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class TaskGatherResponse implements Serializable {
+    private DataDTO data;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class CompleteInfo implements Serializable {
+
+    }
+
+    public static class ConditionInfo implements Serializable {
+
+    }
+
+    public static class data implements Serializable {
+
+    }
+
+    public static class DataDTO implements Serializable {
+
+    }
+}

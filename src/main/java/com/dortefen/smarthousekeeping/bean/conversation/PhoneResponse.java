@@ -1,0 +1,19 @@
+package com.dortefen.smarthousekeeping.bean.conversation;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class PhoneResponse implements Serializable {
+    private Collection<? extends CouponListData> data;
+
+    public Collection<? extends CouponListData> getData() {
+        return data;
+    }
+
+    public static class CouponListData implements Serializable {
+
+    }
+}

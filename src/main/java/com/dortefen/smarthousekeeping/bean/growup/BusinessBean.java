@@ -1,0 +1,35 @@
+package com.dortefen.smarthousekeeping.bean.growup;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class BusinessBean implements Serializable {
+    private String pic;
+    private String title;
+    private String url;
+    private String desc;
+    private String price;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}

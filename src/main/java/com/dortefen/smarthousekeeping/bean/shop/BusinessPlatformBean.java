@@ -1,0 +1,40 @@
+package com.dortefen.smarthousekeeping.bean.shop;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class BusinessPlatformBean implements Serializable {
+    private String norIcon;
+    private String name;
+    private int jumpType;
+    private String symbol;
+    private String uri;
+    private String params;
+
+    public String getNorIcon() {
+        return norIcon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getParams() {
+        return params;
+    }
+}

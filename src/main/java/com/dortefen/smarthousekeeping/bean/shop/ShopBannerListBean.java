@@ -1,0 +1,35 @@
+package com.dortefen.smarthousekeeping.bean.shop;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class ShopBannerListBean implements Serializable {
+    private String authCheckParam;
+    private String url;
+    private String pic;
+    private String jumpType;
+    private String symbol;
+
+    public String getAuthCheckParam() {
+        return authCheckParam;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getJumpType() {
+        return jumpType;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dortefen.smarthousekeeping.bean.shop;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class ShopDynamicRuleBean implements Serializable {
+    private String text;
+    private List<Object> imgs;
+
+    public String getText() {
+        return text;
+    }
+
+    public List<Object> getImgs() {
+        return imgs;
+    }
+
+    public static class ShopDynamicRuleImgBean implements Serializable {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.netbean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class JsonNewShareDataBean implements Serializable {
+    private ShareBean params;
+
+    public ShareBean getParams() {
+        return params;
+    }
+}

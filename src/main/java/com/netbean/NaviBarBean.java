@@ -1,0 +1,19 @@
+package com.netbean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class NaviBarBean implements Serializable {
+    private NaviBarBean.DataDTO data;
+
+    public NaviBarBean.DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO implements Serializable {
+
+    }
+}

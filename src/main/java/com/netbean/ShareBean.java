@@ -1,0 +1,14 @@
+package com.netbean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class ShareBean implements Serializable {
+
+    public static class ShareItemsDTO implements Serializable {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.netbean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class WebFragmentMoreBean implements Serializable {
+    private String buryPoint;
+    private String title;
+
+    public String getBuryPoint() {
+        return buryPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
