@@ -1,19 +1,36 @@
 package com.dortefen.smarthousekeeping.bean;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Answer of the global-params request made at start: the grey-mode flag and the pinned pem file.
  */
 public class GlobalResponse implements Serializable {
-    private DataDTO data;
+    private Data data;
 
-    public DataDTO getData() {
+    public Data getData() {
         return data;
     }
 
-    public static class DataDTO implements Serializable {
+    public void setData(Data data) {
+        this.data = data;
+    }
 
+    public static class Data implements Serializable {
+        private String setGrey;
+        private String pemMD5;
+        private String pemUrl;
+
+        public String getSetGrey() {
+            return setGrey;
+        }
+
+        public String getPemMD5() {
+            return pemMD5;
+        }
+
+        public String getPemUrl() {
+            return pemUrl;
+        }
     }
 }
