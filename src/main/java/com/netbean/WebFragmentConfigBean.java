@@ -19,7 +19,7 @@ public class WebFragmentConfigBean implements Serializable {
     private List<WebFragmentTopBean> top;
     private String tabTitleColor;
     private String tabTitleSelectColor;
-    private int icon;
+    private String icon;
     private String titleName;
 
     public String getIsShowTitleBar() {
@@ -70,7 +70,7 @@ public class WebFragmentConfigBean implements Serializable {
         return tabTitleSelectColor;
     }
 
-    public int getIcon() {
+    public String getIcon() {
         return icon;
     }
 

@@ -12,7 +12,7 @@ public class BusinessPlatformBean implements Serializable {
     private int jumpType;
     private String symbol;
     private String uri;
-    private String params;
+    private List params;
 
     public String getNorIcon() {
         return norIcon;
@@ -34,7 +34,7 @@ public class BusinessPlatformBean implements Serializable {
         return uri;
     }
 
-    public String getParams() {
+    public List getParams() {
         return params;
     }
 }

@@ -8,13 +8,13 @@ import java.util.*;
  */
 public class ShopDynamicRuleBean implements Serializable {
     private String text;
-    private List<Object> imgs;
+    private List<ShopDynamicRuleImgBean> imgs;
 
     public String getText() {
         return text;
     }
 
-    public List<Object> getImgs() {
+    public List<ShopDynamicRuleImgBean> getImgs() {
         return imgs;
     }
 
