@@ -8,7 +8,7 @@ package com.utils.share.wechat
 inline fun <reified T : Enum<T>> valuesOf(type: String): T? {
     // enumValueOf throws IllegalArgumentException on unknown names; that becomes null here.
     return try {
-        enumValueOf(type)
+        enumValueOf<T>(type)
     } catch (e: IllegalArgumentException) {
         null
     }

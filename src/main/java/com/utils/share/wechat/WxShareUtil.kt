@@ -26,11 +26,11 @@ fun buildScene(shareTarget: WxShareTarget) = when (shareTarget) {
 //构建小程序
 fun buildMiniProgramType(type: String) =
     when (valuesOf<WxMiniProgramType>(type)) {
-        WxMiniProgramType.RELEASE -> WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        WxMiniProgramType.RELEASE -> WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
         WxMiniProgramType.TEST -> WXMiniProgramObject.MINIPROGRAM_TYPE_TEST
         WxMiniProgramType.PREVIEW -> WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW
         // Unknown or mis-cased names open the release version.
-        null -> WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        null -> WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
     }
 
 
