@@ -162,9 +162,9 @@ class RouterUtil {
                     }
 
                     result = getJsonString(paramJson, "openWebCache")
-                    // Inverted on purpose relative to the two flags above: "0" turns the web cache
-                    // on, and anything else, including absence, leaves it off.
-                    openWebCache = if (StringUtil.isNotEmpty(result) && "0" == result) {
+                    // As in NativePageHandler and JumpApi, "1" turns the web cache on, and anything
+                    // else, including absence, leaves it off.
+                    openWebCache = if (StringUtil.isNotEmpty(result) && "1" == result) {
                         "true"
                     } else {
                         "false"
