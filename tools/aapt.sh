@@ -37,7 +37,10 @@ for aar in "$target"/test-aars/*.aar; do
   unzip -p "$aar" classes.jar > "$target/test-classes/.aar.jar"
   (cd "$target/test-classes" && unzip -qo .aar.jar -x 'META-INF/*' 2>/dev/null || true; rm -f .aar.jar)
 done
-aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res \
+# The app's assets (src/main/assets) go into the APK, where AssetManager reads them.
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${asset_args[@]}" \
   "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/merchant.apk" --extra-packages "$pkgs"
 mkdir -p "$target/test-classes/com/android/tools"

@@ -212,7 +212,7 @@ public class GrabBottomOrderActivity extends MvpBaseActivity<IMvpBasePresenter> 
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                if (mOrders == null || mOrders.size() == 0 || position > mOrders.size() || position < 0) {
+                if (mOrders == null || mOrders.size() == 0 || position >= mOrders.size() || position < 0) {
                     return;
                 }
                 mBean = mOrders.get(position);
