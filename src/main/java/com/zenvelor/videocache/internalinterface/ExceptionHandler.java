@@ -1,0 +1,6 @@
+package com.zenvelor.videocache.internalinterface;
+
+public interface ExceptionHandler {
+
+    void throwExcepiton(Exception e);
+}
