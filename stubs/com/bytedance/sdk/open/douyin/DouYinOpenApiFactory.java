@@ -10,6 +10,17 @@ import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 public class DouYinOpenApiFactory {
     private static DouYinOpenSDKConfig config;
+    private static DouYinOpenConfig openConfig;
+    private static boolean debuggable;
+
+    public static void setDebuggable(boolean value) {
+        debuggable = value;
+    }
+
+    public static boolean init(DouYinOpenConfig douYinOpenConfig) {
+        openConfig = douYinOpenConfig;
+        return douYinOpenConfig != null && douYinOpenConfig.clientKey != null;
+    }
 
     public static void initConfig(DouYinOpenSDKConfig sdkConfig) {
         config = sdkConfig;
