@@ -5,6 +5,9 @@ set -euo pipefail
 out="$1"
 case "$out" in /*) ;; *) out="$PWD/$out";; esac
 rm -rf "$out"
+# No class of an earlier build may stand in for a file that is left out now: every build starts from
+# an empty target/classes (tools/aapt.sh unpacks the AARs' classes into it again).
+rm -rf "$(dirname "$out")/classes"
 mkdir -p "$out"
 list=$(mktemp)
 printf '%s\n' "${NOT_BUILT:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$list" || true
