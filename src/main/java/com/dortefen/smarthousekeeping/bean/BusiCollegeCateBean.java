@@ -7,10 +7,10 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusiCollegeCateBean implements Serializable {
-    private int icon;
+    private String icon;
     private String name;
 
-    public int getIcon() {
+    public String getIcon() {
         return icon;
     }
 

@@ -152,7 +152,7 @@ class GrabBottomOrderAdapter(val mList: List<GrabOrderBean>,
         }
 
         val textPaint = TextPaint()
-        textPaint.textSize = DpPxUtil.sp2px(context, 14f)
+        textPaint.textSize = DpPxUtil.sp2px(context, 14f).toFloat()
         return StaticLayout.getDesiredWidth(item.title, textPaint).toInt()
     }
 

@@ -1,0 +1,11 @@
+package com.dortefen.smarthousekeeping.bean;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class PermissionResponse implements Serializable {
+
+}

@@ -1,0 +1,14 @@
+package com.dortefen.smarthousekeeping.bean.home;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class ManagementAssistantCardBean implements Serializable {
+    public String buttons;
+    public String title;
+    public String desc;
+    public String image;
+}

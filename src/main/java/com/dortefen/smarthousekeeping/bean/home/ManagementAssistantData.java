@@ -1,0 +1,16 @@
+package com.dortefen.smarthousekeeping.bean.home;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class ManagementAssistantData implements Serializable {
+    public String icon;
+    public String home;
+    public String customer;
+    public String publish;
+    public String grow;
+    public String mine;
+}

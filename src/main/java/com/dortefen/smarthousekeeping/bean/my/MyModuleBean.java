@@ -1,0 +1,16 @@
+package com.dortefen.smarthousekeeping.bean.my;
+
+import java.io.Serializable;
+import java.util.*;
+import com.netbean.RouterCommonBean;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class MyModuleBean implements Serializable {
+    private ArrayList<RouterCommonBean> content;
+
+    public ArrayList<RouterCommonBean> getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dortefen.smarthousekeeping.bean.online;
+
+import java.io.Serializable;
+import java.util.*;
+
+/**
+ * Data as the server sends it, with the fields that the app reads.
+ */
+public class OnlineDataBean implements Serializable {
+    public String data;
+}
