@@ -128,31 +128,32 @@ public class JSRouter {
     //        拉起打开相册接口
     public static final String getImagesFromAlbum="getImagesFromAlbum";
 
-    /**
-     * exist() compares field names case-sensitively, so "hs_record_start" gives "0" and only
-     * "HS_RECORD_START" gives "1".
-     */
     public static final String HS_RECORD_START = "hs_record_start";
     public static final String HS_RECORD_STOP = "hs_record_stop";
     public static final String HS_RECORD_EVENT = "hs_record_event";
     public static final String HS_RECORD_PAUSE = "hs_record_pause";
     public static final String HS_RECORD_RESUME = "hs_record_resume";
     /**
-     * 判断本类是否有该名称的公共字段，有返回"1"，否则返回"0"
+     * 判断本类是否有该值的公共字段，有返回"1"，否则返回"0"
      */
     public static String exist(String methodName) {
         // An empty name returns "0" without scanning the fields.
         if (StringUtil.isEmpty(methodName)) {
             return "0";
         }
-        // Matches Java field names, never values. The result is the string "1" or "0", not a
-        // boolean.
+        // Matches the fields' values, the names that the bridge switches on. The result is the
+        // string "1" or "0", not a boolean.
         Field[] fields = JSRouter.class.getFields();
         if (null != fields && fields.length > 0) {
-            // Field names are unique within one class, so the scan order cannot change the result.
+            // Two fields may hold one value; either match gives "1".
             for (Field field : fields) {
                 field.setAccessible(true);
-                String name = field.getName();
+                Object name;
+                try {
+                    name = field.get(null);
+                } catch (IllegalAccessException e) {
+                    continue;
+                }
                 if (methodName.equals(name)) {
                     return "1";
                 }

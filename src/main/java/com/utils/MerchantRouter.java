@@ -48,7 +48,7 @@ public class MerchantRouter {
     public static final String JUMP_INFO = "3";
     public static final String JUMP_WELFARE = "4";
     public static final String STR_ZERO = "0";
-    public static final String STR_ONE = "0";
+    public static final String STR_ONE = "1";
 
     /**
      * The activity argument is ignored; both overloads return the same instance.
@@ -321,7 +321,7 @@ public class MerchantRouter {
 
     private void goToValidateActivity(Context activity) {
         String ticket58 = LoginClient.getTicket(activity, ".merchant.example", "PPU");
-        CertifyApp.getInstance().config("CERTIFY_APP_ID",LoginClient.getUserID(activity),ticket58);
+        CertifyApp.getInstance().config("YOUR_CERTIFY_APP_ID",LoginClient.getUserID(activity),ticket58);
         Bundle bundle=new Bundle();
         bundle.putString("symbol","approve");
         CertifyItem testItem= CertifyItem.LIST;

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pririlia.R
+import com.renrero.SIPContainer
 import com.renrero.vm.SPIViewModel
 
 /**
@@ -47,7 +48,7 @@ class DialFloatingWindowService : Service() {
             setBackgroundColor(ContextCompat.getColor(context, R.color.dial_toggle_on))
             setTextColor(ContextCompat.getColor(context, R.color.dial_text))
             setOnClickListener {
-                startActivity(Intent().setClassName(packageName, "com.renrero.SIPContainer")
+                startActivity(Intent(this@DialFloatingWindowService, SIPContainer::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 stopSelf()
             }

@@ -1,12 +1,13 @@
 package com.renrero.vm
 
 import androidx.lifecycle.MutableLiveData
+import com.renrero.manager.VoiceCallProxy
 
 /**
  * State of the outbound call screen, shared by SIPContainer and the floating window so that it
  * outlives either of them. The on* methods take the call events of VoiceCallProxy.
  */
-class SPIViewModel private constructor() {
+class SPIViewModel private constructor() : VoiceCallProxy.VoiceCallCallback {
     val userName = MutableLiveData<String>()
     val phoneNumber = MutableLiveData<String>()
     val muteCheckedStatus = MutableLiveData(false)
@@ -16,6 +17,10 @@ class SPIViewModel private constructor() {
     val init = MutableLiveData(false)
     val hangUp = MutableLiveData(false)
     val bluetoothConnected = MutableLiveData(false)
+
+    init {
+        VoiceCallProxy.instance.setCallback(this)
+    }
 
     companion object {
         val vm: SPIViewModel by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { SPIViewModel() }
@@ -41,23 +46,23 @@ class SPIViewModel private constructor() {
         bluetoothConnected.postValue(false)
     }
 
-    fun onCallInitiated() = init.postValue(true)
+    override fun onCallInitiated() = init.postValue(true)
 
-    fun onConnected() {}
+    override fun onConnected() {}
 
-    fun onCallEnd() = vmCallEnd()
+    override fun onCallEnd() = vmCallEnd()
 
-    fun onCallDurationUpdated(duration: String) = this.duration.postValue(duration)
+    override fun onCallDurationUpdated(duration: String) = this.duration.postValue(duration)
 
-    fun onBluetooth() = route(bluetooth = true, handsFree = false)
+    override fun onBluetooth() = route(bluetooth = true, handsFree = false)
 
-    fun onHandsFree() = route(bluetooth = false, handsFree = true)
+    override fun onHandsFree() = route(bluetooth = false, handsFree = true)
 
-    fun onNormal() = route(bluetooth = false, handsFree = false)
+    override fun onNormal() = route(bluetooth = false, handsFree = false)
 
-    fun onBluetoothConnected(isConnected: Boolean) = bluetoothConnected.postValue(isConnected)
+    override fun onBluetoothConnected(isConnected: Boolean) = bluetoothConnected.postValue(isConnected)
 
-    fun updateBluetoothCheckedStatus(status: Boolean) = bluetoothCheckedStatus.postValue(status)
+    override fun updateBluetoothCheckedStatus(status: Boolean) = bluetoothCheckedStatus.postValue(status)
 
     private fun route(bluetooth: Boolean, handsFree: Boolean) {
         bluetoothCheckedStatus.postValue(bluetooth)

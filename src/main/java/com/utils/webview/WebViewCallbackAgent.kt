@@ -110,12 +110,12 @@ class WebViewCallbackAgent private constructor() {
 
     companion object {
         // 单例模式
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             WebViewCallbackAgent()
         }
 
         fun getInstance(): WebViewCallbackAgent {
-            return instance
+            return sInstance
         }
     }
 

@@ -22,7 +22,7 @@ public class CertifyApi {
     @RouterFunction(key = "approve")
     public void approve(final Context context, CallBack callBack, Map<String, String> map) {
         String token = LoginClient.getTicket(context, ".maker.example", "PPU");
-        CertifyApp.getInstance().config("YOUR_APP_ID", LoginClient.getUserID(context), token);
+        CertifyApp.getInstance().config("YOUR_CERTIFY_APP_ID", LoginClient.getUserID(context), token);
         Bundle bundle = new Bundle();
         bundle.putString("symbol", "approve");
         CertifyApp.setPermissionApply((context1, records, permissionApplyResultCallback) ->

@@ -1,0 +1,7 @@
+package com.pellenia.exception;
+
+public class AudioRecordNoStorageSpaceException extends AudioException {
+    public AudioRecordNoStorageSpaceException() {
+        super(1, "存储空间不足");
+    }
+}
