@@ -294,7 +294,7 @@ public class CardVideoActivity extends MvpBaseActivity<CardVideoPresenter>implem
         // the video-limit message.
         if ( response != null && response.getData() != null && response.getData().getResult() == 1 ){
             Intent intent = new Intent(CardVideoActivity.this, PostVideoActivity.class);
-            intent.putExtra("infoId",mInfoId);
+            intent.putExtra("infoId",String.valueOf(mInfoId));
             startActivity(intent);
         }else{
             ToastUtils.showToast("该帖子下发布的视频已达上限");

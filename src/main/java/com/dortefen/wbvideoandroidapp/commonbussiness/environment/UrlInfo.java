@@ -5,9 +5,9 @@ package com.dortefen.wbvideoandroidapp.commonbussiness.environment;
  * and again after ClearUrlInfo(), which a switch of environment calls.
  */
 public class UrlInfo {
-    private static final String HOST_ONLINE = "https://video.example";
-    private static final String HOST_STABLE = "https://video-stable.example";
-    private static final String HOST_TEST = "https://video-test.example";
+    private static final String HOST_ONLINE = "https://app.example";
+    private static final String HOST_STABLE = "https://app-stable.example";
+    private static final String HOST_TEST = "https://app-test.example";
 
     private static final UrlInfo INSTANCE = new UrlInfo();
     private String mHost;
@@ -37,7 +37,11 @@ public class UrlInfo {
     }
 
     public String getWosTokenUrl() {
-        return host() + "/video/sign";
+        return host() + "/api/v1/zhjzapp/wos/token";
+    }
+
+    public String getMaterialListUrl() {
+        return host() + "/video/material/list";
     }
 
     public String getMsgCheckUrl() {

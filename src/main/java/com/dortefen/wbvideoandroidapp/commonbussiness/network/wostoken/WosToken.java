@@ -21,11 +21,14 @@ public class WosToken {
     }
 
     public static class Data {
-        private String token;
+        private String data;
         private String fileName;
 
-        public String getToken() {
-            return token;
+        /**
+         * The upload token.
+         */
+        public String getData() {
+            return data;
         }
 
         public String getFileName() {
