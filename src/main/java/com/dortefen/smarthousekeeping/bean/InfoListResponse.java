@@ -14,6 +14,10 @@ public class InfoListResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private List<InfoListBean> infoList;
 
+        public List<InfoListBean> getInfoList() {
+            return infoList;
+        }
     }
 }

@@ -14,6 +14,10 @@ public class GetPublishSwitchResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private int result;
 
+        public int getResult() {
+            return result;
+        }
     }
 }

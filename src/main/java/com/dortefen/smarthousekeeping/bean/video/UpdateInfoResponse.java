@@ -14,6 +14,15 @@ public class UpdateInfoResponse implements Serializable {
     }
 
     public static class data implements Serializable {
+        private int result;
 
+        public int getResult() {
+            return result;
+        }
+        private String errorMsg;
+
+        public String getErrorMsg() {
+            return errorMsg;
+        }
     }
 }
