@@ -3,19 +3,20 @@ package com.dortefen.smarthousekeeping.grab.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dortefen.huangye.hrouter.HRouter;
 import com.dortefen.smarthousekeeping.R;
-import com.dortefen.smarthousekeeping.router.RouterUtil;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 /**
  * Shown after a successful grab: the server's title and text, and a button that opens the
- * server's url (a router or web link). The listener hears every dismissal, and the button tap
- * before it.
+ * server's url through the router, as the grab action itself went. The listener hears every
+ * dismissal, and the button tap before it.
  */
 public class GrabOrderSuccessDialog extends Dialog {
 
@@ -60,7 +61,7 @@ public class GrabOrderSuccessDialog extends Dialog {
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
                 if (!TextUtils.isEmpty(mUrl)) {
-                    RouterUtil.Companion.pageTrans(getContext(), mUrl);
+                    HRouter.Companion.getINSTANCE().transfer(getContext(), Uri.parse(mUrl), null, -1, null, null);
                 }
                 if (mListener != null) {
                     mListener.onConfirm();
