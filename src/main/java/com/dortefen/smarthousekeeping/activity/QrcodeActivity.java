@@ -83,8 +83,7 @@ public class QrcodeActivity extends MvpBaseActivity {
             @Override
             public void onAllPermissionGranted() {
                 Intent intent = new Intent(QrcodeActivity.this, CaptureActivity.class);
-                startActivity(intent);
-                finish();
+                startActivityForResult(intent, 11002);
             }
 
             @Override

@@ -227,8 +227,8 @@ public class TestActivity extends MvpBaseActivity implements View.OnClickListene
                 Intent intent = new Intent();
                 intent.setClass(this, ShopLocationActivity.class);
                 intent.putExtra("shop_address", "示例地址");
-                intent.putExtra("shop_latitude", "116.400000");
-                intent.putExtra("shop_longitude", "39.900000");
+                intent.putExtra("shop_latitude", "39.900000");
+                intent.putExtra("shop_longitude", "116.400000");
                 startActivity(intent);
                 break;
             case R.id.rl_test_router:
