@@ -678,6 +678,7 @@ public class HyApplicationLike extends DefaultApplicationLike {
         getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                addActivity(activity);
                 activityStack.remove(activity.getComponentName().getClassName());
                 activityStack.addFirst(activity.getComponentName().getClassName());
 
@@ -768,6 +769,7 @@ public class HyApplicationLike extends DefaultApplicationLike {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                removeActivity(activity);
                 activityStack.remove(activity.getComponentName().getClassName());
                 Log.i("HyApplication", "onActivityDestroyed() :" + activity.getComponentName());
             }

@@ -1,0 +1,156 @@
+package com.dortefen.smarthousekeeping;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start command, not a test of a job: boots the real Application (the manifest's) and the
+ * launcher under Robolectric as a user starts the app, and prints what each screen shows. Between
+ * screens it taps, in order, the texts that -Dstart.taps lists (default "同意,登录": accept the
+ * privacy dialog, then sign in as the -Dmerchant.account user). The servers are the stand-in
+ * server that -Dmerchant.server names.
+ *
+ * <pre>mvn -q test -Dtest=StartApp -Dmerchant.server=http://127.0.0.1:8090 [-Dmerchant.account=10001]</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final int MAX_SCREENS = 10;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "同意,登录").split(",")));
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        for (int screen = 0; screen < MAX_SCREENS; screen++) {
+            if (next != null) {
+                current = open(next);
+                next = null;
+            }
+            settle();
+            print(current);
+            next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                continue;
+            }
+            String tap = taps.poll();
+            if (tap == null || tap.isEmpty()) {
+                break;
+            }
+            View view = find(current, tap.trim());
+            if (view == null) {
+                System.out.println("(no \"" + tap + "\" to tap)");
+                break;
+            }
+            System.out.println("-> tap \"" + tap + "\"");
+            view.performClick();
+            settle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets the app's HTTP answers and posted work arrive (about two seconds). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        if (activity != null && !activity.isFinishing()) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + (activity == null ? "(nothing)" : activity.getClass().getName()
+                + (activity.isFinishing() ? " (closed)" : "")));
+        for (View root : roots(activity)) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            for (String text : texts) {
+                System.out.println("   " + text.replace('\n', ' '));
+            }
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !TextUtils.isEmpty(((TextView) view).getText())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View find(Activity activity, String text) {
+        for (View root : roots(activity)) {
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
