@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Xiaomi push SDK's PingReceiver (not served). The real one keeps the push connection alive on the ping timer; the stand-in SDK keeps no
- * connection, so it only notes the last event it heard.
+ * Stand-in for the Xiaomi push SDK (not served): PingReceiver. The real one keeps the push connection alive on the ping timer; the stand-in SDK keeps no
+ * connection, so there is nothing to do when it hears its broadcast.
  */
 package com.xiaomi.push.service.receivers;
 
@@ -9,14 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class PingReceiver extends BroadcastReceiver {
-    private static volatile String lastAction;
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        lastAction = intent == null ? null : intent.getAction();
-    }
-
-    public static String getLastAction() {
-        return lastAction;
     }
 }
