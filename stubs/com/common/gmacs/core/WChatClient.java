@@ -20,6 +20,7 @@ public class WChatClient {
     private final SDKOptions options;
     private final ClientManager clientManager = new ClientManager();
     private final ContactsManager contactsManager = new ContactsManager();
+    private IBangBangManager bangBangManager;
     private final CommandManager commandManager = new CommandManager();
     private final Map<String, RecentTalkManager> talkManagers = new HashMap<>();
     private final Map<String, MessageManager> messageManagers = new HashMap<>();
@@ -105,6 +106,15 @@ public class WChatClient {
 
     public ContactsManager getContactsManager() {
         return contactsManager;
+    }
+
+    public IBangBangManager getBangBangManager() {
+        synchronized (this) {
+            if (bangBangManager == null) {
+                bangBangManager = new BangBangManager();
+            }
+            return bangBangManager;
+        }
     }
 
     public CommandManager getCommandManager() {

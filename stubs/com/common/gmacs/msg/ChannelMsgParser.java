@@ -4,8 +4,13 @@ package com.common.gmacs.msg;
 
 import com.common.gmacs.msg.data.IMAudioMsg;
 import com.common.gmacs.msg.data.IMCallMsg;
+import com.common.gmacs.msg.data.IMImageMsg;
+import com.common.gmacs.msg.data.IMLocationMsg;
 import com.common.gmacs.msg.data.IMTextMsg;
 import com.common.gmacs.msg.data.IMTipMsg;
+import com.common.gmacs.msg.data.IMUniversalCard1Msg;
+import com.common.gmacs.msg.data.IMUniversalCard2Msg;
+import com.common.gmacs.msg.data.IMUniversalCard3Msg;
 import com.common.gmacs.msg.data.IMUniversalCard6Msg;
 
 import org.json.JSONObject;
@@ -30,6 +35,11 @@ public class ChannelMsgParser {
             case "tip": msg = new IMTipMsg(); break;
             case "audio": msg = new IMAudioMsg(); break;
             case "call": msg = new IMCallMsg(); break;
+            case "image": msg = new IMImageMsg(); break;
+            case "location": msg = new IMLocationMsg(); break;
+            case "universal_card1": msg = new IMUniversalCard1Msg(); break;
+            case "universal_card2": msg = new IMUniversalCard2Msg(); break;
+            case "universal_card3": msg = new IMUniversalCard3Msg(); break;
             case "universal_card6": msg = new IMUniversalCard6Msg(); break;
             default: msg = messageParser == null ? null : messageParser.parseImMessage(showType);
         }

@@ -422,6 +422,7 @@ public class VisitorsFootprintFragment extends MvpBaseFragment implements View.O
             // The 0 timestamp asks for the first page and resets the paging cursor.
             lastTimeStamp = 0;
             footPrintList.clear();
+            footmarkListView.setLoadingMoreEnabled(true);
             requestList(0);
         }
 

@@ -139,6 +139,9 @@ public class HyNewConversationListFragment extends BaseChatFragment implements C
         setConnectionView();
         initWechatReportView();
         initOnlineView();
+        recyclerView.addHeaderView(mConnectionStatusHeaderViewContainer);
+        recyclerView.addHeaderView(wechatReport);
+        recyclerView.addHeaderView(onlineView);
     }
 
     private void setConnectionView() {

@@ -231,6 +231,7 @@ public class HyNewVisitorListFragment extends BaseChatFragment implements Observ
      */
     private void initHeadView() {
         statisticView = new VisitorStatisticView(getActivity());
+        visitorList.addHeaderView(statisticView);
 
         GetRequest getRequest = (GetRequest) OkHttpUtils.get("https://app.example/app/boc/titleMsg")
                 .params("type", "4");

@@ -1,0 +1,40 @@
+package com.dortefen.smarthousekeeping.hychat.ui.widget;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** A fixed row above the conversations (daily report, online service...): icon, title and content. */
+public class ConversationItemView extends LinearLayout {
+    private final ImageView mIcon;
+    private final TextView mTitle;
+    private final TextView mContent;
+
+    public ConversationItemView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        mIcon = new ImageView(context);
+        int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+        addView(mIcon, new LayoutParams(size, size));
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        mTitle = new TextView(context);
+        mContent = new TextView(context);
+        texts.addView(mTitle);
+        texts.addView(mContent);
+        addView(texts, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setImageResource(int resId) {
+        mIcon.setImageResource(resId);
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
+    public void setContent(CharSequence content) {
+        mContent.setText(content);
+    }
+}
