@@ -9,6 +9,13 @@ import java.util.*;
 public class SerializableMap implements Serializable {
     private Map map;
 
+    public SerializableMap() {
+    }
+
+    public SerializableMap(Map map) {
+        this.map = map;
+    }
+
     public Map getMap() {
         return map;
     }

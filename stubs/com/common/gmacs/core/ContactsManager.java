@@ -52,6 +52,10 @@ public class ContactsManager {
         WChatClient.runOnMain(() -> cb.done(info == null ? 1 : 0, info == null ? "user not found" : "", info));
     }
 
+    synchronized boolean isBlacked(String id, int source) {
+        return blackList.contains(key(id, source));
+    }
+
     public void isBlackedAsync(String id, int source, final IsBlackedCb cb) {
         final boolean blacked;
         synchronized (this) {

@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK's message store (com.common.gmacs, not served): per-talk history in memory
 // with send, local insert, paging, recall, delete and resend. A send succeeds while the client is
 // signed in and fails otherwise. receiveFromCustomer delivers a customer's message as the server would,
-// telling the talk list and the receive listeners.
+// telling the talk list and the receive listeners; a blocked customer's messages are not delivered.
 package com.common.gmacs.core;
 
 import com.common.gmacs.msg.IMMessage;
@@ -96,8 +96,14 @@ public class MessageManager {
         }
     }
 
-    /** A customer's message arrives: the sender becomes a known user and the talk counts it unread. */
+    /**
+     * A customer's message arrives: the sender becomes a known user and the talk counts it unread.
+     * A blocked customer's message is not delivered (null).
+     */
     public Message receiveFromCustomer(String userId, int userSource, String userName, IMMessage body) {
+        if (client.getContactsManager().isBlacked(userId, userSource)) {
+            return null;
+        }
         client.getContactsManager().putUserInfo(new UserInfo(userId, userSource, userName));
         final Message m = store(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
                 new Message.MessageUserInfo(userId, userSource), self(), null, body, false, Message.STATE_SENT);

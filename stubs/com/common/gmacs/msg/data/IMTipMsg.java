@@ -2,7 +2,8 @@
 // marks spans (colour, bold, action) over the text.
 package com.common.gmacs.msg.data;
 
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.msg.format.Format;
@@ -12,8 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IMTipMsg extends IMMessage {
-    public String mText;
-    public SpannableString spannableString;
+    /** The text; once decoded, a SpannableStringBuilder carrying a Format span per format item. */
+    public CharSequence mText;
+    /** The text as the tip row shows it; the row fills it from mText. */
+    public SpannableStringBuilder spannableString;
     private JSONArray formats;
 
     public IMTipMsg() {
@@ -23,7 +26,7 @@ public class IMTipMsg extends IMMessage {
     @Override
     public void encode(JSONObject jsonObject) {
         try {
-            jsonObject.put("text", mText);
+            jsonObject.put("text", mText == null ? null : mText.toString());
             jsonObject.put("format", formats);
         } catch (JSONException ignored) {
         }
@@ -32,12 +35,12 @@ public class IMTipMsg extends IMMessage {
     /** Each format item covers [start, end) of the text. */
     @Override
     public void decode(JSONObject jsonObject) {
-        mText = jsonObject.optString("text");
+        String text = jsonObject.optString("text");
+        SpannableStringBuilder spans = new SpannableStringBuilder(text);
         formats = jsonObject.optJSONArray("format");
-        spannableString = new SpannableString(mText);
         for (int i = 0; formats != null && i < formats.length(); i++) {
             JSONObject f = formats.optJSONObject(i);
-            int start = Math.max(0, f.optInt("start")), end = Math.min(mText.length(), f.optInt("end"));
+            int start = Math.max(0, f.optInt("start")), end = Math.min(text.length(), f.optInt("end"));
             if (start >= end) {
                 continue;
             }
@@ -47,13 +50,14 @@ public class IMTipMsg extends IMMessage {
             format.actionCode = f.optString("action_code");
             format.url = f.optString("url");
             format.extend = f.optString("extend");
-            format.linkText = mText.substring(start, end);
-            spannableString.setSpan(format, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            format.linkText = text.substring(start, end);
+            spans.setSpan(format, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        mText = spans;
     }
 
     @Override
     public String getPlainText() {
-        return mText;
+        return mText == null ? null : mText.toString();
     }
 }

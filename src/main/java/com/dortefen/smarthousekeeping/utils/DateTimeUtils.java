@@ -17,4 +17,11 @@ public class DateTimeUtils {
         return now.get(Calendar.YEAR) == time.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR);
     }
+
+    /**
+     * The time of a list row, as the chat rows show it (see DateUtils.messageTimeFormat).
+     */
+    public static String messageTimeFormat(long timeMillis) {
+        return DateUtils.messageTimeFormat(timeMillis);
+    }
 }

@@ -1,0 +1,22 @@
+package com.dortefen.smarthousekeeping.hychat.adapter.holder;
+
+import android.view.ViewGroup;
+
+import com.common.gmacs.msg.IMMessage;
+import com.common.gmacs.msg.data.IMUniversalCard1Msg;
+
+/** A received universal card 1: title and content. */
+public class ChatCard1LeftViewHolder extends ChatLeftBaseViewHolder {
+    public ChatCard1LeftViewHolder(ViewGroup parent) {
+        super(parent);
+    }
+
+    @Override
+    protected CharSequence content(IMMessage body) {
+        return card((IMUniversalCard1Msg) body);
+    }
+
+    private static String card(IMUniversalCard1Msg card) {
+        return card.mCardTitle + "\n" + card.mCardContent;
+    }
+}

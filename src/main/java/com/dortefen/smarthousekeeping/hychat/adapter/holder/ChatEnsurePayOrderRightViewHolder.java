@@ -1,0 +1,18 @@
+package com.dortefen.smarthousekeeping.hychat.adapter.holder;
+
+import android.view.ViewGroup;
+
+import com.common.gmacs.msg.IMMessage;
+import com.dortefen.smarthousekeeping.hychat.extend.EnsurePayOrderIMMessage;
+
+/** One's own guaranteed-payment order: title and state. */
+public class ChatEnsurePayOrderRightViewHolder extends ChatRightBaseViewHolder {
+    public ChatEnsurePayOrderRightViewHolder(ViewGroup parent) {
+        super(parent);
+    }
+
+    @Override
+    protected CharSequence content(IMMessage body) {
+        return ((EnsurePayOrderIMMessage) body).title + "\n" + ((EnsurePayOrderIMMessage) body).stateText;
+    }
+}
