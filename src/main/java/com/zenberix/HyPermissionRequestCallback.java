@@ -1,8 +1,6 @@
 package com.zenberix;
 
-/**
- * Outcome of {@link HyPermissionManager#requestPermission}: every permission granted, or not.
- */
+/** The outcome of HyPermissionManager.requestPermission: all granted, or not all. */
 public interface HyPermissionRequestCallback {
     void onAllPermissionGranted();
 

@@ -1,8 +1,6 @@
 package com.zenberix;
 
-/**
- * States that {@link HyPermissionManager#checkPermissionState} reports.
- */
+/** The state of one permission: granted, denied (may ask again), or denied with "don't ask again". */
 public class PermissionConstants {
     public static final int PERMISSION_STATE_GRANTED = 0;
     public static final int PERMISSION_STATE_DENIED = 1;

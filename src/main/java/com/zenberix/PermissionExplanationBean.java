@@ -1,8 +1,6 @@
 package com.zenberix;
 
-/**
- * Title and explanation of one permission for the rationale dialog.
- */
+/** Why the app asks for one permission: its name and the reason, as the rationale shows them. */
 public class PermissionExplanationBean {
     public String title;
     public String content;
