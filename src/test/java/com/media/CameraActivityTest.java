@@ -151,6 +151,7 @@ public class CameraActivityTest {
         };
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
         new HyMapCorePermissionConfig().checkPermissions(activity, location, listener);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, result[0]);
         // The system answers "denied" to the request that went out.
         android.app.Fragment request = activity.getFragmentManager().findFragmentByTag("dynamic_permission");
