@@ -315,7 +315,7 @@ public class HomeManagementAssistant {
         if ("0".equals(mBean.cardType)) {
             mStepContainer.setVisibility(View.VISIBLE);
             mButtonsContainer.setVisibility(View.GONE);
-            mStepProgress.setText("" + (mCurrentStep + 1));
+            mStepProgress.setText("" + (step + 1));
             mStepTotal.setText("" + mBean.pageContents.size());
             if (cardBean.buttons != null && cardBean.buttons.size() > 0) {
                 if (cardBean.buttons.size() == 1) {

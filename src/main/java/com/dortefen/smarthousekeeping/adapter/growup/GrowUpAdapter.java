@@ -56,9 +56,6 @@ public class GrowUpAdapter extends RecyclerView.Adapter<BaseGrowUpViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseGrowUpViewHolder holder, int position, List<Object> payloads) {
-        // The base implementation delegates to the two-argument overload, so onBindView runs on
-        // every bind before the branch below.
-        super.onBindViewHolder(holder, position, payloads);
         BaseGrowUpBean growUpBean = mGrowUpBeanList.get(position);
         // Empty payloads mean a full bind. Any payload sent with notifyItemChanged leads to
         // onRefreshView instead.

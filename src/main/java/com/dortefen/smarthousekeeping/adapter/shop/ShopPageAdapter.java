@@ -231,6 +231,7 @@ public class ShopPageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     private synchronized void refreshData() {
         int size = mTypeBeans.size();
+        int before = mShopPageData.size();
         mShopPageData.clear();
         for (int i = 0; i < size; i++) {
             int key = mTypeBeans.keyAt(i);
@@ -238,6 +239,10 @@ public class ShopPageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (typeBean != null) {
                 mShopPageData.add(typeBean);
             }
+        }
+        // A row that comes or goes shifts the rows after it, which a change notice cannot tell.
+        if (mShopPageData.size() != before) {
+            notifyDataSetChanged();
         }
     }
 
@@ -287,7 +292,8 @@ public class ShopPageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 int lastVisibleViewPosition = getLastVisibleViewPosition();
                 int position = i + 1;
                 if (lastVisibleViewPosition > 0 && position <= lastVisibleViewPosition) { //当前view在可视范围内才进行刷新
-                    notifyItemChanged(position, "1");
+                    // position counts the list's refresh header; the list adds it to adapter positions itself.
+                    notifyItemChanged(i, "1");
                 }
                 return;
             }

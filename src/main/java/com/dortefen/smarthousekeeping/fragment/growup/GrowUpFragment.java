@@ -312,6 +312,8 @@ public class GrowUpFragment extends BaseChatFragment {
         mFragmentManager = getActivity().getSupportFragmentManager();
         mFragmentList = new ArrayList<>();
         mTitles = new ArrayList<>();
+        // Only native and web entries get a page, so the others take no tab (and no tip) either.
+        list.removeIf(item -> !FRAGMENT_TYPE_NATIVE.equals(item.getType()) && !FRAGMENT_TYPE_WEB.equals(item.getType()));
         for (int i = 0; i < list.size(); i++) {
             String fragmentType = list.get(i).getType();
             String fragmentLink = list.get(i).getLink();

@@ -136,6 +136,7 @@ public class NewestFragment extends BaseChatFragment {
                 }
                 isFirstIn = false;
             } else {
+                isChooseCityClicked = !TextUtils.equals(cityId, UserUtils.getCityCode(activity));
                 cityId = UserUtils.getCityCode(activity);
                 cityName = UserUtils.getCityName(activity);
             }

@@ -96,6 +96,9 @@ public class BusinessSearchCheckAllModel extends BaseModel {
         if (intent != null) {
             mModuleType = intent.getStringExtra("moduleType");
             mSearchKey = intent.getStringExtra("searchKey");
+            // The holders show the key, so the adapter is built again with it.
+            businessSearchCheckAllListAdapter = new BusinessSearchCheckAllListAdapter(mContext, mSearchKey);
+            rvBusinessSearchCheckAll.setAdapter(businessSearchCheckAllListAdapter);
             handleDetailData();
         }
     }

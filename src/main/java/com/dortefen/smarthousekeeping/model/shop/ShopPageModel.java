@@ -103,10 +103,7 @@ public class ShopPageModel implements IMvpBaseModel {
                         if (flag.isCacheCompleted() && homeResponse.isHavaData()) {
                             listener.onShopSuccess(homeResponse);
                             flag.setCacheCompleted();
-                        } else {
-                            listener.onError("网络异常");
-                        }
-                        if (flag.isNetCompleted() && homeResponse.isHavaData() ) {
+                        } else if (flag.isNetCompleted() && homeResponse.isHavaData() ) {
                             listener.onShopSuccess(homeResponse);
                             flag.setNetCompleted();
                         } else {
