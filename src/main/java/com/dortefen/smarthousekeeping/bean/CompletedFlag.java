@@ -1,16 +1,17 @@
 package com.dortefen.smarthousekeeping.bean;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Progress of one shop home load, whose answer may come from the cache and from the network:
+ * which of the two has arrived, and which has already been handed on. A source counts as
+ * completed (to hand on) once it has arrived and until it is marked handed on.
  */
 public class CompletedFlag implements Serializable {
     private boolean homeCacheFlag;
     private boolean homeFlag;
-    private boolean cacheCompleted;
-    private boolean netCompleted;
+    private boolean cacheHandled;
+    private boolean netHandled;
 
     public void setHomeCacheFlag(boolean homeCacheFlag) {
         this.homeCacheFlag = homeCacheFlag;
@@ -21,18 +22,18 @@ public class CompletedFlag implements Serializable {
     }
 
     public boolean isCacheCompleted() {
-        return cacheCompleted;
+        return homeCacheFlag && !cacheHandled;
     }
 
-    public void setCacheCompleted(boolean cacheCompleted) {
-        this.cacheCompleted = cacheCompleted;
+    public void setCacheCompleted() {
+        cacheHandled = true;
     }
 
     public boolean isNetCompleted() {
-        return netCompleted;
+        return homeFlag && !netHandled;
     }
 
-    public void setNetCompleted(boolean netCompleted) {
-        this.netCompleted = netCompleted;
+    public void setNetCompleted() {
+        netHandled = true;
     }
 }

@@ -14,6 +14,41 @@ public class ServiceLocationInfoResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private String sex;
+        private String name;
+        private String shopLocal;
+        private String serviceState;
+        private String longitude;
+        private String latitude;
+        private List<String> serveDesc;
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getShopLocal() {
+            return shopLocal;
+        }
+
+        public String getServiceState() {
+            return serviceState;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public List<String> getServeDesc() {
+            return serveDesc;
+        }
 
     }
 }

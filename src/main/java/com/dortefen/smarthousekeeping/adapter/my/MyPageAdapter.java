@@ -1,6 +1,8 @@
 package com.dortefen.smarthousekeeping.adapter.my;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +16,27 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.utils.GlideCircleTransform;
+import com.utils.UserUtils;
 
 import com.netbean.RouterCommonBean;
 import com.oushangfeng.marqueelayout.MarqueeLayout;
 import com.dortefen.smarthousekeeping.R;
+import com.oushangfeng.marqueelayout.MarqueeLayoutAdapter;
+import com.dortefen.smarthousekeeping.activity.QrcodeActivity;
+import com.dortefen.smarthousekeeping.activity.mycenter.SettingActivity;
 import com.dortefen.smarthousekeeping.adapter.shangji.MyShangjiAdapter;
 import com.dortefen.smarthousekeeping.bean.my.MyHelpBean;
 import com.dortefen.smarthousekeeping.bean.my.MyModuleBean;
 import com.dortefen.smarthousekeeping.bean.my.MyPageTypeBean;
 import com.dortefen.smarthousekeeping.bean.my.MyResponseBean;
+import com.dortefen.smarthousekeeping.bean.shop.ShopCreditMapBean;
+import com.dortefen.smarthousekeeping.router.RouterUtil;
 import com.dortefen.smarthousekeeping.ui.HYGridView;
 
 import java.util.ArrayList;
@@ -216,7 +229,10 @@ public class MyPageAdapter extends RecyclerView.Adapter {
     private void bindHelp(RecyclerView.ViewHolder viewHolder, int position) {
         //帮助模块
         MyHelpBean data = ((MyPageTypeBean<MyHelpBean>) mData.get(position)).getData();
-
+        HelpVH holder = (HelpVH) viewHolder;
+        holder.tvBigTitle.setText(data.getBigTitle());
+        holder.tvSmallTitle.setText(data.getSmallTitle());
+        holder.llHelpRoot.setOnClickListener(v -> RouterUtil.Companion.pageTrans(mContext, data.getUrl()));
     }
 
     private void bindShangji(RecyclerView.ViewHolder viewHolder, int position) {
@@ -246,23 +262,84 @@ public class MyPageAdapter extends RecyclerView.Adapter {
                 goneResetList.addAll(contentList);
             }
             MyShangjiAdapter myShangjiAdapter = new MyShangjiAdapter(mFragment,goneResetList);
-            myShangjiAdapter.notifyDataSetChanged();
+            ShangJiVH holder = (ShangJiVH) viewHolder;
+            holder.tvTitle.setText(data.getTitle());
+            holder.hgvShangJi.setAdapter(myShangjiAdapter);
         }
     }
 
     private void bindMySHop(RecyclerView.ViewHolder viewHolder, int position) {
         // TYPE_MY_SHOP rows carry getMyShop(), a MyModuleBean.
         MyModuleBean data = ((MyPageTypeBean<MyModuleBean>) mData.get(position)).getData();
-
+        MyShopVH holder = (MyShopVH) viewHolder;
+        holder.tvTitle.setText(data.getTitle());
+        holder.hgvShop.setAdapter(new MyShangjiAdapter(mFragment, data.getContent()));
     }
 
     private void bindWelfare(RecyclerView.ViewHolder viewHolder, int position) {
+        MyResponseBean.WelfareBean data = ((MyPageTypeBean<MyResponseBean.WelfareBean>) mData.get(position)).getData();
+        WelfareVH holder = (WelfareVH) viewHolder;
+        holder.tvBigTitle.setText(data.getBigTitle());
+        holder.tvSmallTitle.setText(data.getSmallTitle());
+        holder.rlTitle.setOnClickListener(v -> RouterUtil.Companion.pageTrans(mContext, data.getUrl()));
+        holder.gvGoods.setAdapter(new WelGoodsGridAdapter(mFragment,
+                data.getGoods() == null ? new ArrayList<>() : data.getGoods()));
     }
 
+    /**
+     * The order entries go in pages of ten (two rows of five), one grid per page of the pager.
+     */
     private void bindMyOrder(RecyclerView.ViewHolder viewHolder, int position) {
+        MyModuleBean data = ((MyPageTypeBean<MyModuleBean>) mData.get(position)).getData();
+        MyOrderVH holder = (MyOrderVH) viewHolder;
+        holder.tvTitle.setText(data.getTitle());
+        final ArrayList<RouterCommonBean> content = data.getContent();
+        final int pageCount = (content.size() + 9) / 10;
+        holder.vpContent.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pageCount;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int page) {
+                GridView gridView = new GridView(mContext);
+                gridView.setNumColumns(5);
+                gridView.setAdapter(new OrderItemAdapter(mContext, content, page));
+                container.addView(gridView);
+                return gridView;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int page, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
     }
 
     private void bindRanking(final RecyclerView.ViewHolder viewHolder, int position) {
+        final MyResponseBean.RankingBean data = ((MyPageTypeBean<MyResponseBean.RankingBean>) mData.get(position)).getData();
+        RankingVH holder = (RankingVH) viewHolder;
+        Glide.with(mContext).load(data.getBgImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivBg);
+        holder.marqueeLayout.setAdapter(new MarqueeLayoutAdapter<String>(data.getList()) {
+            @Override
+            protected int getItemLayoutId() {
+                return R.layout.item_my_ranking_marquee;
+            }
+
+            @Override
+            protected void initView(View view, int i, String text) {
+                ((TextView) view).setText(text);
+            }
+        });
+        holder.marqueeLayout.start();
+        holder.rlRoot.setOnClickListener(v -> RouterUtil.Companion.pageTrans(mContext, data.getUrl()));
     }
 
     @Override
@@ -414,6 +491,24 @@ public class MyPageAdapter extends RecyclerView.Adapter {
 
     //商家分层
     private void bindCredit(final RecyclerView.ViewHolder viewHolder, int position) {
+        final ShopCreditMapBean data = ((MyPageTypeBean<ShopCreditMapBean>) mData.get(position)).getData();
+        CreditVH holder = (CreditVH) viewHolder;
+        Glide.with(mContext).load(UserUtils.getUserPortrait(mContext))
+                .placeholder(R.mipmap.icon_head_default)
+                .error(R.mipmap.icon_head_default)
+                .transform(new GlideCircleTransform(mContext))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.ivIcon);
+        holder.tvName.setText(TextUtils.isEmpty(data.getCompanyName())
+                ? UserUtils.getUserName(UserUtils.getNickName(mContext), 6) : data.getCompanyName());
+        // Members see their title; others get the open-membership entry instead.
+        boolean isMember = "1".equals(data.getIsWltUser());
+        holder.tvHuiyuan.setText(data.getWltTitle());
+        holder.tvNovip.setVisibility(isMember ? View.GONE : View.VISIBLE);
+        holder.tvNovip.setOnClickListener(v -> RouterUtil.Companion.pageTrans(mContext, data.getOpenVipUrl()));
+        holder.llPailie.setOnClickListener(v -> RouterUtil.Companion.pageTrans(mContext, data.getFenCengUrl()));
+        holder.ivSet.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, SettingActivity.class)));
+        holder.ivScan.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, QrcodeActivity.class)));
     }
 
 }

@@ -1,19 +1,18 @@
 package com.dortefen.smarthousekeeping.bean.shop;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Answer of the data-disclosure request.
  */
 public class DataDisclosureResponse implements Serializable {
-    private DataDTO data;
+    private DataDisclosureBean data;
 
-    public DataDTO getData() {
+    public DataDisclosureBean getData() {
         return data;
     }
 
-    public static class DataDTO implements Serializable {
-
+    public void setData(DataDisclosureBean data) {
+        this.data = data;
     }
 }

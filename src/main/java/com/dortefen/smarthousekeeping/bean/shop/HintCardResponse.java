@@ -1,19 +1,18 @@
 package com.dortefen.smarthousekeeping.bean.shop;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Answer of the to-do cards request.
  */
 public class HintCardResponse implements Serializable {
-    private DataDTO data;
+    private HintCardDataResponse data;
 
-    public DataDTO getData() {
+    public HintCardDataResponse getData() {
         return data;
     }
 
-    public static class DataDTO implements Serializable {
-
+    public void setData(HintCardDataResponse data) {
+        this.data = data;
     }
 }

@@ -1,11 +1,10 @@
 package com.dortefen.smarthousekeeping.bean.shop;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Answer of the shop card request.
  */
 public class HomeMyShopResponse implements Serializable {
-    public String data;
+    public HomeMyShopData data;
 }

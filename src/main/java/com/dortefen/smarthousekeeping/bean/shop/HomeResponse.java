@@ -1,14 +1,12 @@
 package com.dortefen.smarthousekeeping.bean.shop;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * What one load of the shop home page gathered; it has data once the shop answer is in.
  */
 public class HomeResponse implements Serializable {
     private ShopDataResponse shopResponse;
-    private boolean havaData;
 
     public void setShopResponse(ShopDataResponse shopResponse) {
         this.shopResponse = shopResponse;
@@ -19,6 +17,6 @@ public class HomeResponse implements Serializable {
     }
 
     public boolean isHavaData() {
-        return havaData;
+        return shopResponse != null;
     }
 }

@@ -1,5 +1,7 @@
 package com.dortefen.smarthousekeeping.bean.shop;
 
+import com.netbean.AuthCheckParamBean;
+
 import java.io.Serializable;
 import java.util.*;
 
@@ -7,13 +9,13 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class ShopBannerListBean implements Serializable {
-    private String authCheckParam;
+    private AuthCheckParamBean authCheckParam;
     private String url;
     private String pic;
     private String jumpType;
     private String symbol;
 
-    public String getAuthCheckParam() {
+    public AuthCheckParamBean getAuthCheckParam() {
         return authCheckParam;
     }
 

@@ -1,14 +1,13 @@
 package com.dortefen.smarthousekeeping.bean.shop;
 
 import java.io.Serializable;
-import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * One row of the shop home page: its type (which also orders the rows) and the card's data.
  */
 public class ShopPageTypeBean<T> implements Serializable {
     private int type;
-    private Data data;
+    private T data;
 
     public void setType(int type) {
         this.type = type;
@@ -18,15 +17,11 @@ public class ShopPageTypeBean<T> implements Serializable {
         return type;
     }
 
-    public Data getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(Data data) {
+    public void setData(T data) {
         this.data = data;
-    }
-
-    public static class Data implements Serializable {
-
     }
 }

@@ -236,7 +236,7 @@ public class ServiceAreaModel extends BaseModel {
         mAlertDialog.show();
     }
 
-    private void initListener() {
+    public void initListener() {
         rl_service_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ class AllTodoListModel(val mContext: AllTodoListActivity): BaseModel() {
 
     private var adapter : ShopTodoAdapter ?= null
 
-    fun initView() {
+    override fun initView() {
         titleBar = mContext.findViewById(R.id.title_bar)
         rvAllTodoList = mContext.findViewById(R.id.rv_all_todo_list)
         llEmptyContainer = mContext.findViewById(R.id.ll_empty_container)
@@ -46,7 +46,7 @@ class AllTodoListModel(val mContext: AllTodoListActivity): BaseModel() {
     /**
      * Call after initView, because titleBar is dereferenced with !!.
      */
-    fun initTitleBar() {
+    override fun initTitleBar() {
         titleBar!!.setTitle("待办事项")
         CommonTitleBarBuilder.makeCommonTitleBar(titleBar, mContext)
     }
