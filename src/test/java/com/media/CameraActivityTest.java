@@ -156,7 +156,7 @@ public class CameraActivityTest {
         // The system answers "denied" to the request that went out.
         android.app.Fragment request = activity.getFragmentManager().findFragmentByTag("dynamic_permission");
         assertNotNull(request);
-        request.onRequestPermissionsResult(1, location, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        request.onRequestPermissionsResult(0x5a17, location, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
