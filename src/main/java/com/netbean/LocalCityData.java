@@ -14,6 +14,10 @@ public class LocalCityData implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private String dispCityId;
 
+        public String getDispCityId() {
+            return dispCityId;
+        }
     }
 }
