@@ -1,0 +1,13 @@
+package com.dortefen.wbvideoandroidapp.commonbussiness.utils;
+
+import android.content.Context;
+
+/**
+ * Screen unit conversions.
+ */
+public class UIUtils {
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
