@@ -6,9 +6,33 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * The app's cache folder: its path, its size for the settings screen, and deleting it.
+ * The app's cache folder: its path, its size for the settings screen, and deleting it; the
+ * downloaded-video cache inside it.
  */
 public class FileUtils {
+
+    /** A named folder in the cache folder (not created here). */
+    public static File getDiskCacheDir(Context context, String uniqueName) {
+        return new File(context.getCacheDir(), uniqueName);
+    }
+
+    /** Where a downloaded video of this file name is kept. */
+    public static File getDiskCacheVideoPath(Context context, String fileName) {
+        return new File(getDiskCacheDir(context, "video"), fileName);
+    }
+
+    /** True when a non-empty downloaded video of this file name is kept. */
+    public static boolean fileIsExists(Context context, String fileName) {
+        File file = getDiskCacheVideoPath(context, fileName);
+        return file.isFile() && file.length() > 0;
+    }
+
+    /** Deletes one file; a null or missing path is ignored. */
+    public static void deleteFile(String path) {
+        if (path != null) {
+            new File(path).delete();
+        }
+    }
 
     public static String getCacheDirPath(Context context) {
         return context.getCacheDir().getAbsolutePath();
