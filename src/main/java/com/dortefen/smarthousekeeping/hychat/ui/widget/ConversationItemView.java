@@ -1,15 +1,19 @@
 package com.dortefen.smarthousekeeping.hychat.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A fixed row above the conversations (daily report, online service...): icon, title and content. */
+import com.dortefen.smarthousekeeping.R;
+
+/** A fixed row above the conversations (daily report, online service, notices): icon, title, content and a red dot. */
 public class ConversationItemView extends LinearLayout {
     private final ImageView mIcon;
     private final TextView mTitle;
     private final TextView mContent;
+    private final TextView mRedDot;
 
     public ConversationItemView(Context context) {
         super(context);
@@ -23,7 +27,20 @@ public class ConversationItemView extends LinearLayout {
         mContent = new TextView(context);
         texts.addView(mTitle);
         texts.addView(mContent);
-        addView(texts, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        mRedDot = new TextView(context);
+        mRedDot.setBackgroundResource(R.drawable.view_red_dot);
+        mRedDot.setTextColor(Color.WHITE);
+        mRedDot.setVisibility(GONE);
+        addView(mRedDot, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setRedDotVisibility(int visibility) {
+        mRedDot.setVisibility(visibility);
+    }
+
+    public void setRedDotText(String text) {
+        mRedDot.setText(text);
     }
 
     public void setImageResource(int resId) {
