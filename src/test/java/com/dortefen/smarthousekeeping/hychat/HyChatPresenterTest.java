@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import com.common.gmacs.msg.IMMessage;
@@ -20,6 +22,8 @@ import com.dortefen.smarthousekeeping.hychat.adapter.holder.ChatConsultOrderLeft
 import com.dortefen.smarthousekeeping.hychat.adapter.holder.ChatEnsurePayOrderLeftViewHolder;
 import com.dortefen.smarthousekeeping.hychat.adapter.holder.ChatShopCommonCardLeftViewHolder;
 import com.dortefen.smarthousekeeping.hychat.adapter.holder.ChatTelInvitationLeftViewHolder;
+import com.dortefen.smarthousekeeping.hychat.emoji.EmojiManager;
+import com.dortefen.smarthousekeeping.hychat.emoji.FaceConversionUtil;
 import com.dortefen.smarthousekeeping.hychat.extend.AutoReplyIMMessage;
 import com.dortefen.smarthousekeeping.hychat.extend.BusinessAssistantGuideIMMessage;
 import com.dortefen.smarthousekeeping.hychat.extend.ConsultOrderIMMessage;
@@ -165,6 +169,14 @@ public class HyChatPresenterTest {
         ChatCard1RightViewHolder cardRow = new ChatCard1RightViewHolder(parent);
         cardRow.setData(rows.get(0));
         assertEquals("深度保洁\n三室两厅 ¥299", shownText(cardRow.itemView));
+
+        // With the app's emoji parser set (as at the IM start), an emoji code shows as a picture.
+        EmojiManager.getInstance().setEmojiPaser(new FaceConversionUtil());
+        presenter.sendTextMsg("好的[赞]", null, 2, "", customer, null);
+        idle();
+        text.setData(loadHistory(presenter).get(0));
+        Spanned shown = (Spanned) ((TextView) text.itemView.findViewById(R.id.tv_content)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     @Test
