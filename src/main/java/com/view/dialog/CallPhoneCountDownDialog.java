@@ -68,6 +68,7 @@ public class CallPhoneCountDownDialog extends Dialog implements View.OnClickList
      */
     public CallPhoneCountDownDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -802,7 +802,7 @@ public class FlutterUtil {
         String pageType = call.argument("pageType");
         CallPhoneCountDownDialog dialog = new CallPhoneCountDownDialog(FlutterBoost.instance().currentActivity(),
                 mobo, pageType);
-        dialog.show();
+        dialog.getPhoneNumber();
         result.success(null);
     }
 

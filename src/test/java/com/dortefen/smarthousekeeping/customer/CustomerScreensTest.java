@@ -1,0 +1,139 @@
+package com.dortefen.smarthousekeeping.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.distribute.LibraryDistribute;
+import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageActivity;
+import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+import com.okhttputils.OkHttpUtils;
+import com.standin.server.ServerRedirect;
+import com.standin.server.StandInServer;
+import com.utils.eventbus.AutoReplyModifyEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The customer screens against the stand-in server: visitors, calls and follow-ups, auto-reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomerScreensTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private File folder;
+    private StandInServer server;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        folder = tmp.newFolder("answers");
+        server = StandInServer.start(folder);
+        System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        OkHttpUtils.init(app);
+        HyApplicationContext.setApplication(app);
+        LibraryDistribute.setDistribute(new TestDistribute(app));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // What ARouter's build plugin does: register the library's own routes (its Autowired service),
+        // since there is no dex to scan under Robolectric.
+        java.lang.reflect.Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY);
+        server.stop();
+    }
+
+    private void answer(String path, String json) throws Exception {
+        File file = new File(folder, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String log() throws Exception {
+        File f = server.log();
+        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Subscribe
+    public void onEvent(AutoReplyModifyEvent event) {
+        events.add(event.getMessage());
+    }
+
+    @Test
+    public void autoReplyConfigsListedAndMessageSavedOnlyFromFiveCharacters() throws Exception {
+        answer("app/autoChatReply/getUserPostedDispCate",
+                "{\"data\":[{\"dispcateid\":12,\"showname\":\"保洁\",\"showconfigtext\":\"已开启\"}]}");
+        AutoReplySelectConfigActivity list = Robolectric.buildActivity(AutoReplySelectConfigActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_auto_reply_select_config);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 1);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoReplyEditMessageActivity.class)
+                .putExtra("content", "您好").putExtra("id", "7").putExtra("type", (short) 1).putExtra("state", (short) 2);
+        AutoReplyEditMessageActivity edit = Robolectric.buildActivity(AutoReplyEditMessageActivity.class, intent).setup().get();
+        EditText text = edit.findViewById(R.id.et_edit_message);
+        assertEquals("2/500", ((TextView) edit.findViewById(R.id.tv_edit_message_count)).getText().toString());
+        edit.findViewById(R.id.bt_edit_message_save).performClick();
+        assertEquals("内容最少5个字", ShadowToast.getTextOfLatestToast());
+
+        answer("app/autoChatReply/modifyAutoReplyConfig", "{\"status\":0,\"msg\":\"success\"}");
+        EventBus.getDefault().register(this);
+        try {
+            text.setText("您好，欢迎光临本店");
+            edit.findViewById(R.id.bt_edit_message_save).performClick();
+            waitUntil(edit::isFinishing);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[您好，欢迎光临本店]", events.toString());
+        assertTrue(log().contains("/app/autoChatReply/modifyAutoReplyConfig\tautoReplyId=7&type=1&state=2&text="));
+        assertFalse(log().contains("text=%E6%82%A8%E5%A5%BD\t"));
+    }
+}
