@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
+import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
+import com.dortefen.smarthousekeeping.activity.conversation.FollowHistoryActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.okhttputils.OkHttpUtils;
 import com.standin.server.ServerRedirect;
@@ -135,5 +138,34 @@ public class CustomerScreensTest {
         assertEquals("[您好，欢迎光临本店]", events.toString());
         assertTrue(log().contains("/app/autoChatReply/modifyAutoReplyConfig\tautoReplyId=7&type=1&state=2&text="));
         assertFalse(log().contains("text=%E6%82%A8%E5%A5%BD\t"));
+    }
+
+    @Test
+    public void followUpRecordAddedFromHistoryReloadsTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowHistoryActivity.class)
+                .putExtra("contactId", "c1").putExtra("phone", "13800000000").putExtra("id", "9");
+        FollowHistoryActivity history = Robolectric.buildActivity(FollowHistoryActivity.class, intent).setup().get();
+        waitUntil(() -> history.findViewById(R.id.view_common_netfail).getVisibility() == View.VISIBLE);
+
+        answer("app/contacts/followRecordList", "{\"data\":[{\"dataTime\":\"1700000000000\",\"content\":\"约了周六上门\"}]}");
+        history.findViewById(R.id.view_common_netfail).findViewById(R.id.tv_common_enable_default).performClick();
+        RecyclerView list = history.findViewById(R.id.rv_follow_history);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        history.findViewById(R.id.tv_phone_detail_follow).performClick();
+        Intent started = shadowOf(history).getNextStartedActivity();
+        assertEquals("followHistory", started.getStringExtra("symbol"));
+        EditRemarkActivity edit = Robolectric.buildActivity(EditRemarkActivity.class, started).setup().get();
+        edit.findViewById(R.id.bt_phonedetail_desc_save).performClick();
+        assertEquals("请输入跟进内容", ShadowToast.getTextOfLatestToast());
+
+        answer("app/contacts/addFollowRecord", "{\"status\":\"0\",\"msg\":\"ok\"}");
+        answer("app/contacts/followRecordList", "{\"data\":[{\"dataTime\":\"1700090000000\",\"content\":\"已报价\"},"
+                + "{\"dataTime\":\"1700000000000\",\"content\":\"约了周六上门\"}]}");
+        ((EditText) edit.findViewById(R.id.et_phonedetail_desc)).setText("已报价");
+        edit.findViewById(R.id.bt_phonedetail_desc_save).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(edit.isFinishing());
+        assertTrue(log().contains("POST\t/app/contacts/addFollowRecord\t\tid=9&phone=13800000000&content=%E5%B7%B2%E6%8A%A5%E4%BB%B7"));
     }
 }
