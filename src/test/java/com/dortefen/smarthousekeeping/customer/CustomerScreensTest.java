@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
+import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.FollowHistoryActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
@@ -91,9 +94,13 @@ public class CustomerScreensTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private String log() throws Exception {
+    private String log() {
         File f = server.log();
-        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+        try {
+            return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -167,5 +174,49 @@ public class CustomerScreensTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(edit.isFinishing());
         assertTrue(log().contains("POST\t/app/contacts/addFollowRecord\t\tid=9&phone=13800000000&content=%E5%B7%B2%E6%8A%A5%E4%BB%B7"));
+    }
+
+    @Test
+    public void callDetailShowsLabelsAndSavesTheCheckedOne() throws Exception {
+        answer("app/contacts/getLabels", "{\"data\":{\"labels\":[\"已成交\",\"待跟进\",\"\"]}}");
+        answer("app/phone/newcalldetail", "{\"data\":{\"label\":\"待跟进\",\"phone\":\"13800000000\",\"needLink\":\"0\","
+                + "\"name\":\"王先生\",\"contactId\":\"c1\",\"cate\":\"保洁\",\"local\":\"北京\"}}");
+        answer("app/phone/callhistory", "{\"data\":[{\"callTime\":\"1700090000000\",\"type\":\"1\"},"
+                + "{\"callTime\":\"1700000000000\",\"type\":\"2\"}]}");
+        answer("app/contacts/newsaveLabel", "{\"status\":\"0\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDetailActivity.class)
+                .putExtra("id", "5").putExtra("phone", "13800000000");
+        CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, intent).setup().get();
+        waitUntil(() -> log().contains("/app/phone/callhistory"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13800000000", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+
+        List<CheckBox> boxes = new ArrayList<>();
+        collect(detail.findViewById(R.id.ll_phone_state), boxes);
+        assertEquals(2, boxes.size());
+        assertFalse(boxes.get(0).isChecked());
+        assertTrue(boxes.get(1).isChecked());
+        boxes.get(0).performClick();
+        waitUntil(() -> log().contains("/app/contacts/newsaveLabel\tlabel=%E5%B7%B2%E6%88%90%E4%BA%A4&id=5"));
+        assertTrue(boxes.get(0).isChecked());
+        assertFalse(boxes.get(1).isChecked());
+
+        // No follow-up check answer: the error toast.
+        detail.findViewById(R.id.tv_phone_detail_gjjl).performClick();
+        waitUntil(() -> "获取失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        answer("app/contacts/checkFollowRecord", "{\"data\":{\"checkFollowRecord\":\"1\"}}");
+        detail.findViewById(R.id.tv_phone_detail_gjjl).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("c1", shadowOf(detail).getNextStartedActivity().getStringExtra("contactId"));
+    }
+
+    private static void collect(View view, List<CheckBox> boxes) {
+        if (view instanceof CheckBox) {
+            boxes.add((CheckBox) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), boxes);
+            }
+        }
     }
 }

@@ -16,7 +16,7 @@ public class MyResponseBean implements Serializable {
     private MyResponseBean myHelp;
     private List<Object> tabData;
     private String id;
-    private List<Object> labels;
+    private List<String> labels;
     private List<Object> pushList;
     private String pic;
     private String xButton;
@@ -68,7 +68,7 @@ public class MyResponseBean implements Serializable {
         return id;
     }
 
-    public List<Object> getLabels() {
+    public List<String> getLabels() {
         return labels;
     }
 

@@ -290,6 +290,7 @@ public class CallDetailModel extends BaseModel {
         LinearLayout linearLayout = null;
         // Rows are rebuilt from scratch on each call, so repeat calls do not stack duplicate rows.
         llPhoneState.removeAllViews();
+        checkBoxList.clear();
         for (String string : labelList) {
             if (TextUtils.isEmpty(string))
                 continue;
