@@ -14,6 +14,11 @@ public class BusinessSearchConfigBean implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        /** The hint shown in the empty search box. */
+        private String searchTip;
 
+        public String getSearchTip() {
+            return searchTip;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.netbean.AuthCheckParamBean;
+import com.dortefen.smarthousekeeping.bean.publish.PublishListBean;
 import com.dortefen.smarthousekeeping.router.RouterUtil;
 
 /**
@@ -23,5 +24,12 @@ public class AuthCheckUtils {
             Log.d(TAG, "check " + param.getId() + " -> " + url);
         }
         RouterUtil.Companion.pageTrans(context, url);
+    }
+
+    /** A publish category: opens its publish page. */
+    public static void publishAuthCheck(Context context, PublishListBean item) {
+        if (item != null) {
+            authCheck(context, null, item.link);
+        }
     }
 }

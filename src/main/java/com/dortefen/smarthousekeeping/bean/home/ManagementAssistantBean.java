@@ -8,7 +8,7 @@ import java.util.*;
  */
 public class ManagementAssistantBean implements Serializable {
     public String needShow;
-    public List<Object> pageContents;
+    public List<ManagementAssistantCardBean> pageContents;
     public String type;
     public String cardType;
 }

@@ -7,7 +7,7 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class ManagementAssistantCardBean implements Serializable {
-    public String buttons;
+    public List<ManagementAssistantButtonBean> buttons;
     public String title;
     public String desc;
     public String image;

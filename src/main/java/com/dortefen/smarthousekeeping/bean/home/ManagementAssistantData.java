@@ -8,9 +8,9 @@ import java.util.*;
  */
 public class ManagementAssistantData implements Serializable {
     public String icon;
-    public String home;
-    public String customer;
-    public String publish;
-    public String grow;
-    public String mine;
+    public ManagementAssistantBean home;
+    public ManagementAssistantBean customer;
+    public ManagementAssistantBean publish;
+    public ManagementAssistantBean grow;
+    public ManagementAssistantBean mine;
 }

@@ -7,5 +7,5 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class ManagementAssistantResult implements Serializable {
-    public String data;
+    public ManagementAssistantData data;
 }

@@ -7,5 +7,19 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class MyHelpBean implements Serializable {
+    private String bigTitle;
+    private String smallTitle;
+    private String url;
 
+    public String getBigTitle() {
+        return bigTitle;
+    }
+
+    public String getSmallTitle() {
+        return smallTitle;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -9,7 +9,7 @@ import java.util.*;
 public class MyPageTypeBean<T> implements Serializable {
     private int type;
     private String name;
-    private MyResponseBean data;
+    private T data;
 
     public void setType(int type) {
         this.type = type;
@@ -23,11 +23,11 @@ public class MyPageTypeBean<T> implements Serializable {
         this.name = name;
     }
 
-    public void setData(MyResponseBean data) {
+    public void setData(T data) {
         this.data = data;
     }
 
-    public MyResponseBean getData() {
+    public T getData() {
         return data;
     }
 }

@@ -1,5 +1,7 @@
 package com.dortefen.smarthousekeeping.bean.my;
 
+import com.dortefen.smarthousekeeping.bean.shop.ShopCreditMapBean;
+
 import java.io.Serializable;
 import java.util.*;
 
@@ -7,13 +9,13 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class MyResponseBean implements Serializable {
-    private MyResponseBean creditMap;
-    private MyResponseBean ranking;
-    private MyResponseBean myBussiness;
-    private MyResponseBean myOrder;
-    private MyResponseBean myShop;
-    private MyResponseBean welfare;
-    private MyResponseBean myHelp;
+    private ShopCreditMapBean creditMap;
+    private RankingBean ranking;
+    private MyModuleBean myBussiness;
+    private MyModuleBean myOrder;
+    private MyModuleBean myShop;
+    private WelfareBean welfare;
+    private MyHelpBean myHelp;
     private List<Object> tabData;
     private String id;
     private List<Object> labels;
@@ -32,31 +34,31 @@ public class MyResponseBean implements Serializable {
     private List<Object> urlList;
     private String list;
 
-    public MyResponseBean getCreditMap() {
+    public ShopCreditMapBean getCreditMap() {
         return creditMap;
     }
 
-    public MyResponseBean getRanking() {
+    public RankingBean getRanking() {
         return ranking;
     }
 
-    public MyResponseBean getMyBussiness() {
+    public MyModuleBean getMyBussiness() {
         return myBussiness;
     }
 
-    public MyResponseBean getMyOrder() {
+    public MyModuleBean getMyOrder() {
         return myOrder;
     }
 
-    public MyResponseBean getMyShop() {
+    public MyModuleBean getMyShop() {
         return myShop;
     }
 
-    public MyResponseBean getWelfare() {
+    public WelfareBean getWelfare() {
         return welfare;
     }
 
-    public MyResponseBean getMyHelp() {
+    public MyHelpBean getMyHelp() {
         return myHelp;
     }
 
@@ -126,5 +128,48 @@ public class MyResponseBean implements Serializable {
 
     public String getList() {
         return list;
+    }
+
+    /** The ranking strip of the My page: its background, the lines it scrolls through and its page. */
+    public static class RankingBean implements Serializable {
+        private String bgImg;
+        private String url;
+        private List<String> list;
+
+        public String getBgImg() {
+            return bgImg;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
+    }
+
+    /** The welfare-mall card of the My page: titles, its page and the goods shown. */
+    public static class WelfareBean implements Serializable {
+        private String bigTitle;
+        private String smallTitle;
+        private String url;
+        private List<WelfareGoodsBean> goods;
+
+        public String getBigTitle() {
+            return bigTitle;
+        }
+
+        public String getSmallTitle() {
+            return smallTitle;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public List<WelfareGoodsBean> getGoods() {
+            return goods;
+        }
     }
 }

@@ -7,5 +7,7 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class PublishListBean implements Serializable {
-
+    public String img;
+    public String title;
+    public String link;
 }

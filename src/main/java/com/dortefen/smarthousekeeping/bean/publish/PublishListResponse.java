@@ -2,15 +2,23 @@ package com.dortefen.smarthousekeeping.bean.publish;
 
 import java.io.Serializable;
 import java.util.*;
-import com.dortefen.smarthousekeeping.bean.my.MyResponseBean;
 
 /**
  * Data as the server sends it, with the fields that the app reads.
  */
 public class PublishListResponse implements Serializable {
-    private MyResponseBean data;
+    private DataDTO data;
 
-    public MyResponseBean getData() {
+    public DataDTO getData() {
         return data;
+    }
+
+    /** The publish categories. */
+    public static class DataDTO implements Serializable {
+        private List<PublishListBean> list;
+
+        public List<PublishListBean> getList() {
+            return list;
+        }
     }
 }

@@ -16,6 +16,10 @@ public class CommonBean implements Serializable {
         return content;
     }
 
+    public void setContent(ArrayList<RouterCommonBean> content) {
+        this.content = content;
+    }
+
     public String getTitle() {
         return title;
     }

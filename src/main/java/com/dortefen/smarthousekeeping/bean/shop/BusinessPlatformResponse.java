@@ -14,6 +14,19 @@ public class BusinessPlatformResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private ContentDTO data;
 
+        public ContentDTO getData() {
+            return data;
+        }
+    }
+
+    /** The entries of the business platform card. */
+    public static class ContentDTO implements Serializable {
+        private List<BusinessPlatformBean> content;
+
+        public List<BusinessPlatformBean> getContent() {
+            return content;
+        }
     }
 }
