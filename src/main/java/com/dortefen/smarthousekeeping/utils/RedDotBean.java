@@ -1,23 +1,22 @@
 package com.dortefen.smarthousekeeping.utils;
 
-import java.io.Serializable;
-
 /**
- * The red dots of the home shell: the bell's count on the shop page and the message and visitor
- * dots of the customer tab.
+ * Unread counts of the home tabs: chats, visitors, missed calls, call records and the shop page's
+ * bell. The boolean forms are the counts above zero.
  */
-public class RedDotBean implements Serializable {
-    private int homeBellRedDotNum;
+public class RedDotBean {
+    private int messageRedNum;
     private int visitorRedDotNum;
-    private boolean messageRedDot;
-    private boolean visitorRedDot;
+    private int phoneMissedNum;
+    private int phoneRecordNum;
+    private int homeBellRedDotNum;
 
-    public int getHomeBellRedDotNum() {
-        return homeBellRedDotNum;
+    public int getMessageRedNum() {
+        return messageRedNum;
     }
 
-    public void setHomeBellRedDotNum(int homeBellRedDotNum) {
-        this.homeBellRedDotNum = homeBellRedDotNum;
+    public void setMessageRedNum(int messageRedNum) {
+        this.messageRedNum = messageRedNum;
     }
 
     public int getVisitorRedDotNum() {
@@ -28,19 +27,35 @@ public class RedDotBean implements Serializable {
         this.visitorRedDotNum = visitorRedDotNum;
     }
 
-    public boolean isMessageRedDot() {
-        return messageRedDot;
+    public int getPhoneMissedNum() {
+        return phoneMissedNum;
     }
 
-    public void setMessageRedDot(boolean messageRedDot) {
-        this.messageRedDot = messageRedDot;
+    public void setPhoneMissedNum(int phoneMissedNum) {
+        this.phoneMissedNum = phoneMissedNum;
+    }
+
+    public int getPhoneRecordNum() {
+        return phoneRecordNum;
+    }
+
+    public void setPhoneRecordNum(int phoneRecordNum) {
+        this.phoneRecordNum = phoneRecordNum;
+    }
+
+    public int getHomeBellRedDotNum() {
+        return homeBellRedDotNum;
+    }
+
+    public void setHomeBellRedDotNum(int homeBellRedDotNum) {
+        this.homeBellRedDotNum = homeBellRedDotNum;
+    }
+
+    public boolean isMessageRedDot() {
+        return messageRedNum > 0;
     }
 
     public boolean isVisitorRedDot() {
-        return visitorRedDot;
-    }
-
-    public void setVisitorRedDot(boolean visitorRedDot) {
-        this.visitorRedDot = visitorRedDot;
+        return visitorRedDotNum > 0;
     }
 }
