@@ -25,7 +25,7 @@ public class RouterCommonBean implements Serializable {
     public String markPointName;
     public String btntxt;
     public String subhead;
-    public String number;
+    public int number;
 
     public String getId() {
         return id;
@@ -147,11 +147,11 @@ public class RouterCommonBean implements Serializable {
         this.subhead = subhead;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 
-    public void setNumber(String number) {
+    public void setNumber(int number) {
         this.number = number;
     }
 }

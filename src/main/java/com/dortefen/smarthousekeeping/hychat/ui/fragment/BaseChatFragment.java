@@ -16,15 +16,15 @@ public abstract class BaseChatFragment extends Fragment {
     protected int layoutResID;
     protected View rootView;
 
-    public abstract void setContentView();
+    protected abstract void setContentView();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initViewConfig();
+    protected abstract void initViewConfig();
 
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract void initListener();
+    protected abstract void initListener();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
