@@ -18,7 +18,7 @@ public class MyResponseBean implements Serializable {
     private MyHelpBean myHelp;
     private List<Object> tabData;
     private String id;
-    private List<Object> labels;
+    private List<String> labels;
     private List<Object> pushList;
     private String pic;
     private String xButton;
@@ -70,7 +70,7 @@ public class MyResponseBean implements Serializable {
         return id;
     }
 
-    public List<Object> getLabels() {
+    public List<String> getLabels() {
         return labels;
     }
 
