@@ -8,13 +8,13 @@ import java.util.*;
  */
 public class TraceVisitHistory implements Serializable {
     private String title;
-    private List<Object> trace;
+    private List<Trace> trace;
 
     public String getTitle() {
         return title;
     }
 
-    public List<Object> getTrace() {
+    public List<Trace> getTrace() {
         return trace;
     }
 }

@@ -1,7 +1,10 @@
 package com.dortefen.smarthousekeeping.bean;
 
+import com.netbean.TraceVisitHistory;
+import com.dortefen.smarthousekeeping.hychat.entity.TraceDataResponseEntity;
+
 import java.io.Serializable;
-import java.util.*;
+import java.util.List;
 
 /**
  * Data as the server sends it, with the fields that the app reads.
@@ -9,7 +12,7 @@ import java.util.*;
 public class TraceDetail implements Serializable {
     private String avatar;
     private String name;
-    private String visitSum;
+    private VisitSum visitSum;
     private List<TraceVisitHistory> visitHistories;
 
     public String getAvatar() {
@@ -20,7 +23,7 @@ public class TraceDetail implements Serializable {
         return name;
     }
 
-    public String getVisitSum() {
+    public VisitSum getVisitSum() {
         return visitSum;
     }
 
@@ -28,7 +31,17 @@ public class TraceDetail implements Serializable {
         return visitHistories;
     }
 
-    public static class TraceVisitHistory implements Serializable {
+    /** The visit summary: a title over the figures (the same shape as the trace card's infos). */
+    public static class VisitSum implements Serializable {
+        private String title;
+        private List<TraceDataResponseEntity.Info> infos;
 
+        public String getTitle() {
+            return title;
+        }
+
+        public List<TraceDataResponseEntity.Info> getInfos() {
+            return infos;
+        }
     }
 }

@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class TraceDetailResponse implements Serializable {
-    private DataDTO data;
+    private TraceDetail data;
 
-    public DataDTO getData() {
+    public TraceDetail getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

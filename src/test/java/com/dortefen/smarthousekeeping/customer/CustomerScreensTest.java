@@ -24,6 +24,7 @@ import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageAct
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
+import com.dortefen.smarthousekeeping.activity.trace.TraceDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.FollowHistoryActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.okhttputils.OkHttpUtils;
@@ -208,6 +209,31 @@ public class CustomerScreensTest {
         detail.findViewById(R.id.tv_phone_detail_gjjl).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("c1", shadowOf(detail).getNextStartedActivity().getStringExtra("contactId"));
+    }
+
+    @Test
+    public void visitorDetailShowsTheServersSummaryAndHistory() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class)
+                .putExtra("id", "t1").putExtra("cityId", "1").putExtra("cateId", "2").putExtra("iconColor", "blue");
+        answer("app/trace/visitor/detail", "{\"status\":\"0\"}");
+        Robolectric.buildActivity(TraceDetailActivity.class, intent).setup();
+        waitUntil(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+
+        answer("app/trace/visitor/detail", "{\"data\":{\"name\":\"李女士\",\"visitSum\":{\"title\":\"近30天访问\","
+                + "\"infos\":[{\"num\":\"3\",\"title\":\"浏览\"},{\"num\":\"1\",\"title\":\"电话\"}]},"
+                + "\"visitHistories\":[{\"title\":\"11月15日\",\"trace\":[{\"time\":\"10:00\",\"type\":\"1\",\"name\":\"保洁\"}]}]}}");
+        TraceDetailActivity detail = Robolectric.buildActivity(TraceDetailActivity.class, intent).setup().get();
+        TextView user = detail.findViewById(R.id.tv_visitor_detail_username);
+        waitUntil(() -> "李女士".equals(user.getText().toString()));
+        assertEquals("李", ((TextView) detail.findViewById(R.id.tv_visitor_shortname)).getText().toString());
+        assertEquals("近30天访问", ((TextView) detail.findViewById(R.id.tv_visitor_history_desc)).getText().toString());
+        ViewGroup row = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.grid_visitor_history)).getChildAt(0);
+        assertEquals(2, row.getChildCount());
+        assertEquals("3", ((TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(0)).getText().toString());
+        detail.findViewById(R.id.tv_footmark_detail_open).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_footmark_detail_close).getVisibility());
+        assertTrue(((ViewGroup) detail.findViewById(R.id.list_visitor_layout)).getChildCount() > 0);
+        assertTrue(log().contains("/app/trace/visitor/detail\tid=t1&cityId=1&cateId=2"));
     }
 
     private static void collect(View view, List<CheckBox> boxes) {

@@ -8,10 +8,9 @@ public interface TraceDetailContract {
 
     public interface Presenter extends IMvpBasePresenter {
         /**
-         * Loads the detail for one shop, user and date; the result returns through onSuccess or
-         * onError.
+         * Loads the detail of one trace entry; the result returns through onSuccess or onError.
          */
-        void getTraceDetailData(String shopId, String uid, String date);
+        void getTraceDetailData(String traceId, String cityId, String cateId);
         void onSuccess(TraceDetail traceDetail);
         void onError(String message);
     }
