@@ -24,7 +24,11 @@ import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageAct
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
+import com.dortefen.smarthousekeeping.activity.message.QuickReplyModifyActivity;
 import com.dortefen.smarthousekeeping.activity.trace.TraceDetailActivity;
+import com.db.dao.QuickReplyEntity;
+import com.db.helper.DbManager;
+import com.db.helper.QuickReplyDaoOperate;
 import com.dortefen.smarthousekeeping.activity.conversation.FollowHistoryActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.okhttputils.OkHttpUtils;
@@ -234,6 +238,23 @@ public class CustomerScreensTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_footmark_detail_close).getVisibility());
         assertTrue(((ViewGroup) detail.findViewById(R.id.list_visitor_layout)).getChildCount() > 0);
         assertTrue(log().contains("/app/trace/visitor/detail\tid=t1&cityId=1&cateId=2"));
+    }
+
+    @Test
+    public void quickReplyAddedIsUploadedWithTheStoredOnesAndKept() throws Exception {
+        DbManager.init(RuntimeEnvironment.getApplication());
+        DbManager.getInstance().getDaoSession().getQuickReplyEntityDao().deleteAll();
+        DbManager.getInstance().getDaoSession().getQuickReplyEntityDao().insert(new QuickReplyEntity(null, "在的"));
+        answer("app/im/quick_reply_templates/set", "{\"status\":\"0\"}");
+        QuickReplyModifyActivity modify = Robolectric.buildActivity(QuickReplyModifyActivity.class).setup().get();
+        modify.findViewById(R.id.bt_quick_reply_modify_save).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) modify.findViewById(R.id.et_quick_reply_modify)).setText("马上到");
+        modify.findViewById(R.id.bt_quick_reply_modify_save).performClick();
+        waitUntil(modify::isFinishing);
+        assertEquals(2, QuickReplyDaoOperate.getAllList().size());
+        assertEquals("马上到", QuickReplyDaoOperate.getAllList().get(1).getMsg());
+        assertTrue(log().contains("/app/im/quick_reply_templates/set"));
     }
 
     private static void collect(View view, List<CheckBox> boxes) {
