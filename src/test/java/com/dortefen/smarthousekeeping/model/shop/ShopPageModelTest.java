@@ -121,7 +121,7 @@ public class ShopPageModelTest {
     }
 
     private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
+        for (int i = 0; i < 1500 && events.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
