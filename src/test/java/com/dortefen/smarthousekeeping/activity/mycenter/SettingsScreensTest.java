@@ -100,23 +100,22 @@ public class SettingsScreensTest {
 
         Switch toggle = findSwitch(activity.findViewById(R.id.sg_service_items));
         assertTrue(toggle.isChecked());
-        toggle.setPressed(true);
 
         // Turning off asks first; cancel keeps the service on and sends nothing.
-        toggle.performClick();
+        tap(toggle);
         CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         clickText(dialog.getWindow().getDecorView(), "取消");
         assertTrue(toggle.isChecked());
         assertFalse(logHas("stateupdate"));
 
-        toggle.performClick();
+        tap(toggle);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil(() -> logHas("GET\t/app/fwscope/stateupdate\tserviceState=0\t"));
         assertFalse(toggle.isChecked());
 
         // Turning on is sent at once.
-        toggle.performClick();
+        tap(toggle);
         waitUntil(() -> logHas("GET\t/app/fwscope/stateupdate\tserviceState=1\t"));
     }
 
@@ -148,6 +147,13 @@ public class SettingsScreensTest {
         waitUntil(activity::isFinishing);
         assertTrue(logHas("GET\t/app/global/checkcode\tphone=13800001234&code=1234\t"));
         assertTrue(UserUtils.getIsMobileValidate(context));
+    }
+
+    /** A user's tap: the switch is pressed only while it flips. */
+    private static void tap(Switch toggle) {
+        toggle.setPressed(true);
+        toggle.performClick();
+        toggle.setPressed(false);
     }
 
     private static Switch findSwitch(View view) {
