@@ -1,0 +1,39 @@
+package com.dortefen.smarthousekeeping.activity.saas;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.event.FinishParentActivityEvent;
+import com.utils.UserUtils;
+import com.view.base.BaseActivity;
+import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.model.saas.SGuidePageModel;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * SaaS guide: entered with "goWhere", the business line the user works in ("1" after sign-in).
+ * It becomes the login role, so the merchant home (role "0") closes; the model then asks the
+ * server where to go.
+ */
+public class SGuidePageActivity extends BaseActivity<SGuidePageModel> {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_s_guide_page);
+        String goWhere = getIntent().getStringExtra("goWhere");
+        if (!TextUtils.isEmpty(goWhere)) {
+            UserUtils.setUserLoginRole(this, goWhere);
+            EventBus.getDefault().post(new FinishParentActivityEvent());
+        }
+        model.initView();
+        model.initData();
+        model.requestScanResultHost();
+    }
+
+    @Override
+    protected SGuidePageModel createModel() {
+        return new SGuidePageModel(this);
+    }
+}
