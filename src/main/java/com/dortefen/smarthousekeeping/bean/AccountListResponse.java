@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class AccountListResponse implements Serializable {
-    private DataDTO data;
+    private List<AccountListBean> data;
 
-    public DataDTO getData() {
+    public List<AccountListBean> getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

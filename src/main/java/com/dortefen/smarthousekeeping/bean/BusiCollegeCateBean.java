@@ -7,10 +7,10 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusiCollegeCateBean implements Serializable {
-    private String icon;
+    private int icon;
     private String name;
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 

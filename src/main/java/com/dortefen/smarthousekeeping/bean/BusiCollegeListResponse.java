@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusiCollegeListResponse implements Serializable {
-    private DataDTO data;
+    private List<BusiCollegeListData> data;
 
-    public DataDTO getData() {
+    public List<BusiCollegeListData> getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

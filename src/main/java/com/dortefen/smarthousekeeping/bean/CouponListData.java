@@ -8,4 +8,24 @@ import java.util.*;
  */
 public class CouponListData implements Serializable {
 
+    private String cardName;
+    private String amount;
+    private String useDesc;
+    private String validTime;
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getUseDesc() {
+        return useDesc;
+    }
+
+    public String getValidTime() {
+        return validTime;
+    }
 }

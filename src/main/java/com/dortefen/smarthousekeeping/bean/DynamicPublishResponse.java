@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class DynamicPublishResponse implements Serializable {
-    private DataDTO data;
+    private DynamicPublishBean data;
 
-    public DataDTO getData() {
+    public DynamicPublishBean getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

@@ -14,6 +14,10 @@ public class DynamicRulesResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private List<String> rules;
 
+        public List<String> getRules() {
+            return rules;
+        }
     }
 }

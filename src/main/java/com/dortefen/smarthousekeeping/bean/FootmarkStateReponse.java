@@ -7,17 +7,22 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class FootmarkStateReponse implements Serializable {
-    private DataDTO data;
+    private FootmarkStateBean data;
 
-    public DataDTO getData() {
+    public FootmarkStateBean getData() {
         return data;
     }
 
     public static class FootmarkStateBean implements Serializable {
+        private String state;
+        private String msg;
 
-    }
+        public String getState() {
+            return state;
+        }
 
-    public static class DataDTO implements Serializable {
-
+        public String getMsg() {
+            return msg;
+        }
     }
 }

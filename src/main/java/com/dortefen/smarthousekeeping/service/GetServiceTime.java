@@ -23,7 +23,7 @@ import okhttp3.Response;
  */
 public class GetServiceTime extends Service {
     public static volatile long systemTimeMillis = -1;
-    public static volatile long systemTimeSecond = -1;
+    public static volatile int systemTimeSecond = -1;
 
     private static final long TICK_MILLIS = 1000;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public class GetServiceTime extends Service {
         long now = serverBase + (SystemClock.elapsedRealtime() - elapsedBase);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now);
-        systemTimeSecond = calendar.get(Calendar.HOUR_OF_DAY) * 3600L + calendar.get(Calendar.MINUTE) * 60L
+        systemTimeSecond = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60
                 + calendar.get(Calendar.SECOND);
         systemTimeMillis = now;
     }

@@ -120,8 +120,10 @@ public class AppPushSettingActivity extends MvpBaseActivity<AppPushPresenter> im
                     // device only and never sent to the server, so server rows must not use
                     // sourceId 0.
                     if (bean.getSourceId() == 0) {//抢单语音播报改变状态
-                        // A state of 1 becomes 0 and any other value becomes 1.
-                        UserUtils.setGrabOrderVoiceState(this, bean.getSwitchState() == 1 ? 0 : 1);
+                        // A state of 1 becomes 0 and any other value becomes 1; the row shows it at once.
+                        bean.setSwitchState(bean.getSwitchState() == 1 ? 0 : 1);
+                        UserUtils.setGrabOrderVoiceState(this, bean.getSwitchState());
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         mPresenter.updateSwitchState(0, bean.getSourceId(),
                                 bean.getBizId(), 1 - bean.getSwitchState());

@@ -180,7 +180,7 @@ public class DailyTaskActivity extends BaseActivity {
      * 加载每日任务信息
      */
     private void loadDailyTaskData() {
-        OkHttpUtils.get("https://sjapp.58.com/app/task/tasklist")
+        OkHttpUtils.get("https://sjapp.vendor.example/app/task/tasklist")
                 .execute(new DialogCallback<GetWelfareResponse>(this) {
                     @Override
                     public void onResponse(boolean isFromCache, GetWelfareResponse welfareResponse, Request request, Response response) {

@@ -7,8 +7,8 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class GoodsDetailPlusBean implements Serializable {
-    private List<Object> descPics;
-    private long id;
+    private List<String> descPics;
+    private String id;
     private List<String> pics;
     private String editTime;
     private String pv;
@@ -22,18 +22,18 @@ public class GoodsDetailPlusBean implements Serializable {
     private String companyAuth;
     private String personAuth;
     private List<GoodsDetailPlusBean.ShopBean> shops;
-    private List<Object> dynamic;
+    private List<GoodsDetailPlusBean.DynamicBean> dynamic;
     private String useTime;
     private String orderDesc;
     private String goodsDesc;
     private int state;
     private String auditMsg;
 
-    public List<Object> getDescPics() {
+    public List<String> getDescPics() {
         return descPics;
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
@@ -89,7 +89,7 @@ public class GoodsDetailPlusBean implements Serializable {
         return shops;
     }
 
-    public List<Object> getDynamic() {
+    public List<GoodsDetailPlusBean.DynamicBean> getDynamic() {
         return dynamic;
     }
 
@@ -114,10 +114,35 @@ public class GoodsDetailPlusBean implements Serializable {
     }
 
     public static class ShopBean implements Serializable {
+        private String name;
+        private String address;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
 
     }
 
     public static class DynamicBean implements Serializable {
+        private String content;
+        private List<String> pics;
+        private String videoUrl;
+
+        public String getContent() {
+            return content;
+        }
+
+        public List<String> getPics() {
+            return pics;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
 
     }
 }

@@ -2,15 +2,22 @@ package com.dortefen.smarthousekeeping.bean.push;
 
 import java.io.Serializable;
 import java.util.*;
-import com.dortefen.smarthousekeeping.bean.my.MyResponseBean;
 
 /**
  * Data as the server sends it, with the fields that the app reads.
  */
 public class PushSwitchListResponse implements Serializable {
-    private MyResponseBean data;
+    private DataDTO data;
 
-    public MyResponseBean getData() {
+    public DataDTO getData() {
         return data;
+    }
+
+    public static class DataDTO implements Serializable {
+        private List<PushSwitchBean> pushList;
+
+        public List<PushSwitchBean> getPushList() {
+            return pushList;
+        }
     }
 }

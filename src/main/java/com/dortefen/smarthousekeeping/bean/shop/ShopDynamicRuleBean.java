@@ -19,6 +19,15 @@ public class ShopDynamicRuleBean implements Serializable {
     }
 
     public static class ShopDynamicRuleImgBean implements Serializable {
+        private String sure;
+        private String url;
 
+        public String getSure() {
+            return sure;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

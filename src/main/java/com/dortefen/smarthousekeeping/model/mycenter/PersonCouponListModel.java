@@ -38,10 +38,9 @@ public class PersonCouponListModel extends BaseModel {
     private CouponListAdapter mCouponListAdapter;
     private ArrayList<CouponListData> mCouponListData;
     /**
-     * Static, so every instance shares one card state. Setting it for one list changes the
-     * cardState that every other instance sends with its next request.
+     * This list's card state (1 pending, 2 received, 3 out of date), sent with each request.
      */
-    public static int cardState;
+    public int cardState;
     private View mView, mEmptyView;
     private XRecyclerView mXRecyclerView;
     private TextView mTVImmediateAcquire;
@@ -51,7 +50,7 @@ public class PersonCouponListModel extends BaseModel {
     }
 
     public void setCardState(int cardState) {
-        PersonCouponListModel.cardState = cardState;
+        this.cardState = cardState;
     }
 
     public PersonCouponListModel(PersonalCouponListFragment context) {

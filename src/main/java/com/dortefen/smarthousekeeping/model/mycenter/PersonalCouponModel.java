@@ -123,8 +123,8 @@ public class PersonalCouponModel extends BaseModel implements View.OnClickListen
             mSlidingTabLayout.getTitleView(i).setWidth(DisplayUtils.getWindowWidth(mContext)/3);
         }
         // mCouponListType is 1-based like the getInstance arguments, so type 2 selects tab index
-        // 1. initIntent must run before this.
-        mSlidingTabLayout.setCurrentTab(mCouponListType-1);
+        // 1; without the extras (type 0) the first tab stays.
+        mSlidingTabLayout.setCurrentTab(Math.max(mCouponListType - 1, 0));
     }
 
     @Override
