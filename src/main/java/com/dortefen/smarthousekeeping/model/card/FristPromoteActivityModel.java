@@ -191,8 +191,8 @@ public class FristPromoteActivityModel extends BaseModel {
 
                 // The saved value is read before it is overwritten below, so the check sees the
                 // previously stored time, not the current one.
-                String infoId = PromotePrefersUtil.getInstance().getFristPromote();
-                if (DateUtils.isEmptyAndNotToday(infoId)) {
+                String lastPromote = PromotePrefersUtil.getInstance().getFristPromote();
+                if (DateUtils.isEmptyAndNotToday(lastPromote)) {
                     FristPromoteFirstSuccessEvent event = new FristPromoteFirstSuccessEvent();
                     event.setData(infoId);
                     EventBus.getDefault().post(event);

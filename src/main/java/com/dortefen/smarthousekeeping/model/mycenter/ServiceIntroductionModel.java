@@ -1,55 +1,46 @@
 package com.dortefen.smarthousekeeping.model.mycenter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.view.base.BaseModel;
+import com.view.commonview.CommonTitleBarBuilder;
 import com.view.commonview.TitleBar;
 import com.dortefen.smarthousekeeping.R;
-import com.dortefen.wmda.autobury.WmdaAgent;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 服务介绍页：标题栏和说明文字（extra "serveDesc"，每条一行）。
+ * 服务介绍：与服务说明同一布局，说明（extra serveDesc）一段一行。
  */
 public class ServiceIntroductionModel extends BaseModel {
-    protected final Activity context;
-    private TitleBar titleBar;
-    private TextView tvDesc;
+    private final Activity context;
+    private TitleBar tbTitle;
+    private LinearLayout llServiceDesc;
 
     public ServiceIntroductionModel(Activity context) {
         this.context = context;
     }
 
-    protected String title() {
-        return "服务介绍";
-    }
-
     @Override
     public void initView() {
-        titleBar = (TitleBar) context.findViewById(R.id.tb_service_introduction);
-        tvDesc = (TextView) context.findViewById(R.id.tv_service_introduction);
+        tbTitle = context.findViewById(R.id.tb_service_introduction_title);
+        llServiceDesc = context.findViewById(R.id.ll_service_introduction_content);
     }
 
     @Override
     public void initData() {
-        titleBar.setImmersive(true);
-        titleBar.setBackgroundColor(Color.WHITE);
-        titleBar.setLeftImageResource(R.mipmap.title_back);
-        titleBar.setTitle(title());
-        titleBar.setTitleColor(Color.BLACK);
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                WmdaAgent.onViewClick(v);
-                context.onBackPressed();
-            }
-        });
-        ArrayList<String> desc = context.getIntent().getStringArrayListExtra("serveDesc");
-        tvDesc.setText(desc == null ? "" : TextUtils.join("\n", desc));
+        tbTitle.setTitle("服务介绍");
+        CommonTitleBarBuilder.makeCommonTitleBar(tbTitle, context);
+        List<String> serveDesc = context.getIntent().getStringArrayListExtra("serveDesc");
+        if (serveDesc == null) {
+            return;
+        }
+        for (String paragraph : serveDesc) {
+            TextView textView = new TextView(context);
+            textView.setText(paragraph);
+            llServiceDesc.addView(textView);
+        }
     }
 }
