@@ -70,6 +70,19 @@ public class MyCenterFormsTest extends MineScreenTestBase {
     }
 
     @Test
+    public void subAccountListShowsTheServersAccountsAndAddingNeedsAValidatedMobile() throws Exception {
+        answer("app/master/slave/subUsers", "{\"status\":\"0\",\"data\":[{\"id\":\"7\",\"name\":\"小李\",\"phone\":\"13800000001\"}]}");
+        AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        assertEquals("GET\t/app/master/slave/subUsers\t\t", requests(1).get(0));
+        List<TextView> phones = find(activity.getWindow().getDecorView(), R.id.tv_child_account_phone, TextView.class);
+        assertEquals(1, phones.size());
+        assertEquals("13800000001", phones.get(0).getText().toString());
+        activity.findViewById(R.id.tv_child_account_add).performClick();
+        assertEquals(MobileValidateActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void subAccountNeedsNameAndMobileAndRefusesAPhoneAlreadyThere() throws Exception {
         answer("app/master/slave/updateSubUser", "{\"status\":\"1\",\"msg\":\"子账号数量已达上限\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountModifyActivity.class)
