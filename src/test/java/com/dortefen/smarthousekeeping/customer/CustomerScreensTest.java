@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
@@ -76,7 +77,7 @@ public class CustomerScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         OkHttpUtils.init(app);
         HyApplicationContext.setApplication(app);
-        LibraryDistribute.setDistribute(new TestDistribute(app));
+        LibraryDistribute.setDistribute(new TestDistribute());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         // What ARouter's build plugin does: register the library's own routes (its Autowired service),
         // since there is no dex to scan under Robolectric.

@@ -12,7 +12,7 @@ import com.distribute.LibraryDistribute;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's hooks as the screens under test need them: the application context; the rest do nothing. */
-class TestDistribute extends LibraryDistribute {
+public class TestDistribute extends LibraryDistribute {
     @Override public Context getApplication() { return RuntimeEnvironment.getApplication(); }
     @Override public void addToActivityList(Activity activity) { }
     @Override public void removeFromActivityList(Activity activity) { }
