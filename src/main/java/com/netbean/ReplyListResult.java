@@ -7,13 +7,10 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class ReplyListResult implements Serializable {
-    private Collection<? extends CouponListData> data;
+    /** The quick-reply texts. */
+    private List<String> data;
 
-    public Collection<? extends CouponListData> getData() {
+    public List<String> getData() {
         return data;
-    }
-
-    public static class CouponListData implements Serializable {
-
     }
 }

@@ -1,12 +1,16 @@
 package com.netbean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Data as the server sends it, with the fields that the app reads. Parcelable: the SaaS guide hands
+ * the tab list to the SaaS home as a parcelable list extra.
  */
-public class WebFragmentConfigBean implements Serializable {
+public class WebFragmentConfigBean implements Serializable, Parcelable {
     private String isShowTitleBar;
     private String tabName;
     private String tabIcon;
@@ -77,4 +81,60 @@ public class WebFragmentConfigBean implements Serializable {
     public String getTitleName() {
         return titleName;
     }
+
+    public WebFragmentConfigBean() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected WebFragmentConfigBean(Parcel in) {
+        isShowTitleBar = in.readString();
+        tabName = in.readString();
+        tabIcon = in.readString();
+        tabSelectIcon = in.readString();
+        tabType = in.readInt();
+        tabUrl = in.readString();
+        needReload = in.readString();
+        openWebCache = in.readString();
+        extUrl = in.readString();
+        top = (List<WebFragmentTopBean>) in.readSerializable();
+        tabTitleColor = in.readString();
+        tabTitleSelectColor = in.readString();
+        icon = in.readString();
+        titleName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(isShowTitleBar);
+        dest.writeString(tabName);
+        dest.writeString(tabIcon);
+        dest.writeString(tabSelectIcon);
+        dest.writeInt(tabType);
+        dest.writeString(tabUrl);
+        dest.writeString(needReload);
+        dest.writeString(openWebCache);
+        dest.writeString(extUrl);
+        dest.writeSerializable(top == null ? null : new ArrayList<>(top));
+        dest.writeString(tabTitleColor);
+        dest.writeString(tabTitleSelectColor);
+        dest.writeString(icon);
+        dest.writeString(titleName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WebFragmentConfigBean> CREATOR = new Creator<WebFragmentConfigBean>() {
+        @Override
+        public WebFragmentConfigBean createFromParcel(Parcel in) {
+            return new WebFragmentConfigBean(in);
+        }
+
+        @Override
+        public WebFragmentConfigBean[] newArray(int size) {
+            return new WebFragmentConfigBean[size];
+        }
+    };
 }

@@ -14,6 +14,43 @@ public class BusinessSelectionBean implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private List<BusinessDTO> business;
 
+        public List<BusinessDTO> getBusiness() {
+            return business;
+        }
+
+        public static class BusinessDTO implements Serializable {
+            private String sjtSource;
+            private String sjtSourceName;
+            private String dec;
+            private String icon;
+            /** Set on the phone: whether this row is the one chosen. */
+            private boolean selectedDefault;
+
+            public String getSjtSource() {
+                return sjtSource;
+            }
+
+            public String getSjtSourceName() {
+                return sjtSourceName;
+            }
+
+            public String getDec() {
+                return dec;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public boolean isSelectedDefault() {
+                return selectedDefault;
+            }
+
+            public void setSelectedDefault(boolean selectedDefault) {
+                this.selectedDefault = selectedDefault;
+            }
+        }
     }
 }

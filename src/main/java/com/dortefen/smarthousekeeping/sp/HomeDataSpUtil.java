@@ -19,6 +19,9 @@ public class HomeDataSpUtil extends BaseSharedPrefersStore {
 
     private static final String PREFERS_FILE_NAME = "HomeDataSpUtil";
     private static final String KEY_LAST_USE_LIST = "KEY_LAST_USE_LIST";
+    private static final String KEY_AD_WINDOW_LAST_SHOW_TIME = "KEY_AD_WINDOW_LAST_SHOW_TIME";
+    private static final String KEY_AD_WINDOW_CYCLE_TIME = "KEY_AD_WINDOW_CYCLE_TIME";
+    private static final String KEY_AD_WINDOW_SHOW_FLAG = "KEY_AD_WINDOW_SHOW_FLAG_";
 
     private static volatile HomeDataSpUtil mInstance;
 
@@ -59,5 +62,40 @@ public class HomeDataSpUtil extends BaseSharedPrefersStore {
         }
         list.add(0, item);
         saveString(KEY_LAST_USE_LIST, JSON.toJSONString(list));
+    }
+
+    /** When the home ad window was last shown (ms), 0 if never. */
+    public long getAdWindowLastShowTime(Context context) {
+        return parseLong(getString(KEY_AD_WINDOW_LAST_SHOW_TIME, ""));
+    }
+
+    public void setAdWindowLastShowTime(Context context, long time) {
+        saveString(KEY_AD_WINDOW_LAST_SHOW_TIME, String.valueOf(time));
+    }
+
+    /** The server's cycle of the ad window, in hours, 0 if none. */
+    public long getAdWindowCycleTime(Context context) {
+        return parseLong(getString(KEY_AD_WINDOW_CYCLE_TIME, ""));
+    }
+
+    public void setAdWindowCycleTime(Context context, long cycle) {
+        saveString(KEY_AD_WINDOW_CYCLE_TIME, String.valueOf(cycle));
+    }
+
+    /** Whether the ad picture at this url was downloaded completely. */
+    public boolean getAdWindowShowFlag(String picUrl) {
+        return getBoolean(KEY_AD_WINDOW_SHOW_FLAG + picUrl, false);
+    }
+
+    public void setAdWindowShowFlag(String picUrl, boolean complete) {
+        saveBoolean(KEY_AD_WINDOW_SHOW_FLAG + picUrl, complete);
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -3,19 +3,20 @@ package com.dortefen.smarthousekeeping.bean.popupwindow;
 import java.io.Serializable;
 import java.util.*;
 import com.dortefen.smarthousekeeping.bean.my.MyResponseBean;
+import com.netbean.RouterCommonBean;
 
 /**
  * Data as the server sends it, with the fields that the app reads.
  */
 public class AdWindowResponse implements Serializable {
     private MyResponseBean data;
-    private String routerBean;
+    private RouterCommonBean routerBean;
 
     public MyResponseBean getData() {
         return data;
     }
 
-    public String getRouterBean() {
+    public RouterCommonBean getRouterBean() {
         return routerBean;
     }
 }
