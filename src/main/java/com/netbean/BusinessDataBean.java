@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class BusinessDataBean implements Serializable {
     private String function;
-    private Map<String, String> params;
+    private Map<String, Object> params;
 
     public String getFunction() {
         return function;
@@ -18,11 +18,12 @@ public class BusinessDataBean implements Serializable {
         this.function = function;
     }
 
-    public Map<String, String> getParams() {
+    // Raw: the bridge reads values as String, List or Double, as the page sent them.
+    public Map getParams() {
         return params;
     }
 
-    public void setParams(Map<String, String> params) {
+    public void setParams(Map<String, Object> params) {
         this.params = params;
     }
 }

@@ -22,10 +22,9 @@ public class AppInfoUtils {
         }
     }
 
-    /** The version code as text, "" if unknown. */
-    public static String getVersionCode(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null ? "" : String.valueOf(info.versionCode);
+    /** The version code as text; throws when the package is not installed, as its callers expect. */
+    public static String getVersionCode(Context context) throws PackageManager.NameNotFoundException {
+        return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
     }
 
     public static String getVersionName(Context context) {
