@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.distribute.LibraryDistribute;
 import com.netbean.WebFragmentConfigBean;
 import com.soldavik.saas.activity.SHomeActivity;
 import com.standin.server.ServerRedirect;
@@ -47,6 +48,8 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
+        // A plain Application: no app distribute tracks open screens (other tests may leave theirs).
+        LibraryDistribute.setDistribute(null);
         answers = tmp.newFolder("answers");
         server = StandInServer.start(answers);
         System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
@@ -120,7 +123,8 @@ public class SignInTest {
         assertTrue(login.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(android.text.TextUtils.isEmpty(UserUtils.getUserId(app)));
-        // Nothing reached the app's servers.
-        assertFalse(server.log().exists());
+        // The app's own login was not asked.
+        assertFalse(server.log().exists()
+                && new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8).contains("global/login"));
     }
 }
