@@ -63,6 +63,85 @@ public class DateUtils {
         return formatTime("yyyy年MM月dd日", time);
     }
 
+    /** yyyy-MM-dd */
+    public static String formatMillisToDate(long millis) {
+        return format("yyyy-MM-dd", millis);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" (or millis) to yyyy-MM-dd */
+    public static String formatDateTimeToDate(String dateTime) {
+        return formatTime("yyyy-MM-dd", dateTime);
+    }
+
+    /** 月份，0 为一月 */
+    public static int getCurrentMonth(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar.get(Calendar.MONTH);
+    }
+
+    /** 星期几，0 为周日 */
+    public static int getDayOfWeek(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    /** 本月一号零点的毫秒数 */
+    public static long getFirstDayMillisThisMonth(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** 日期（yyyy-MM-dd）所在月的天数 */
+    public static int getThisMonthDays(String date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDate(date));
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /** 两个日期（yyyy-MM-dd）是否同一天 */
+    public static boolean isTwoStringDayEquals(String first, String second) {
+        return parseDate(first).equals(parseDate(second));
+    }
+
+    /** before（yyyy-MM-dd）是否正好是 after 的前一天 */
+    public static boolean isTwoDaysAdjacent(String before, String after) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDate(before));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime().equals(parseDate(after));
+    }
+
+    /** 两个日期（yyyy-MM-dd）是否同一个月 */
+    public static boolean isTheSameMonth(String first, String second) {
+        Calendar one = Calendar.getInstance();
+        one.setTime(parseDate(first));
+        Calendar two = Calendar.getInstance();
+        two.setTime(parseDate(second));
+        return one.get(Calendar.YEAR) == two.get(Calendar.YEAR) && one.get(Calendar.MONTH) == two.get(Calendar.MONTH);
+    }
+
+    /** date 是否在 begin 与 end 之间（含两端），都是 yyyy-MM-dd */
+    public static boolean isDateBetweenTwoDates(String date, String begin, String end) {
+        Date day = parseDate(date);
+        return !day.before(parseDate(begin)) && !day.after(parseDate(end));
+    }
+
+    private static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date.trim());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("not a date: " + date, e);
+        }
+    }
+
     private static String formatTime(String pattern, String time) {
         if (TextUtils.isEmpty(time)) {
             return "";
