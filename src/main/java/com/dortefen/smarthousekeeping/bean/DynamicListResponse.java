@@ -4,16 +4,12 @@ import java.io.Serializable;
 import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Data as the server sends it, with the fields that the app reads: the merchant's own dynamics.
  */
 public class DynamicListResponse implements Serializable {
-    private DataDTO data;
+    private List<DynamicBean> data;
 
-    public DataDTO getData() {
+    public List<DynamicBean> getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

@@ -17,7 +17,7 @@ public class ShopDynamicListBean implements Serializable {
     private String cateName;
     private String videoUrl;
     private List<String> pics;
-    private long id;
+    private String id;
     private String warn;
     private String startTime;
     private String endTime;
@@ -62,7 +62,7 @@ public class ShopDynamicListBean implements Serializable {
         return pics;
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,0 +1,60 @@
+package com.dortefen.smarthousekeeping.activity.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortefen.smarthousekeeping.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.util.List;
+
+/** Goods: the list, a goods' detail, and putting closed goods back on sale. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GoodsScreensTest extends MineScreenTestBase {
+
+    @Test
+    public void goodsOpenedFromTheListArePutOnSaleAndTheListReloads() throws Exception {
+        answer("app/goods/list", "{\"data\":[{\"id\":\"g1\",\"title\":\"日常保洁\",\"price\":\"99\",\"stateDesc\":\"已下架\"}]}");
+        answer("app/goods/detailV19", "{\"data\":{\"id\":\"g1\",\"title\":\"日常保洁\",\"price\":\"99\",\"unitName\":\"次\","
+                + "\"origPrice\":\"129\",\"shopName\":\"好帮手家政\",\"state\":1}}");
+        answer("app/goods/putaway", "{\"status\":\"0\",\"msg\":\"ok\"}");
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/goods/list\tpageNum=1\t"));
+        View rv = list.findViewById(R.id.xrv_goods_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        List<TextView> titles = find(rv, R.id.tv_goods_item_title, TextView.class);
+        assertEquals("日常保洁", titles.get(0).getText().toString());
+
+        ((View) titles.get(0).getParent()).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("g1", open.getStringExtra("goodsId"));
+        GoodsDetailPlusActivity detail = Robolectric.buildActivity(GoodsDetailPlusActivity.class, open).setup().get();
+        assertNotNull(request("GET\t/app/goods/detailV19\tid=g1\t"));
+        assertEquals("日常保洁", ((TextView) detail.findViewById(R.id.tv_goods_detail_title)).getText().toString());
+        assertEquals("已下架", ((TextView) detail.findViewById(R.id.tv_goods_detail_state)).getText().toString());
+        TextView putAway = detail.findViewById(R.id.tv_goods_detail_second_button);
+        assertEquals("上架", putAway.getText().toString());
+
+        putAway.performClick();
+        assertNotNull(request("GET\t/app/goods/putaway\tid=g1\t"));
+        // the put-away event makes the list load its first page again
+        List<String> log = requests(5);
+        assertEquals(log.toString(), 2, log.stream().filter(l -> l.startsWith("GET\t/app/goods/list\t")).count());
+    }
+}

@@ -1,0 +1,122 @@
+package com.dortefen.smarthousekeeping.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.activity.mycenter.DynamicListActivity;
+import com.dortefen.smarthousekeeping.activity.mycenter.DynamicPostActivity;
+import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.dortefen.smarthousekeeping.bean.DynamicPublishBean;
+import com.google.gson.Gson;
+import com.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Shop dynamics: the lists, editing and publishing a dynamic, the choice before publishing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopDynamicScreensTest extends MineScreenTestBase {
+
+    private static List<TextView> texts(View root, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, id, TextView.class);
+    }
+
+    @Test
+    public void shopDynamicEditedFromTheListIsPublishedAndOffersSharing() throws Exception {
+        answer("app/shop/dynamic/list", "{\"data\":[{\"infoType\":\"0\",\"type\":0,\"state\":1,\"stateMsg\":\"上架中\","
+                + "\"date\":\"2026-12-10 09:30:00\",\"content\":\"年底保洁八折\",\"id\":\"77\"}]}");
+        answer("app/shop/dynamic/upcheck", "{\"status\":\"0\",\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"isSupportVideo\\\":\\\"1\\\"}}\"}");
+        answer("app/shop/dynamic/pub", "{\"status\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"77\"}}");
+        ShopDynamicListActivity list = Robolectric.buildActivity(ShopDynamicListActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/shop/dynamic/list\tpageNum=1\t"));
+        View rv = list.findViewById(R.id.xrv_shop_dynamic_list);
+        assertEquals("年底保洁八折", texts(rv, R.id.tv_shop_shopdynamic_desc).get(0).getText().toString());
+
+        find(rv, R.id.iv_shop_shopdynamic_edit, View.class).get(0).performClick();
+        assertNotNull(request("GET\t/app/shop/dynamic/upcheck"));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(DynamicPostActivity.class.getName(), edit.getComponent().getClassName());
+        DynamicPostActivity post = Robolectric.buildActivity(DynamicPostActivity.class, edit).setup().get();
+        EditText content = post.findViewById(R.id.et_dynamic_post_content);
+        assertEquals("年底保洁八折", content.getText().toString());
+
+        content.setText("年底保洁七折");
+        post.findViewById(R.id.tv_dynamic_post_publish).performClick();
+        String line = request("POST\t/app/shop/dynamic/pub");
+        assertTrue(line, line.endsWith("\tcontent=%E5%B9%B4%E5%BA%95%E4%BF%9D%E6%B4%81%E4%B8%83%E6%8A%98&infoType=normal&id=77"));
+        assertTrue(post.isFinishing());
+        Intent success = shadowOf(post).getNextStartedActivity();
+        assertEquals(ShopDynamicPubSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("77", success.getStringExtra("dynamicid"));
+        assertEquals("年底保洁七折", success.getStringExtra("dynamiccontent"));
+    }
+
+    @Test
+    public void prePublishChoiceOpensThePostScreenForItsType() throws Exception {
+        DynamicPublishBean bean = new Gson().fromJson("{\"activityTag\":\"1\",\"isSupportVideo\":\"0\"}", DynamicPublishBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDynamicPrePubActivity.class).putExtra("prepubdata", bean);
+        ShopDynamicPrePubActivity choice = Robolectric.buildActivity(ShopDynamicPrePubActivity.class, intent).setup().get();
+        View active = choice.findViewById(R.id.iv_shop_shopdynamic_rule_active);
+        long now = SystemClock.uptimeMillis();
+        active.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        active.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent started = shadowOf(choice).getNextStartedActivity();
+        assertEquals(DynamicPostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("active", started.getStringExtra("pubType"));
+        assertTrue(choice.isFinishing());
+    }
+
+    @Test
+    public void myDynamicsListedAndClosingOneReloadsTheList() throws Exception {
+        answer("app/shop/dynamic/mine", "{\"data\":[{\"id\":\"5\",\"state\":1,\"content\":\"新店开业\",\"pics\":[]}]}");
+        answer("app/shop/dynamic/close", "{\"status\":\"0\",\"msg\":\"ok\"}");
+        Activity activity = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/shop/dynamic/mine"));
+        View rv = activity.findViewById(R.id.rv_dynamic_list);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals("新店开业", texts(rv, R.id.tv_dynamic_item_content).get(0).getText().toString());
+
+        answer("app/shop/dynamic/mine", "{\"data\":[{\"id\":\"5\",\"state\":0,\"content\":\"新店开业\",\"pics\":[]}]}");
+        texts(rv, R.id.tv_dynamic_item_switch).get(0).performClick();
+        assertNotNull(request("GET\t/app/shop/dynamic/close\tid=5\t"));
+        requests(4);
+        assertEquals("开启展示", texts(rv, R.id.tv_dynamic_item_switch).get(0).getText().toString());
+    }
+
+    @Test
+    public void rulesShownAndAgreeingOpensTheShopDynamics() throws Exception {
+        answer("app/shop/dynamic/rulesinfo", "{\"data\":[{\"text\":\"不得发布虚假信息\",\"imgs\":[]}]}");
+        ShopDynamicRuleActivity rules = Robolectric.buildActivity(ShopDynamicRuleActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/shop/dynamic/rulesinfo"));
+        View rv = rules.findViewById(R.id.xrv_shop_shopdynamic_rule);
+        assertEquals("1. 不得发布虚假信息", texts(rv, R.id.tv_shop_rule_title).get(0).getText().toString());
+
+        rules.findViewById(R.id.include_shopdynamic_rule_bottom).performClick();
+        assertTrue(UserUtils.getAgreeDynamicRulse(rules));
+        assertEquals(ShopDynamicListActivity.class.getName(),
+                shadowOf(rules).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(rules.isFinishing());
+    }
+}
