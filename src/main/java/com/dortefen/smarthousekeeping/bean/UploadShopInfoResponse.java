@@ -14,6 +14,16 @@ public class UploadShopInfoResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        /** 0: refused (msg says why); else saved */
+        private int state;
+        private String msg;
 
+        public int getState() {
+            return state;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
     }
 }

@@ -7,14 +7,14 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusinessInfoBean implements Serializable {
-    private String contents;
+    private List<String> contents;
     private String name;
     private String phone;
-    private List<Object> cates;
-    private List<Object> cities;
+    private List<BusinessInfoTypeBean> cates;
+    private List<BusinessInfoTypeBean> cities;
     private String logo;
 
-    public String getContents() {
+    public List<String> getContents() {
         return contents;
     }
 
@@ -26,11 +26,11 @@ public class BusinessInfoBean implements Serializable {
         return phone;
     }
 
-    public List<Object> getCates() {
+    public List<BusinessInfoTypeBean> getCates() {
         return cates;
     }
 
-    public List<Object> getCities() {
+    public List<BusinessInfoTypeBean> getCities() {
         return cities;
     }
 

@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusinessInfoResponse implements Serializable {
-    private DataDTO data;
+    private BusinessInfoBean data;
 
-    public DataDTO getData() {
+    public BusinessInfoBean getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

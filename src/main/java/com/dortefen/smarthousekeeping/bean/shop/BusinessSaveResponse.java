@@ -14,6 +14,11 @@ public class BusinessSaveResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        /** "1": saved */
+        private String state;
 
+        public String getState() {
+            return state;
+        }
     }
 }
