@@ -78,4 +78,17 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter<WelfareTaskAdapter.
             tvBtn = (TextView) itemView.findViewById(R.id.tv_welfare_task_btn);
         }
     }
+
+    /** Asks the home to open one of its tabs ("0".."4", as HomepageModel.jumpPost reads it). */
+    public static class HomePageNeedJump {
+        private final String jump;
+
+        public HomePageNeedJump(String jump) {
+            this.jump = jump;
+        }
+
+        public String getJump() {
+            return jump;
+        }
+    }
 }

@@ -1,0 +1,89 @@
+package com.dortefen.smarthousekeeping.activity.trace;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.db.helper.DbManager;
+import com.standin.server.ServerRedirect;
+import com.standin.server.StandInServer;
+import com.utils.UserUtils;
+import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The visitor screen: the server's visitors are stored and listed under 本店访客. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TraceTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void visitorsFromTheServerAreStoredAndListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HyApplicationContext.setApplication(app);
+        DbManager.init(app);
+        UserUtils.setUserId(app, "10001");
+        File answers = tmp.newFolder("answers");
+        File list = new File(answers, "app/trace/list.json");
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), ("{\"data\":[{\"id\":7,\"bUserId\":\"10001\",\"cUserId\":\"c1\",\"cUserName\":\"李女士\","
+                + "\"invatation\":\"看过保洁服务\",\"traceTime\":\"" + System.currentTimeMillis() + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        server = StandInServer.start(answers);
+        System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
+
+        Trace trace = Robolectric.buildActivity(Trace.class).setup().get();
+        View root = trace.getWindow().getDecorView();
+        for (int i = 0; i < 250 && !hasText(root, "李女士"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(hasText(root, "李女士"));
+        assertTrue(hasText(root, "看过保洁服务"));
+        assertTrue(((RadioButton) trace.findViewById(R.id.rb_local)).isChecked());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
