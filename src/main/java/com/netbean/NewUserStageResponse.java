@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class NewUserStageResponse implements Serializable {
-    private DataDTO data;
+    private NewUserStageData data;
 
-    public DataDTO getData() {
+    public NewUserStageData getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

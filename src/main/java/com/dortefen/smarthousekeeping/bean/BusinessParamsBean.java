@@ -14,6 +14,25 @@ public class BusinessParamsBean implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private String createBoUrl;
+        private String waitVisitUrl;
+        private String businessExplain;
+        private String businessEcharts;
 
+        public String getCreateBoUrl() {
+            return createBoUrl;
+        }
+
+        public String getWaitVisitUrl() {
+            return waitVisitUrl;
+        }
+
+        public String getBusinessExplain() {
+            return businessExplain;
+        }
+
+        public String getBusinessEcharts() {
+            return businessEcharts;
+        }
     }
 }

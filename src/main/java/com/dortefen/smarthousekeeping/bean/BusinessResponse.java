@@ -7,13 +7,17 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusinessResponse implements Serializable {
-    private DataDTO data;
+    private List<DataDTO> data;
 
-    public DataDTO getData() {
+    public List<DataDTO> getData() {
         return data;
     }
 
     public static class DataDTO implements Serializable {
+        private String mboId;
 
+        public String getMboId() {
+            return mboId;
+        }
     }
 }

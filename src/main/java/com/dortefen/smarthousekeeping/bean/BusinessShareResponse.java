@@ -14,6 +14,10 @@ public class BusinessShareResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private String protocol;
 
+        public String getProtocol() {
+            return protocol;
+        }
     }
 }

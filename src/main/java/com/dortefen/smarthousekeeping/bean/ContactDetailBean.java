@@ -9,6 +9,15 @@ import java.util.*;
 public class ContactDetailBean implements Serializable {
 
     public static class FollowRecordList implements Serializable {
+        private String dateTime;
+        private String content;
 
+        public String getDateTime() {
+            return dateTime;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -14,6 +14,20 @@ public class TitleMsgBean implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private String headTxt;
+        private String titleUrlTxt;
+        private String titleUrl;
 
+        public String getHeadTxt() {
+            return headTxt;
+        }
+
+        public String getTitleUrlTxt() {
+            return titleUrlTxt;
+        }
+
+        public String getTitleUrl() {
+            return titleUrl;
+        }
     }
 }

@@ -14,6 +14,30 @@ public class UserFootMarkBean implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private boolean interact;
+        private String lookInfoNum;
+        private String phoneNum;
+        private String localMsg;
+        private String cateMsg;
 
+        public boolean isInteract() {
+            return interact;
+        }
+
+        public String getLookInfoNum() {
+            return lookInfoNum;
+        }
+
+        public String getPhoneNum() {
+            return phoneNum;
+        }
+
+        public String getLocalMsg() {
+            return localMsg;
+        }
+
+        public String getCateMsg() {
+            return cateMsg;
+        }
     }
 }
