@@ -15,9 +15,19 @@ public class LocalCityData implements Serializable {
 
     public static class DataDTO implements Serializable {
         private String dispCityId;
+        private String cityName;
+        private String subName;
 
         public String getDispCityId() {
             return dispCityId;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public String getSubName() {
+            return subName;
         }
     }
 }

@@ -28,9 +28,10 @@ public class AppInfoUtils {
         return info == null ? "" : String.valueOf(info.versionCode);
     }
 
-    public static String getVersionName(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
+    /** The version name; AboutActivityModel and the RN headers fall back to their own on NameNotFoundException. */
+    public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        return info.versionName == null ? "" : info.versionName;
     }
 
     public static boolean hasKitKat() {

@@ -179,7 +179,7 @@ public class DeviceUuidFactory {
                 // Only wlan0 is looked at; if it is absent the method returns null.
                 if (!nif.getName().equals("wlan0")) continue;
 
-                byte[] macBytes = NetworkInterfaceProxy.getHardwareAddress(nif);
+                byte[] macBytes = NetworkInterfaceProxy.getCustomHardwareAddress(nif);
                 if (macBytes == null) {
                     return "";
                 }
