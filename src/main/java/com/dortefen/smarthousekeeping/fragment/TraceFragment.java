@@ -1,7 +1,6 @@
 package com.dortefen.smarthousekeeping.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,36 +11,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.MvpBaseFragment;
 import com.db.dao.FootmarkEntity;
-import com.view.xrecyclerview.XRecyclerView;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.contract.trace.TraceContract;
 import com.dortefen.smarthousekeeping.hychat.eventbus.RecentTalksEvent;
 import com.dortefen.smarthousekeeping.hychat.eventbus.RefreshFootmarkEvent;
+import com.dortefen.smarthousekeeping.hychat.logic.HyTalkLogic;
+import com.dortefen.smarthousekeeping.hychat.util.HyUiUtil;
 import com.dortefen.smarthousekeeping.presenter.trace.TraceFragmentPresenter;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.dortefen.smarthousekeeping.utils.DateUtils;
+import com.dortefen.wmda.autobury.WmdaAgent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 访客列表 of one trace type (0 本店访客, 1 免费商机): the stored footmarks, page by page; pulling
- * down asks the server for new ones, which the presenter merges into the store.
+ * One tab of the footmark screen (Trace): TRACE_LOCAL (本店访客) or TRACE_FREE (免费商机). It lists the
+ * footmarks stored for the tab, fetches new ones from the server into the store, and shows each
+ * visitor's last chat message and unread count as the talks change.
  */
 public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> implements TraceContract.FView {
-    private static final String TRACE_TYPE = "traceType";
-    private static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 100;
 
-    private XRecyclerView mList;
+    private RecyclerView mList;
     private TextView mNotice;
+    private View mEmpty;
     private final List<FootmarkEntity> mData = new ArrayList<>();
     private final FootmarkAdapter mAdapter = new FootmarkAdapter();
 
     public static TraceFragment getInstance(int traceType) {
-        TraceFragment fragment = new TraceFragment();
         Bundle args = new Bundle();
-        args.putInt(TRACE_TYPE, traceType);
+        args.putInt("traceType", traceType);
+        TraceFragment fragment = new TraceFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -49,68 +52,61 @@ public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> imple
     @Override
     protected TraceFragmentPresenter initPresenter() {
         TraceFragmentPresenter presenter = new TraceFragmentPresenter(this, this);
-        presenter.setTraceType(getArguments() == null ? TraceContract.TRACE_LOCAL : getArguments().getInt(TRACE_TYPE));
+        presenter.setTraceType(getArguments() == null ? TraceContract.TRACE_LOCAL : getArguments().getInt("traceType"));
         return presenter;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = mPresenter.createView(inflater, container, savedInstanceState);
-        mNotice = mRootView.findViewById(R.id.tv_trace_notice);
-        mList = mRootView.findViewById(R.id.rv_trace_list);
-        mList.setLayoutManager(new LinearLayoutManager(getContext()));
-        mList.setLoadingMoreEnabled(true);
-        mList.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                mPresenter.getTraceData();
-            }
-
-            @Override
-            public void onLoadMore() {
-                List<FootmarkEntity> more = mPresenter.getLocalData(mPresenter.getTraceType(), mData.size(), PAGE_SIZE);
-                mData.addAll(more);
-                mAdapter.notifyDataSetChanged();
-                mList.loadMoreComplete();
-                mList.setNoMore(more.size() < PAGE_SIZE);
-            }
-        });
-        mList.setAdapter(mAdapter);
-        mPresenter.exchangeNotice();
-        reload();
-        mPresenter.getTraceData();
+        initView();
+        initData();
         return mRootView;
     }
 
-    /** Shows the first page of the store again. */
-    private void reload() {
-        mData.clear();
-        mData.addAll(mPresenter.getLocalData(mPresenter.getTraceType(), 0, PAGE_SIZE));
-        mAdapter.notifyDataSetChanged();
+    @Override
+    public void initView() {
+        mList = mRootView.findViewById(R.id.rv_trace);
+        mNotice = mRootView.findViewById(R.id.tv_trace_notice);
+        mEmpty = mRootView.findViewById(R.id.ll_footmark_empty);
+        mList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mList.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void initData() {
+        mPresenter.exchangeNotice();
+        notifyTraceChanged();
+        mPresenter.getTraceData();
+        HyTalkLogic.getInstance().getRecentTalks();
     }
 
     @Override
     public void notifyTraceChanged() {
-        if (mList != null) {
-            reload();
+        if (mList == null) {
+            return;
         }
+        mData.clear();
+        mData.addAll(mPresenter.getLocalData(mPresenter.getTraceType(), 0, PAGE_SIZE));
+        mAdapter.notifyDataSetChanged();
+        mEmpty.setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void refreshComplete() {
-        if (mList != null) {
-            mList.refreshComplete();
-        }
+        notifyTraceChanged();
     }
 
     @Override
     public void showNoneVipNotice() {
-        mNotice.setText(R.string.trace_notice_local);
+        mNotice.setText("开通会员，查看更多访客");
+        mNotice.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showVipNotice() {
-        mNotice.setText(R.string.trace_notice_free);
+        mNotice.setText("免费商机每日更新");
+        mNotice.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -121,8 +117,10 @@ public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshFootmarkByDelete(FootmarkEntity deleted) {
-        notifyTraceChanged();
+    public void refreshFootmarkByDelete(FootmarkEntity entity) {
+        if (entity != null && entity.getTraceType() == mPresenter.getTraceType()) {
+            notifyTraceChanged();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,38 +128,53 @@ public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> imple
         mPresenter.getTraceData();
     }
 
-    private class FootmarkAdapter extends RecyclerView.Adapter<FootmarkHolder> {
+    private class FootmarkAdapter extends RecyclerView.Adapter<FootmarkAdapter.Holder> {
         @Override
-        public FootmarkHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new FootmarkHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_2, parent, false));
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trace_footmark, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(FootmarkHolder holder, int position) {
-            FootmarkEntity footmark = mData.get(position);
-            String name = footmark.getcUserName();
-            if (footmark.getUnreadCount() > 0) {
-                name = name + " (" + footmark.getUnreadCount() + ")";
+        public void onBindViewHolder(Holder holder, int position) {
+            final FootmarkEntity entity = mData.get(position);
+            holder.name.setText(entity.getcUserName());
+            holder.content.setText(entity.getChatContent() == null ? "" : entity.getChatContent());
+            String time = "";
+            try {
+                time = DateUtils.messageTimeFormat(Long.parseLong(entity.getTraceTime()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
-            holder.name.setText(name);
-            holder.content.setText(TextUtils.isEmpty(footmark.getChatContent()) ? footmark.getInvatation() : footmark.getChatContent());
+            holder.time.setText(time);
+            holder.unread.setVisibility(entity.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
+            holder.unread.setText(String.valueOf(entity.getUnreadCount()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    WmdaAgent.onViewClick(v);
+                    startActivity(HyUiUtil.createToChatActivity(v.getContext(), 2, entity.getcUserId(), 2));
+                }
+            });
         }
 
         @Override
         public int getItemCount() {
             return mData.size();
         }
-    }
 
-    private static class FootmarkHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView content;
+        class Holder extends RecyclerView.ViewHolder {
+            final TextView name;
+            final TextView content;
+            final TextView time;
+            final TextView unread;
 
-        FootmarkHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(android.R.id.text1);
-            content = itemView.findViewById(android.R.id.text2);
+            Holder(View itemView) {
+                super(itemView);
+                name = itemView.findViewById(R.id.tv_trace_name);
+                content = itemView.findViewById(R.id.tv_trace_content);
+                time = itemView.findViewById(R.id.tv_trace_time);
+                unread = itemView.findViewById(R.id.tv_trace_unread);
+            }
         }
     }
 }

@@ -7,9 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that the finger cannot swipe: pages change only through setCurrentItem (the tabs).
+ * A ViewPager that turns pages by swiping only after setScroll(true); by default its pages change
+ * from code (the tabs above it) alone.
  */
 public class NoSwipeViewPager extends ViewPager {
+    private boolean canScroll;
 
     public NoSwipeViewPager(Context context) {
         super(context);
@@ -19,13 +21,17 @@ public class NoSwipeViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+    public void setScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return canScroll && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 }
