@@ -51,7 +51,7 @@ public class LocationClient {
 
     /** Posts one fix to the listeners on the main thread. */
     public int requestLocation() {
-        final BDLocation location = readLocation();
+        final BDLocation location = readLocation(option);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!started) return;
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
@@ -61,14 +61,19 @@ public class LocationClient {
         return 0;
     }
 
-    /** The fix from "merchant.location" ("lat,lng"); without it, no fix (TypeCriteriaException). */
-    static BDLocation readLocation() {
+    /**
+     * The fix from "merchant.location" ("lat,lng"); without it, no fix (TypeCriteriaException).
+     * In Battery_Saving mode (network only) the fix is a network fix, else a GPS fix.
+     */
+    static BDLocation readLocation(LocationClientOption option) {
+        int type = option != null && option.mode == LocationClientOption.LocationMode.Battery_Saving
+                ? BDLocation.TypeNetWorkLocation : BDLocation.TypeGpsLocation;
         Address address = new Address(System.getProperty(PROPERTY + ".address", ""), System.getProperty(PROPERTY + ".city", ""));
         String value = System.getProperty(PROPERTY);
         if (value != null) {
             String[] parts = value.split(",");
             try {
-                return new BDLocation(BDLocation.TypeGpsLocation, Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), address);
+                return new BDLocation(type, Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), address);
             } catch (RuntimeException ignored) {
                 // falls through to no fix
             }
