@@ -1,4 +1,4 @@
-/* Stand-in (in-house map SDK "mapcore", not served): the answer of a page started for a result. */
+/* Stand-in (in-house map SDK "mapcore", not served): the result of a page started for a result. */
 package com.dortefen.mapcore.listener;
 
 import android.content.Intent;

@@ -19,12 +19,16 @@ import java.util.List;
 
 /**
  * The shop-owner data cards: a title over the card's figures (value above name); a figure with
- * a link opens its page.
+ * a link opens its page. The figure named "消息" shows the unread chat count once it is known.
  */
 public class RATAdapter extends RecyclerView.Adapter<RATAdapter.CardHolder> {
 
+    private static final String MESSAGE_FIGURE = "消息";
+
     private final Context mContext;
     private final List<RATBean.DataDTO.UiCardListDTO> mData = new ArrayList<>();
+    /** The unread chat count, -1 until the home reports one. */
+    private int mUnreadChats = -1;
 
     public RATAdapter(Context context) {
         mContext = context;
@@ -35,6 +39,14 @@ public class RATAdapter extends RecyclerView.Adapter<RATAdapter.CardHolder> {
         if (data != null) {
             mData.addAll(data);
         }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the unread chat count as the value of the figures named "消息".
+     */
+    public void refreshWechatUnReadRedDot(int count) {
+        mUnreadChats = Math.max(count, 0);
         notifyDataSetChanged();
     }
 
@@ -54,7 +66,8 @@ public class RATAdapter extends RecyclerView.Adapter<RATAdapter.CardHolder> {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         for (final RATBean.DataDTO.ItemDTO item : card.getList()) {
             View cell = inflater.inflate(R.layout.saas_item_rat_figure, holder.items, false);
-            ((TextView) cell.findViewById(R.id.tv_rat_value)).setText(item.getValue());
+            boolean chats = mUnreadChats >= 0 && MESSAGE_FIGURE.equals(item.getName());
+            ((TextView) cell.findViewById(R.id.tv_rat_value)).setText(chats ? String.valueOf(mUnreadChats) : item.getValue());
             ((TextView) cell.findViewById(R.id.tv_rat_name)).setText(item.getName());
             if (!TextUtils.isEmpty(item.getJumpUrl())) {
                 cell.setOnClickListener(new View.OnClickListener() {
