@@ -31,7 +31,7 @@ public class MyResponseBean implements Serializable {
     private String isCity;
     private String cityId;
     private String abValue;
-    private List<Object> urlList;
+    private List<String> urlList;
     private String list;
 
     public ShopCreditMapBean getCreditMap() {
@@ -122,7 +122,7 @@ public class MyResponseBean implements Serializable {
         return abValue;
     }
 
-    public List<Object> getUrlList() {
+    public List<String> getUrlList() {
         return urlList;
     }
 
