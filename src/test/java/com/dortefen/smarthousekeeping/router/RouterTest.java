@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.okhttputils.OkHttpUtils;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
+import com.utils.UserUtils;
 import com.view.base.CommonHybridActicity;
 import com.dortefen.huangye.hrouter.HRouter;
 import com.dortefen.smarthousekeeping.R;
@@ -26,6 +29,7 @@ import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
 import com.dortefen.smarthousekeeping.flutter.FlutterUtil;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.ui.HomeManagementAssistant;
+import com.dortefen.smarthousekeeping.utils.UserGuideHelper;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,8 +55,9 @@ import java.util.Map;
 
 /**
  * The router as the app starts it (HRouter.init(RouterUtil.register()), FlutterUtil.initFlutter):
- * jump urls and router entries open the mapped native screen or the hybrid screen, and a Flutter
- * page's channel call is answered.
+ * jump urls and router entries (from the home assistant's buttons, a Flutter page, the promote
+ * dialog, the new-user guide) open the mapped native screen, router function or hybrid screen, and
+ * Flutter pages' channel calls are answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -162,17 +168,10 @@ public class RouterTest {
         assertEquals("通知设置", intent.getStringExtra("title"));
     }
 
-    @Test
-    public void flutterHttpCallIsAnsweredWithTheServersJson() throws Exception {
-        answer("app/shop/info", "{\"status\":\"0\",\"data\":{\"name\":\"好帮手\"}}");
-        Map<String, Object> args = new HashMap<>();
-        args.put("url", "https://api.merchant-app.example/app/shop/info");
-        Map<String, Object> params = new HashMap<>();
-        params.put("shopId", 12);
-        args.put("params", params);
+    private List<Object> callFromFlutter(String method, Object args) {
         final List<Object> answers = new ArrayList<>();
         FlutterBoost.instance().engineProvider().getDartExecutor().callFromDart(FlutterUtil.methodChannel,
-                "httpGetMethod", args, new MethodChannel.Result() {
+                method, args, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                         answers.add(result);
@@ -188,6 +187,60 @@ public class RouterTest {
                         answers.add("notImplemented");
                     }
                 });
+        return answers;
+    }
+
+    @Test
+    public void guideChoicesFromFlutterOpenTheGuidePageAndAreSaved() throws Exception {
+        Map<String, Object> cates = new HashMap<>();
+        cates.put("cateIds", "[{\"cateId\":\"3\",\"cateName\":\"保洁\"},{\"cateId\":\"12\",\"cateName\":\"搬家\"}]");
+        callFromFlutter("set_cate_ids", cates);
+        Map<String, Object> guide = new HashMap<>();
+        guide.put("mboId", "77");
+        guide.put("url", "https://m.merchant.example/guide/welcome");
+        callFromFlutter("setUserMboId", guide);
+        UserUtils.setNewUserGuideFlag(app, "1");
+
+        new UserGuideHelper(activity).detectUserGuide();
+        Intent intent = next();
+        assertEquals(CommonHybridActicity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://m.merchant.example/guide/welcome", intent.getStringExtra("url"));
+        assertEquals("0", UserUtils.getNewUserGuideFlag(app));
+        idleUntil(() -> server.log().exists());
+        String log = new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8);
+        assertEquals("GET\t/app/home/save\tcateIds=" + Uri.encode("[3,12]"), log.substring(0, log.lastIndexOf('\t')));
+    }
+
+    @Test
+    public void promoteDialogFromFlutterListsTheServersChoicesAndOpensOne() throws Exception {
+        answer("app/info/promotes", "{\"status\":\"0\",\"data\":[{\"name\":\"置顶推\",\"subhead\":\"排在前面\",\"state\":\"1\","
+                + "\"jumpType\":\"2\",\"url\":\"https://m.merchant.example/promote/top?infoId=55\"},"
+                + "{\"name\":\"刷新推\",\"state\":\"1\",\"jumpType\":\"2\",\"url\":\"https://m.merchant.example/promote/refresh?infoId=55\"}]}");
+        Map<String, Object> args = new HashMap<>();
+        args.put("infoId", "55");
+        callFromFlutter("showTuiGuangDialog", args);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup rows = dialog.findViewById(R.id.ll_info_promote_list);
+        idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("置顶推\n排在前面", ((TextView) rows.getChildAt(0)).getText().toString());
+
+        rows.getChildAt(1).performClick();
+        Intent intent = next();
+        assertEquals(CommonHybridActicity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://m.merchant.example/promote/refresh?infoId=55", intent.getStringExtra("url"));
+        String log = new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8);
+        assertEquals("GET\t/app/info/promotes\tinfoId=55", log.substring(0, log.indexOf('\t', log.indexOf("infoId"))));
+    }
+
+    @Test
+    public void flutterHttpCallIsAnsweredWithTheServersJson() throws Exception {
+        answer("app/shop/info", "{\"status\":\"0\",\"data\":{\"name\":\"好帮手\"}}");
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "https://api.merchant-app.example/app/shop/info");
+        Map<String, Object> params = new HashMap<>();
+        params.put("shopId", 12);
+        args.put("params", params);
+        List<Object> answers = callFromFlutter("httpGetMethod", args);
         idleUntil(() -> !answers.isEmpty());
         assertEquals(answers.toString(), "好帮手",
                 JSON.parseObject((String) answers.get(0)).getJSONObject("data").getString("name"));
