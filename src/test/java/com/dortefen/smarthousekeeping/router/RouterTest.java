@@ -31,6 +31,7 @@ import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.ui.HomeManagementAssistant;
 import com.dortefen.smarthousekeeping.utils.UserGuideHelper;
 
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
@@ -230,6 +231,15 @@ public class RouterTest {
         assertEquals("https://m.merchant.example/promote/refresh?infoId=55", intent.getStringExtra("url"));
         String log = new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8);
         assertEquals("GET\t/app/info/promotes\tinfoId=55", log.substring(0, log.indexOf('\t', log.indexOf("infoId"))));
+    }
+
+    @Test
+    public void flutterFunctionRouteCallsDart() {
+        RouterUtil.Companion.pageTrans(activity, "hysjt://flutter/func/core/refreshShopInfo?shopId=12");
+        List<MethodCall> calls = FlutterBoost.instance().engineProvider().getDartExecutor().getDartCalls();
+        MethodCall call = calls.get(calls.size() - 1);
+        assertEquals("refreshShopInfo", call.method);
+        assertEquals("12", call.argument("shopId"));
     }
 
     @Test
