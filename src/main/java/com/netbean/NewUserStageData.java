@@ -12,7 +12,7 @@ public class NewUserStageData implements Serializable {
     private String shopStageDesc;
     private String stageBtn;
     private String stageJumpUrl;
-    private List successCases;
+    private List<SuccessCasesDTO> successCases;
 
     public String getStageStatus() {
         return stageStatus;
@@ -34,11 +34,21 @@ public class NewUserStageData implements Serializable {
         return stageJumpUrl;
     }
 
-    public List getSuccessCases() {
+    public List<SuccessCasesDTO> getSuccessCases() {
         return successCases;
     }
 
+    /** A success story of the stage card's banner: its picture and its page. */
     public static class SuccessCasesDTO implements Serializable {
+        private String caseImageUrl;
+        private String caseJumpUrl;
 
+        public String getCaseImageUrl() {
+            return caseImageUrl;
+        }
+
+        public String getCaseJumpUrl() {
+            return caseJumpUrl;
+        }
     }
 }

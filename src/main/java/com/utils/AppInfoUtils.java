@@ -27,6 +27,11 @@ public class AppInfoUtils {
         return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
     }
 
+    /** The version code of the app that {@link com.distribute.LibraryDistribute} hands on. */
+    public static String getVersionCode() throws PackageManager.NameNotFoundException {
+        return getVersionCode(com.distribute.LibraryDistribute.getDistribute().getApplication());
+    }
+
     /** The version name; AboutActivityModel and the RN headers fall back to their own on NameNotFoundException. */
     public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -15,6 +15,10 @@ public class DpPxUtil {
         return px / context.getResources().getDisplayMetrics().density;
     }
 
+    public static float px2dip(Context context, double px) {
+        return (float) (px / context.getResources().getDisplayMetrics().density);
+    }
+
     /** Rounded pixels; callers that want a float text size widen the int. */
     public static int sp2px(Context context, float sp) {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);

@@ -13,6 +13,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * Loads network images into views with Glide (3.x API).
  */
@@ -40,6 +42,14 @@ public class GlideUtils {
                                                              int placeholder, int radius) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
                 .bitmapTransform(new CenterCrop(context), new RoundCornerTransform(context, radius)).into(view);
+    }
+
+    /** Rounded by radius px on the corners that cornerType names. */
+    public static void loadNetworkAppointCorner(Context context, ImageView view, String url, int radius,
+                                                RoundedCornersTransformation.CornerType cornerType, int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
+                .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, radius, 0, cornerType))
+                .into(view);
     }
 
     /** The image becomes the view's background, with rounded corners of radius px. */

@@ -63,6 +63,9 @@ public class RollPagerView extends FrameLayout {
                 if (mHintView instanceof HintView) {
                     ((HintView) mHintView).setCurrent(realPosition(position));
                 }
+                if (mViewPager.getAdapter() instanceof LoopPagerAdapter) {
+                    ((LoopPagerAdapter) mViewPager.getAdapter()).onRealPageSelected(realPosition(position));
+                }
             }
         });
         setHintView(new com.view.rollerview.hintview.ColorPointHintView(context, 0xFFFFFFFF, 0x88FFFFFF));

@@ -30,6 +30,18 @@ public class DateUtils {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
     }
 
+    /** A hint card's time, given as millis in text: as {@link #messageTimeFormat}, "" if not a number. */
+    public static String hintCardMessageTimeFormat(String millis) {
+        if (TextUtils.isEmpty(millis)) {
+            return "";
+        }
+        try {
+            return messageTimeFormat(Long.parseLong(millis.trim()));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /** "yyyy-MM-dd HH:mm". */
     public static String formatMillisToDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));

@@ -15,6 +15,23 @@ import com.view.rollerview.RollPagerView;
 public abstract class LoopPagerAdapter extends PagerAdapter {
 
     private final RollPagerView mViewPager;
+    private OnBannerPageChangeListener mPageChangeListener;
+
+    /** Told the real page each time the banner turns to a page. */
+    public interface OnBannerPageChangeListener {
+        void onPageSelected(int position);
+    }
+
+    public void setOnBannerPageChangeListener(OnBannerPageChangeListener listener) {
+        mPageChangeListener = listener;
+    }
+
+    /** Called by the banner with the real page that it turned to. */
+    public void onRealPageSelected(int position) {
+        if (mPageChangeListener != null) {
+            mPageChangeListener.onPageSelected(position);
+        }
+    }
 
     public LoopPagerAdapter(RollPagerView viewPager) {
         this.mViewPager = viewPager;

@@ -9,6 +9,7 @@ import java.util.*;
 public class BusinessBean implements Serializable {
     private String pic;
     private String title;
+    private String backgroundImg;
     private String url;
     private String desc;
     private String price;
@@ -31,5 +32,33 @@ public class BusinessBean implements Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBackgroundImg() {
+        return backgroundImg;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

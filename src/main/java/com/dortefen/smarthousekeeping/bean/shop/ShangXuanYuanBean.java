@@ -37,4 +37,28 @@ public class ShangXuanYuanBean implements Serializable {
     public String getArticleGrade() {
         return articleGrade;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
+    public void setLikeNum(String likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setArticleGrade(String articleGrade) {
+        this.articleGrade = articleGrade;
+    }
 }
