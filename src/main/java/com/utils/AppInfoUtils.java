@@ -2,7 +2,6 @@ package com.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -14,22 +13,15 @@ import android.os.Build;
  */
 public class AppInfoUtils {
 
-    private static PackageInfo packageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     /** The version code as text; throws when the package is not installed, as its callers expect. */
     public static String getVersionCode(Context context) throws PackageManager.NameNotFoundException {
         return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
     }
 
-    public static String getVersionName(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
+    /** The version name; throws when the package is not installed, as its callers expect. */
+    public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
+        String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        return name == null ? "" : name;
     }
 
     public static boolean hasKitKat() {

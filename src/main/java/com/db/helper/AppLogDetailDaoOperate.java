@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class AppLogDetailDaoOperate {
 
-    public static void sendLogEnent(Map<String, String> event) {
+    public static void sendLogEnent(Map<String, ?> event) {
         CallRecordTables.db().execSQL("INSERT INTO " + CallRecordTables.APP_LOG_DETAIL + " (TIME, DATA) VALUES (?, ?)",
                 new Object[]{System.currentTimeMillis(), new Gson().toJson(event)});
     }

@@ -7,13 +7,9 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class BusiCollegeSingleResponse implements Serializable {
-    private DataDTO data;
+    private BusiCollegeListData data;
 
-    public DataDTO getData() {
+    public BusiCollegeListData getData() {
         return data;
-    }
-
-    public static class DataDTO implements Serializable {
-
     }
 }

@@ -2,8 +2,11 @@ package com.dortefen.smarthousekeeping.activity.welfare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dortefen.smarthousekeeping.R;
@@ -16,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.List;
 
 /** The welfare screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,39 @@ public class WelfareScreensTest extends MineScreenTestBase {
         // today's reward is the third step of the streak
         assertEquals("当前通宝：115", ((TextView) activity.findViewById(R.id.tv_sign_in_score)).getText().toString());
         assertEquals("已签到", ((TextView) activity.findViewById(R.id.tv_sign_in_immediately)).getText().toString());
+    }
+
+    @Test
+    public void pointsRecordListsEachChange() throws Exception {
+        answer("app/score/list", "{\"data\":[{\"description\":\"每日签到\",\"info_complete_time\":\"2026-12-14 09:00\",\"score\":\"+15\"},"
+                + "{\"description\":\"兑换福利\",\"info_complete_time\":\"2026-12-13 10:00\",\"score\":\"-20\"}]}");
+        TaskRecordActivity activity = Robolectric.buildActivity(TaskRecordActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/score/list"));
+        View list = activity.findViewById(R.id.rv_task_record);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<TextView> titles = find(list, R.id.integral_title, TextView.class);
+        assertEquals("兑换福利", titles.get(1).getText().toString());
+        assertEquals("-", find(list, R.id.integral_count_switch, TextView.class).get(1).getText().toString());
+        assertEquals("20", find(list, R.id.integral_count, TextView.class).get(1).getText().toString());
+    }
+
+    @Test
+    public void realPrizeDetailShownAndExchangeGoesOnToTheAddress() throws Exception {
+        answer("app/welfare/detail", "{\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"activityId\\\":\\\"a1\\\","
+                + "\\\"activityPrizeId\\\":\\\"ap1\\\",\\\"prizeId\\\":\\\"p1\\\",\\\"name\\\":\\\"保温杯\\\","
+                + "\\\"equalValue\\\":300,\\\"realPrize\\\":1,\\\"validate\\\":1}}\"}");
+        answer("app/welfare/isPermitExchange", "{\"data\":{\"status\":\"0\",\"msg\":\"\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareDetailActivity.class)
+                .putExtra(WelfareDetailActivity.PRIZE_ID, "p1");
+        WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class, intent).setup().get();
+        assertNotNull(request("GET\t/app/welfare/detail\tprizeId=p1\t"));
+        assertEquals("保温杯", ((TextView) detail.findViewById(R.id.tv_welfare_detail_title)).getText().toString());
+
+        detail.findViewById(R.id.tv_welfare_detail_exchange).performClick();
+        assertNotNull(request("GET\t/app/welfare/isPermitExchange\tactivityId=a1&prizeId=p1&activityPrizeId=ap1\t"));
+        assertEquals(WelfareAddressActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
