@@ -2,6 +2,7 @@ package com.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -13,15 +14,23 @@ import android.os.Build;
  */
 public class AppInfoUtils {
 
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The version code as text; throws when the package is not installed, as its callers expect. */
     public static String getVersionCode(Context context) throws PackageManager.NameNotFoundException {
         return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
     }
 
-    /** The version name; throws when the package is not installed, as its callers expect. */
+    /** The version name; AboutActivityModel and the RN headers fall back to their own on NameNotFoundException. */
     public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
-        String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        return name == null ? "" : name;
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        return info.versionName == null ? "" : info.versionName;
     }
 
     public static boolean hasKitKat() {
