@@ -14,6 +14,11 @@ public class ShopAuthorityResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        /** "1": another shop may be added */
+        private String pubInfo;
 
+        public String getPubInfo() {
+            return pubInfo;
+        }
     }
 }

@@ -7,14 +7,14 @@ import java.util.*;
  * Data as the server sends it, with the fields that the app reads.
  */
 public class ShopInfoBean implements Serializable {
-    private long id;
+    private String id;
     private String name;
     private String cateName;
     private String phone;
     private String address;
     private String type;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 

@@ -14,6 +14,15 @@ public class ShopInfoResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        private String hint;
+        private List<ShopInfoBean> shopList;
 
+        public String getHint() {
+            return hint;
+        }
+
+        public List<ShopInfoBean> getShopList() {
+            return shopList;
+        }
     }
 }

@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.DynamicListActivity;
 import com.dortefen.smarthousekeeping.activity.mycenter.DynamicPostActivity;
+import com.dortefen.smarthousekeeping.activity.mycenter.DynamicRuleActivity;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.bean.DynamicPublishBean;
 import com.google.gson.Gson;
@@ -118,5 +120,20 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
         assertEquals(ShopDynamicListActivity.class.getName(),
                 shadowOf(rules).getNextStartedActivity().getComponent().getClassName());
         assertTrue(rules.isFinishing());
+    }
+
+    @Test
+    public void myDynamicRulesShownAndAgreeingOpensMyDynamics() throws Exception {
+        answer("app/shop/dynamic/rules", "{\"data\":{\"rules\":[\"内容真实\",\"禁止广告\"]}}");
+        DynamicRuleActivity rules = Robolectric.buildActivity(DynamicRuleActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/shop/dynamic/rules"));
+        ViewGroup box = rules.findViewById(R.id.ll_detail_dynamic_rule);
+        assertEquals(2, box.getChildCount());
+        assertEquals("禁止广告", ((TextView) ((ViewGroup) box.getChildAt(1)).getChildAt(1)).getText().toString());
+
+        rules.findViewById(R.id.btn_detail_dynamic_rule).performClick();
+        assertTrue(UserUtils.getAgreeDynamicRulse(rules));
+        assertEquals(DynamicListActivity.class.getName(),
+                shadowOf(rules).getNextStartedActivity().getComponent().getClassName());
     }
 }
