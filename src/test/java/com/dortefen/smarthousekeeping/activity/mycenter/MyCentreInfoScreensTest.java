@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.db.helper.DbManager;
 import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 /** The about page's update check and the business college's article list and detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,18 @@ public class MyCentreInfoScreensTest extends MineScreenTestBase {
         BusiCollegeDetailActivity detail = Robolectric.buildActivity(BusiCollegeDetailActivity.class, open).setup().get();
         assertEquals("https://api.example/app/school/article/detail?id=9001",
                 shadowOf(detail.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void businessPageLoadsWithTheAppHeaders() {
+        HyApplicationContext.setApplication(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessActivity.class)
+                .putExtra("url", "https://h5.example/business");
+        BusinessActivity page = Robolectric.buildActivity(BusinessActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.business_webView);
+        assertEquals("https://h5.example/business", shadowOf(webView).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(webView).getLastAdditionalHttpHeaders();
+        assertEquals("1", headers.get("platform"));
+        assertNotNull(headers.get("58sjclientid"));
     }
 }
