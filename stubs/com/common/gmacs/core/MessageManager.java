@@ -104,10 +104,11 @@ public class MessageManager {
         if (client.getContactsManager().isBlacked(userId, userSource)) {
             return null;
         }
-        client.getContactsManager().putUserInfo(new UserInfo(userId, userSource, userName));
+        UserInfo info = new UserInfo(userId, userSource, userName);
+        client.getContactsManager().putUserInfo(info);
         final Message m = store(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
                 new Message.MessageUserInfo(userId, userSource), self(), null, body, false, Message.STATE_SENT);
-        talkManager.onMessage(m, true);
+        talkManager.onMessage(m, true, info);
         final List<RecvMsgListener> copy;
         synchronized (recvMsgListeners) {
             copy = new ArrayList<>(recvMsgListeners);

@@ -2,6 +2,7 @@
 // unread counts, drafts, stick-on-top and delete. Listeners and callbacks run on the main thread.
 package com.common.gmacs.core;
 
+import com.common.gmacs.parse.contact.UserInfo;
 import com.common.gmacs.parse.message.Message;
 import com.common.gmacs.parse.talk.Talk;
 
@@ -126,6 +127,11 @@ public class RecentTalkManager {
 
     /** A stored or received message becomes its talk's last message; incoming ones count unread. */
     void onMessage(Message message, boolean countUnread) {
+        onMessage(message, countUnread, null);
+    }
+
+    /** otherInfo, when given, is the peer's profile that the talk shows (name, avatar). */
+    void onMessage(Message message, boolean countUnread, UserInfo otherInfo) {
         Message.MessageUserInfo other = message.getTalkOtherUserInfo();
         synchronized (this) {
             String k = key(other.mUserId, other.mUserSource);
@@ -134,6 +140,9 @@ public class RecentTalkManager {
                 talk = newTalk(other.mUserId, other.mUserSource, message.mTalkType);
             }
             talk.mLastMessage = message;
+            if (otherInfo != null) {
+                talk.mTalkOtherUserInfo = otherInfo;
+            }
             talk.mTalkUpdateTime = message.mMsgUpdateTime;
             if (countUnread && !activeTalks.contains(k)) {
                 talk.mNoReadMsgCount++;

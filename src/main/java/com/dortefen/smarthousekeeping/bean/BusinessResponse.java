@@ -15,9 +15,34 @@ public class BusinessResponse implements Serializable {
 
     public static class DataDTO implements Serializable {
         private String mboId;
+        private String title;
+        private String content;
+        private String cateName;
+        private String cityName;
+        private String createTime;
 
         public String getMboId() {
             return mboId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCateName() {
+            return cateName;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

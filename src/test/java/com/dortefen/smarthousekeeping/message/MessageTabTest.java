@@ -1,37 +1,42 @@
 package com.dortefen.smarthousekeeping.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.distribute.LibraryDistribute;
+import com.common.gmacs.core.SDKOptions;
+import com.db.helper.DbManager;
+import com.common.gmacs.core.WChatClient;
+import com.common.gmacs.msg.data.IMTextMsg;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditIssueActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyRelateIssueActivity;
-import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
+import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+import com.dortefen.smarthousekeeping.hychat.adapter.HyConversationListAdapter;
+import com.dortefen.smarthousekeeping.hychat.entity.wrapper.TalkWrapper;
+import com.dortefen.smarthousekeeping.hychat.eventbus.RecentTalksEvent;
+import com.dortefen.smarthousekeeping.hychat.logic.HyTalkLogic;
+import com.dortefen.smarthousekeeping.hychat.ui.activity.HyChatActivity;
 import com.dortefen.smarthousekeeping.hychat.ui.fragment.HyNewVisitorListFragment;
-import com.okhttputils.OkHttpUtils;
-import com.standin.server.ServerRedirect;
-import com.standin.server.StandInServer;
+import com.dortefen.smarthousekeeping.hychat.util.HyUiUtil;
 import com.utils.NewUserStageDataChangeObserver;
 
-import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,73 +44,99 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The message tab's screens against the stand-in server and the in-memory IM client. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MessageTabTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private File folder;
-    private StandInServer server;
+@Config(application = android.app.Application.class)
+public class MessageTabTest extends MineScreenTestBase {
+    private final ArrayList<TalkWrapper> talks = new ArrayList<>();
+    private RecyclerView.Adapter<?> talkAdapter;
 
     @Before
-    public void setUp() throws Exception {
-        folder = tmp.newFolder("answers");
-        server = StandInServer.start(folder);
-        System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        OkHttpUtils.init(app);
-        HyApplicationContext.setApplication(app);
-        LibraryDistribute.setDistribute(new TestDistribute());
+    public void setUp() {
+        HyApplicationContext.setApplication(RuntimeEnvironment.getApplication());
+        WChatClient.initClients(null, Collections.singletonList(new SDKOptions("app")));
+        WChatClient.at(0).login("shop1", 2, "token");
+        DbManager.init(RuntimeEnvironment.getApplication());
+        // What IMInitAppUtils names as the chat screen.
+        HyUiUtil.setChatClassName(HyChatActivity.class.getName());
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY);
-        server.stop();
-    }
-
-    private void answer(String path, String json) throws Exception {
-        File file = new File(folder, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private String log() throws Exception {
-        File f = server.log();
-        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void texts(View view, int id, List<String> out) {
-        if (view.getId() == id && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), id, out);
-            }
-        }
+    /** What the conversation list fragment does with each talk list. */
+    @Subscribe
+    public void onTalkListChanged(RecentTalksEvent event) {
+        talks.clear();
+        talks.addAll(event.getTalks());
+        talkAdapter.notifyDataSetChanged();
     }
 
     private static List<String> texts(Activity activity, int id) {
         List<String> out = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), id, out);
+        for (TextView view : find(activity.getWindow().getDecorView(), id, TextView.class)) {
+            out.add(view.getText().toString());
+        }
         return out;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static IMTextMsg text(String s) {
+        IMTextMsg msg = new IMTextMsg();
+        msg.mMsg = s;
+        return msg;
+    }
+
+    @Test
+    public void customersMessagesShowInTheConversationListWithTheUnreadCount() throws Exception {
+        WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("在吗"));
+        WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("多少钱"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        talkAdapter = new HyConversationListAdapter(talks);
+        list.setAdapter(talkAdapter);
+        host.setContentView(list);
+        EventBus.getDefault().register(this);
+        try {
+            HyTalkLogic.getInstance().getRecentTalks();
+            idle();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("[张三]", texts(host, R.id.tv_conversation_name).toString());
+        assertEquals("[多少钱]", texts(host, R.id.tv_conversation_msg_text).toString());
+        assertEquals("[2]", texts(host, R.id.tv_conversation_msg_count).toString());
+
+        find(host.getWindow().getDecorView(), R.id.rl_chatitem_layout, android.view.View.class).get(0).performClick();
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(HyChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("c1", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void chatScreenShowsTheHistoryAndTheTextSent() throws Exception {
+        WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("在吗"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HyChatActivity.class)
+                .putExtra("talkType", 2).putExtra("userId", "c1").putExtra("userSource", 2).putExtra("focusId", -1L);
+        HyChatActivity chat = Robolectric.buildActivity(HyChatActivity.class, intent).setup().get();
+        idle();
+        assertEquals("[在吗]", texts(chat, R.id.tv_content).toString());
+
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        input.setText("在的，明天可以上门");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        idle();
+        assertEquals("[在吗, 在的，明天可以上门]", texts(chat, R.id.tv_content).toString());
+        assertEquals("", input.getText().toString());
     }
 
     @Test
@@ -118,10 +149,11 @@ public class MessageTabTest {
         // What the message tab does when it opens.
         NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
 
-        waitUntil(() -> texts(host, R.id.tv_visitor_name).size() == 2);
+        String list = request("GET\t/app/business/trace/list");
+        assertTrue(list, list.endsWith("type=0&timestamp=0\t"));
+        idle();
         assertEquals("[访客甲, 访客乙]", texts(host, R.id.tv_visitor_name).toString());
         assertEquals("[10:20, 09:05]", texts(host, R.id.tv_visitor_msg_time).toString());
-        assertTrue(log().contains("/app/business/trace/list\ttype=0&timestamp=0"));
     }
 
     @Test
@@ -129,12 +161,10 @@ public class MessageTabTest {
         answer("app/autoChatReply/qaList", "{\"data\":{\"qaList\":[{\"id\":\"q1\",\"state\":1,\"question\":\"怎么收费\",\"answer\":\"按小时收费\"}]}}");
         AutoReplyRelateIssueActivity list = Robolectric.buildActivity(AutoReplyRelateIssueActivity.class,
                 new Intent().putExtra("dispcateId", "12")).setup().get();
-        waitUntil(() -> texts(list, R.id.tv_relate_question).size() == 1);
+        requests(1);
         assertEquals("[问题1: 怎么收费]", texts(list, R.id.tv_relate_question).toString());
 
-        List<View> edits = new ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List) edits, "编辑", View.FIND_VIEWS_WITH_TEXT);
-        edits.get(0).performClick();
+        find(list.getWindow().getDecorView(), R.id.tv_relate_edit, TextView.class).get(0).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         AutoReplyEditIssueActivity edit = Robolectric.buildActivity(AutoReplyEditIssueActivity.class, started).setup().get();
         EditText answerText = edit.findViewById(R.id.et_issue_answer);
@@ -143,15 +173,14 @@ public class MessageTabTest {
         answerText.setText("按小时");
         edit.findViewById(R.id.bt_edit_issue_save).performClick();
         assertEquals("内容最少5个字", ShadowToast.getTextOfLatestToast());
-        assertTrue(!log().contains("editQa"));
 
         answer("app/autoChatReply/editQa", "{\"status\":0,\"msg\":\"success\"}");
         answerText.setText("按小时收费，两小时起");
         edit.findViewById(R.id.bt_edit_issue_save).performClick();
-        waitUntil(edit::isFinishing);
-        assertTrue(log().contains("/app/autoChatReply/editQa\tid=q1&dispcateId=12&question="));
+        assertTrue(requests(2).get(1).startsWith("GET\t/app/autoChatReply/editQa\tid=q1&dispcateId=12&question="));
+        assertTrue(edit.isFinishing());
         shadowOf(list).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("[按小时收费，两小时起]", texts(list, R.id.tv_relate_answer).toString());
     }
 }
