@@ -73,7 +73,9 @@ public class SaasHomeTest {
                 + "{\"uiType\":\"NotificationCard\",\"data\":[{\"message\":\"您有3条新订单\",\"jumpUrl\":\"https://web.example/orders\"}]},"
                 + "{\"uiType\":\"SomeFutureCard\"},"
                 + "{\"uiType\":\"KinKongCard\",\"data\":[{\"title\":\"订单管理\",\"jumpUrl\":\"https://web.example/o\"},"
-                + "{\"title\":\"消息\",\"jumpUrl\":\"hysjt://native/page/core/chat\"}]}]}}}");
+                + "{\"title\":\"消息\",\"jumpUrl\":\"hysjt://native/page/core/chat\"}]},"
+                + "{\"uiType\":\"BusinessDataCard\",\"data\":{\"title\":\"经营数据\",\"list\":[{\"title\":\"昨日访客\",\"content\":\"128\","
+                + "\"list\":[{\"title\":\"新客户\",\"content\":\"12\"}]}]}}]}}}");
         server = StandInServer.start(folder);
         System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
@@ -96,6 +98,7 @@ public class SaasHomeTest {
         assertTrue(texts.toString(), texts.contains("您有3条新订单"));
         assertTrue(texts.toString(), texts.contains("订单管理"));
         assertTrue(texts.toString(), texts.contains("消息"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("经营数据", "昨日访客", "128", "新客户", "12")));
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.soldavik.saas.bean.home.BaseHomeDataBean;
 import com.soldavik.saas.bean.home.CarouselAnnouncementData;
+import com.soldavik.saas.bean.home.HomeBusinessData;
 import com.soldavik.saas.bean.home.HomeBusinessSchool;
 import com.soldavik.saas.bean.home.HomeKinKongDataBean;
 import com.soldavik.saas.bean.home.HomeNotificationDataBean;
@@ -27,6 +28,7 @@ public class TypeResultDeserializer implements JsonDeserializer<HomeUiList> {
     public static final String NOTIFICATION = "NotificationCard";
     public static final String ANNOUNCEMENT = "AnnouncementCard";
     public static final String BUSINESS_SCHOOL = "BusinessSchoolCard";
+    public static final String BUSINESS_DATA = "BusinessDataCard";
 
     private static final Map<String, Class<? extends BaseHomeDataBean>> KINDS = new HashMap<>();
 
@@ -35,6 +37,7 @@ public class TypeResultDeserializer implements JsonDeserializer<HomeUiList> {
         KINDS.put(NOTIFICATION, HomeNotificationDataBean.class);
         KINDS.put(ANNOUNCEMENT, CarouselAnnouncementData.class);
         KINDS.put(BUSINESS_SCHOOL, HomeBusinessSchool.class);
+        KINDS.put(BUSINESS_DATA, HomeBusinessData.class);
     }
 
     private final Gson gson = new Gson();

@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldavik.saas.R;
 import com.soldavik.saas.bean.home.BaseHomeDataBean;
 import com.soldavik.saas.bean.home.CarouselAnnouncementData;
+import com.soldavik.saas.bean.home.HomeBusinessData;
 import com.soldavik.saas.bean.home.HomeBusinessSchool;
 import com.soldavik.saas.bean.home.HomeKinKongDataBean;
 import com.soldavik.saas.bean.home.HomeKinKongListBean;
 import com.soldavik.saas.bean.home.HomeNotificationDataBean;
 import com.soldavik.saas.holder.home.AnnouncementHolder;
+import com.soldavik.saas.holder.home.BusinessDataHolder;
 import com.soldavik.saas.holder.home.BusinessSchoolHolder;
 import com.soldavik.saas.holder.home.KinkongHolder;
 import com.soldavik.saas.holder.home.NotificationHolder;
@@ -32,6 +34,7 @@ public class SaasHomeAdapter extends RecyclerView.Adapter<SHomeBaseViewHolder> {
     private static final int TYPE_NOTIFICATION = 2;
     private static final int TYPE_ANNOUNCEMENT = 3;
     private static final int TYPE_BUSINESS_SCHOOL = 4;
+    private static final int TYPE_BUSINESS_DATA = 5;
 
     /** The function entry whose badge shows the unread chat count. */
     private static final String MESSAGE_ENTRY = "消息";
@@ -83,6 +86,8 @@ public class SaasHomeAdapter extends RecyclerView.Adapter<SHomeBaseViewHolder> {
             return TYPE_NOTIFICATION;
         } else if (bean instanceof CarouselAnnouncementData) {
             return TYPE_ANNOUNCEMENT;
+        } else if (bean instanceof HomeBusinessData) {
+            return TYPE_BUSINESS_DATA;
         }
         return TYPE_BUSINESS_SCHOOL;
     }
@@ -97,6 +102,8 @@ public class SaasHomeAdapter extends RecyclerView.Adapter<SHomeBaseViewHolder> {
                 return new NotificationHolder(inflate(inflater, R.layout.saas_home_card_notification, parent));
             case TYPE_ANNOUNCEMENT:
                 return new AnnouncementHolder(inflate(inflater, R.layout.saas_home_card_announcement, parent));
+            case TYPE_BUSINESS_DATA:
+                return new BusinessDataHolder(inflate(inflater, R.layout.saas_home_card_business_data, parent));
             default:
                 return new BusinessSchoolHolder(inflate(inflater, R.layout.saas_home_card_business_school, parent));
         }
