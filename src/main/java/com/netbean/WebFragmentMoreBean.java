@@ -9,6 +9,7 @@ import java.util.*;
 public class WebFragmentMoreBean implements Serializable {
     private String buryPoint;
     private String title;
+    private String link;
 
     public String getBuryPoint() {
         return buryPoint;
@@ -16,5 +17,9 @@ public class WebFragmentMoreBean implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

@@ -109,7 +109,7 @@ public class RotatePictureFragment extends BaseFragment<BaseModel> implements Vi
 			// it by the total, so it does not rotate the image already on screen again. For
 			// example, four taps give 360.
 			angleTag += 90;
-			Glide.with(this).load(picPath).transform(new GlideRotateTransform(getActivity())).into(pictureLayout);
+			Glide.with(getActivity()).load(picPath).transform(new GlideRotateTransform(getActivity())).into(pictureLayout);
 		} else if (viewId == R.id.mosaic_picture) {  //  马赛克图 片
 			context.showMosaic();
 		} else if (viewId == R.id.cut_picture) {      //  剪切图 片
