@@ -28,6 +28,7 @@ import com.netbean.WebFragmentMoreBean;
 import com.pririlia.R;
 import com.utils.eventbus.SJTEditPicEvent;
 import com.utils.topsnackbar.TSnackbar;
+import com.view.dialog.ScreenShotDialog;
 import com.view.picpick.EditPictureActivity;
 import com.view.pop.NavigationPopMenu;
 
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,30 @@ public class SharedViewsTest {
         assertEquals(List.of("hysjt://page?id=rule"), opened);
         assertEquals(1101L, WMDA.getEvents().get(0).id);
         assertEquals("服务规则", WMDA.getEvents().get(0).params.get("title"));
+    }
+
+    /** The screenshot thumbnail closes by itself after 3 s; a tap on it opens feedback with the screenshot. */
+    @Test
+    public void screenshotThumbnailClosesAndTapOpensFeedback() {
+        List<String> opened = new ArrayList<>();
+        LibraryDistribute.setDistribute(new TestDistribute() {
+            @Override
+            public void gotoActivitynewTaskWithString(Context context, String intName, Map<String, String> map) {
+                opened.add(intName + " " + map);
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreenShotDialog dialog = new ScreenShotDialog(activity, R.layout.dialog_screen_shot);
+
+        dialog.showPopupWindow("/sdcard/Pictures/Screenshots/shot.png");
+        assertTrue(dialog.isShowing());
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertFalse(dialog.isShowing());
+
+        dialog.showPopupWindow("/sdcard/Pictures/Screenshots/shot2.png");
+        dialog.getView(R.id.rl_screen_shot).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("mycenter.SettingFeedbackActivity {screenShotPath=/sdcard/Pictures/Screenshots/shot2.png}"), opened);
     }
 
     private SJTEditPicEvent saved;
