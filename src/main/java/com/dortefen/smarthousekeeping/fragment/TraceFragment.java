@@ -138,6 +138,7 @@ public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> imple
         public void onBindViewHolder(Holder holder, int position) {
             final FootmarkEntity entity = mData.get(position);
             holder.name.setText(entity.getcUserName());
+            holder.invitation.setText(entity.getInvatation());
             holder.content.setText(entity.getChatContent() == null ? "" : entity.getChatContent());
             String time = "";
             try {
@@ -164,6 +165,7 @@ public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> imple
 
         class Holder extends RecyclerView.ViewHolder {
             final TextView name;
+            final TextView invitation;
             final TextView content;
             final TextView time;
             final TextView unread;
@@ -171,6 +173,7 @@ public class TraceFragment extends MvpBaseFragment<TraceFragmentPresenter> imple
             Holder(View itemView) {
                 super(itemView);
                 name = itemView.findViewById(R.id.tv_trace_name);
+                invitation = itemView.findViewById(R.id.tv_trace_invitation);
                 content = itemView.findViewById(R.id.tv_trace_content);
                 time = itemView.findViewById(R.id.tv_trace_time);
                 unread = itemView.findViewById(R.id.tv_trace_unread);

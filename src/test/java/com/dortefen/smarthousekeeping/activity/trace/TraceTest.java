@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** The visitor screen: the server's visitors are stored and listed under 本店访客. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class TraceTest {
         View root = trace.getWindow().getDecorView();
         for (int i = 0; i < 250 && !hasText(root, "李女士"); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
 
         assertTrue(hasText(root, "李女士"));
