@@ -1,0 +1,84 @@
+package com.renrero
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import com.pririlia.R
+import com.talderio.dial.CtiDial
+import com.view.base.CommonHybridActicity
+import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.linphone.core.StandInSipServer
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A web page's "outbound" call opens the call screen, which dials through the call centre until hang-up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OutboundCallTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("merchant.server")
+        server.shutdown()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun outboundFromThePageDialsAndTheCallScreenFollowsTheCall() {
+        server.start()
+        System.setProperty("merchant.server", server.url("/").toString())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_CONNECT)
+        CtiDial.initSdk(app)
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/json")
+            .setBody("""{"code":0,"message":"ok","data":{"callId":"c9"}}"""))
+        val page = Robolectric.buildActivity(CommonHybridActicity::class.java,
+            CommonHybridActicity.newIntent(app, "客户", "http://127.0.0.1/customer.html", "true")).setup().get()
+        val call = """{"function":"outbound","params":{"requestId":"5","callName":"王先生","maskPhone":"138****0000",
+            "encryptPhone":"enc-138","token":"token-1","vccId":"vcc1","callerID":"010","userData":{"callId":"u9"}}}"""
+        val webView: WebView = page.webView
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "wbbpchannel://" + URLEncoder.encode(call, "utf-8"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(SIPContainer::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(SIPContainer::class.java, opened).setup().get()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("/interface/v2/agent/phoOut", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("\"called\":\"enc-138\"") && body.contains("u9"))
+        idleUntil { "王先生" == screen.findViewById<TextView>(R.id.tv_user_name).text.toString() }
+        assertEquals("138****0000", screen.findViewById<TextView>(R.id.tv_user_number).text.toString())
+
+        val extension = body.substringAfter("\"phoNum\":\"").substringBefore('"')
+        idleUntil { StandInSipServer.callBack(extension, "10086") }
+        StandInSipServer.sendMessage(extension, "user answer")
+        idleUntil { screen.findViewById<TextView>(R.id.tv_call_duration).text.startsWith("00:") }
+
+        screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+    }
+}
