@@ -146,6 +146,16 @@ public class DateUtils {
         return !day.before(parseDate(begin)) && !day.after(parseDate(end));
     }
 
+    /** 当前时间，yyyy-MM-dd HH:mm:ss */
+    public static String getCurrentDateTime() {
+        return format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+    }
+
+    /** 时间（yyyy-MM-dd 开头）为空，或不是今天 */
+    public static boolean isEmptyAndNotToday(String dateTime) {
+        return TextUtils.isEmpty(dateTime) || !dateTime.startsWith(format("yyyy-MM-dd", System.currentTimeMillis()));
+    }
+
     private static Date parseDate(String date) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date.trim());

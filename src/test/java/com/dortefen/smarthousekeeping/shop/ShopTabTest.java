@@ -22,6 +22,7 @@ import com.dortefen.smarthousekeeping.fragment.shop.ShopFragment;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.router.RouterUtil;
+import com.dortefen.smarthousekeeping.utils.RedDotManager;
 import com.utils.UserUtils;
 import com.utils.eventbus.HomePageDrawerEvent;
 import com.view.base.CommonHybridActicity;
@@ -151,6 +152,33 @@ public class ShopTabTest extends MineScreenTestBase {
         find(activity.findViewById(R.id.rcv_root), R.id.tv_todo_more, View.class).get(0).performClick();
         Intent todo = shadowOf(app).getNextStartedActivity();
         assertEquals(AllTodoListActivity.class.getName(), todo.getComponent().getClassName());
+    }
+
+    @Test
+    public void unopenedShopEmptyToDosAndTheBellCount() throws Exception {
+        feed("好帮手家政", "98");
+        answer("app/home/myShop", "{\"data\":{\"topTitle\":\"我的店铺\",\"state\":\"0\",\"title\":\"开通店铺\","
+                + "\"button\":\"去开店\",\"postBtnUrl\":\"hysjt://native/page/core/allserviceedit\"}}");
+        answer("app/remindcards/v2/list", "{\"data\":{\"upComing\":{\"title\":\"待办事项\"},\"cardlist\":[]}}");
+        answer("app/message/notRead/count", "{\"data\":{\"bellNum\":120}}");
+        FragmentActivity activity = showShop();
+        View list = activity.findViewById(R.id.rcv_root);
+        assertEquals(View.GONE, find(list, R.id.cl_shop_info_container, View.class).get(0).getVisibility());
+        assertEquals(View.GONE, find(list, R.id.tv_my_shop_more, View.class).get(0).getVisibility());
+        assertEquals("开通店铺", text(list, R.id.tv_shop_unopen_title));
+        assertEquals(View.VISIBLE, find(list, R.id.ll_empty_container, View.class).get(0).getVisibility());
+        find(list, R.id.tv_shop_unopen_btn, View.class).get(0).performClick();
+        assertEquals(AllServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        RedDotManager.ins().refreshRedDot(app, null);
+        requests(11);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bell_red_num).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_bell_red_num_outside).getVisibility());
+        answer("app/message/notRead/count", "{\"data\":{\"bellNum\":42}}");
+        RedDotManager.ins().refreshRedDot(app, null);
+        requests(12);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_bell_red_num_outside).getVisibility());
+        assertEquals("42", ((TextView) activity.findViewById(R.id.tv_bell_red_num)).getText().toString());
     }
 
     @Test
