@@ -14,6 +14,21 @@ public class CouponObtainResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        /** 1 when every coupon was claimed. */
+        private int isSuccess;
+        private int successCardCount;
+        private int failCardCount;
 
+        public int getIsSuccess() {
+            return isSuccess;
+        }
+
+        public int getSuccessCardCount() {
+            return successCardCount;
+        }
+
+        public int getFailCardCount() {
+            return failCardCount;
+        }
     }
 }

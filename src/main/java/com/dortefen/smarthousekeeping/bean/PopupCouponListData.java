@@ -9,7 +9,28 @@ import java.util.*;
 public class PopupCouponListData implements Serializable {
     private long id;
 
+    private String cardName;
+    private String amount;
+    private String useDesc;
+    private String validTime;
+
     public long getId() {
         return id;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getUseDesc() {
+        return useDesc;
+    }
+
+    public String getValidTime() {
+        return validTime;
     }
 }

@@ -14,6 +14,21 @@ public class PopupCouponResponse implements Serializable {
     }
 
     public static class DataDTO implements Serializable {
+        /** The coupons the dialog offers. */
+        private ArrayList<PopupCouponListData> userCards;
+        private String title;
+        private String explain;
 
+        public ArrayList<PopupCouponListData> getUserCards() {
+            return userCards;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getExplain() {
+            return explain;
+        }
     }
 }
