@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.huangye.hrouter.HRouter;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.activity.shop.AllServiceActivity;
 import com.dortefen.smarthousekeeping.activity.shop.AllTodoListActivity;
+import com.dortefen.smarthousekeeping.adapter.service.DragHelperCallback;
 import com.dortefen.smarthousekeeping.fragment.shop.ShopFragment;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -220,9 +223,38 @@ public class ShopTabTest extends MineScreenTestBase {
         layout(root);
         assertEquals("我的服务(2/7)", text(root, R.id.tv_all_service_edit_title));
 
+        // Dragging the first shortcut onto the second swaps them.
+        RecyclerView strip = activity.findViewById(R.id.rv_all_service_edit);
+        new DragHelperCallback().onMove(strip, strip.findViewHolderForAdapterPosition(0), strip.findViewHolderForAdapterPosition(1));
+        layout(root);
+        List<TextView> own = find(strip, R.id.tv_text, TextView.class);
+        assertEquals("商品管理 店铺管理", own.get(0).getText() + " " + own.get(1).getText());
+
         activity.findViewById(R.id.tv_all_service_edit).performClick();
         String save = request("GET\t/app/entrance/save/userCustomFace");
         save = java.net.URLDecoder.decode(save, "UTF-8");
-        assertTrue(save, save.contains("entrances=[{\"id\":\"1\"},{\"id\":\"2\"}]"));
+        assertTrue(save, save.contains("entrances=[{\"id\":\"2\"},{\"id\":\"1\"}]"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortcutRemovedFromTheStripAndAFailedSaveSaysSo() throws Exception {
+        answer("app/entrance/get/allEntranceFace", "{\"data\":{\"tabData\":["
+                + "{\"title\":\"我的服务\",\"content\":[{\"id\":\"1\",\"name\":\"店铺管理\"}]},"
+                + "{\"title\":\"经营工具\",\"content\":[{\"id\":\"1\",\"name\":\"店铺管理\"}]}]}}");
+        AllServiceActivity activity = Robolectric.buildActivity(AllServiceActivity.class).setup().get();
+        requests(1);
+        View root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.tv_all_service_edit).performClick();
+        layout(root);
+        RecyclerView strip = activity.findViewById(R.id.rv_all_service_edit);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(root);
+        assertEquals("我的服务(0/7)", text(root, R.id.tv_all_service_edit_title));
+
+        activity.findViewById(R.id.tv_all_service_edit).performClick();
+        assertTrue(request("GET\t/app/entrance/save/userCustomFace").contains("\tentrances=\t"));
+        requests(2);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }
