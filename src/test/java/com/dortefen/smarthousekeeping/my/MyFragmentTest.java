@@ -2,6 +2,7 @@ package com.dortefen.smarthousekeeping.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.dortefen.smarthousekeeping.activity.mycenter.SettingActivity;
 import com.dortefen.smarthousekeeping.fragment.my.MyFragment;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.sp.AppPrefersUtil;
@@ -70,6 +72,9 @@ public class MyFragmentTest extends MineScreenTestBase {
                 "我的店铺", "店铺装修", "福利商城", "保温杯", "帮助中心", "常见问题"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+
+        host.findViewById(R.id.iv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         EventBus.getDefault().post(new ShareWechatCircleSuccessEvent());
         String report = request("GET\t/app/task/donetasknew");
