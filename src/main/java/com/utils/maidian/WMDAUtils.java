@@ -29,8 +29,16 @@ public class WMDAUtils {
         points(id, context, null);
     }
 
-    public static void points(long id, Context context, Map<String, String> params) {
-        WMDA.trackEvent(id, getParamMap(context, params));
+    /** Values that are not text (numbers, flags) go as their text. */
+    public static void points(long id, Context context, Map<String, ?> params) {
+        Map<String, String> textParams = null;
+        if (params != null) {
+            textParams = new HashMap<>();
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                textParams.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        WMDA.trackEvent(id, getParamMap(context, textParams));
     }
 
     public static void saasPoints(long id, Context context, Map<String, String> params) {

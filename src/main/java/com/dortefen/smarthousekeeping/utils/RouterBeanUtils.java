@@ -10,6 +10,14 @@ import java.util.Map;
  */
 public class RouterBeanUtils {
 
+    /** The same params sent as JSON text (an array of key/value objects); empty text gives no params. */
+    public static Map<String, Object> parseJumpParam(String params) {
+        if (params == null || params.trim().isEmpty()) {
+            return new HashMap<>();
+        }
+        return parseJumpParam(com.alibaba.fastjson.JSON.parseArray(params));
+    }
+
     public static Map<String, Object> parseJumpParam(List params) {
         Map<String, Object> result = new HashMap<>();
         if (params == null) {

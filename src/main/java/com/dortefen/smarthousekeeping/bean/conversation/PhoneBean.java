@@ -9,7 +9,7 @@ import java.util.*;
 public class PhoneBean implements Serializable {
     private String cPhone;
     private String needLink;
-    private long id;
+    private String id;
     private String callType;
     private String callNum;
     private String city;
@@ -25,7 +25,7 @@ public class PhoneBean implements Serializable {
         return needLink;
     }
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 

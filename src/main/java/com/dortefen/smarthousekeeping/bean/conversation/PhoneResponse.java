@@ -4,16 +4,12 @@ import java.io.Serializable;
 import java.util.*;
 
 /**
- * Data as the server sends it, with the fields that the app reads.
+ * Data as the server sends it, with the fields that the app reads: one page of call records.
  */
 public class PhoneResponse implements Serializable {
-    private Collection<? extends CouponListData> data;
+    private List<PhoneBean> data;
 
-    public Collection<? extends CouponListData> getData() {
+    public List<PhoneBean> getData() {
         return data;
-    }
-
-    public static class CouponListData implements Serializable {
-
     }
 }
