@@ -546,7 +546,7 @@ class VideoPublishActivity : BaseActivity<BaseModel>(), WUploadManager.OnUploadL
                     } else {
                         RouterUtil.pageTrans(
                             videoPublishActivity,
-                            submitUrl
+                            submitUrl!!
                         )
                     }
                 }
