@@ -13,6 +13,11 @@ import com.soldavik.saas.bean.home.HomeBusinessData;
 import com.soldavik.saas.bean.home.HomeBusinessSchool;
 import com.soldavik.saas.bean.home.HomeKinKongDataBean;
 import com.soldavik.saas.bean.home.HomeNotificationDataBean;
+import com.soldavik.saas.bean.home.HomeOrderListDataBean;
+import com.soldavik.saas.bean.home.HomeTodoCenterDataBean;
+import com.soldavik.saas.bean.home.HomeTodoCenterNewDataBean;
+import com.soldavik.saas.bean.home.HomeTodoDataBean;
+import com.soldavik.saas.bean.home.LearningCenterData;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -29,6 +34,11 @@ public class TypeResultDeserializer implements JsonDeserializer<HomeUiList> {
     public static final String ANNOUNCEMENT = "AnnouncementCard";
     public static final String BUSINESS_SCHOOL = "BusinessSchoolCard";
     public static final String BUSINESS_DATA = "BusinessDataCard";
+    public static final String LEARNING_CENTER = "LearningCenterCard";
+    public static final String ORDER_LIST = "OrderListCard";
+    public static final String TODO_CENTER = "TodoCenterCard";
+    public static final String TODO_CENTER_NEW = "TodoCenterNewCard";
+    public static final String TODO_LIST = "TodoListCard";
 
     private static final Map<String, Class<? extends BaseHomeDataBean>> KINDS = new HashMap<>();
 
@@ -38,6 +48,11 @@ public class TypeResultDeserializer implements JsonDeserializer<HomeUiList> {
         KINDS.put(ANNOUNCEMENT, CarouselAnnouncementData.class);
         KINDS.put(BUSINESS_SCHOOL, HomeBusinessSchool.class);
         KINDS.put(BUSINESS_DATA, HomeBusinessData.class);
+        KINDS.put(LEARNING_CENTER, LearningCenterData.class);
+        KINDS.put(ORDER_LIST, HomeOrderListDataBean.class);
+        KINDS.put(TODO_CENTER, HomeTodoCenterDataBean.class);
+        KINDS.put(TODO_CENTER_NEW, HomeTodoCenterNewDataBean.class);
+        KINDS.put(TODO_LIST, HomeTodoDataBean.class);
     }
 
     private final Gson gson = new Gson();

@@ -15,12 +15,22 @@ import com.soldavik.saas.bean.home.HomeBusinessSchool;
 import com.soldavik.saas.bean.home.HomeKinKongDataBean;
 import com.soldavik.saas.bean.home.HomeKinKongListBean;
 import com.soldavik.saas.bean.home.HomeNotificationDataBean;
+import com.soldavik.saas.bean.home.HomeOrderListDataBean;
+import com.soldavik.saas.bean.home.HomeTodoCenterDataBean;
+import com.soldavik.saas.bean.home.HomeTodoCenterNewDataBean;
+import com.soldavik.saas.bean.home.HomeTodoDataBean;
+import com.soldavik.saas.bean.home.LearningCenterData;
 import com.soldavik.saas.holder.home.AnnouncementHolder;
 import com.soldavik.saas.holder.home.BusinessDataHolder;
 import com.soldavik.saas.holder.home.BusinessSchoolHolder;
 import com.soldavik.saas.holder.home.KinkongHolder;
+import com.soldavik.saas.holder.home.LearningCenterHolder;
 import com.soldavik.saas.holder.home.NotificationHolder;
+import com.soldavik.saas.holder.home.OrderListHolder;
 import com.soldavik.saas.holder.home.SHomeBaseViewHolder;
+import com.soldavik.saas.holder.home.TodoCenterHolder;
+import com.soldavik.saas.holder.home.TodoCenterNewHolder;
+import com.soldavik.saas.holder.home.TodoListHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +45,11 @@ public class SaasHomeAdapter extends RecyclerView.Adapter<SHomeBaseViewHolder> {
     private static final int TYPE_ANNOUNCEMENT = 3;
     private static final int TYPE_BUSINESS_SCHOOL = 4;
     private static final int TYPE_BUSINESS_DATA = 5;
+    private static final int TYPE_LEARNING_CENTER = 6;
+    private static final int TYPE_ORDER_LIST = 7;
+    private static final int TYPE_TODO_CENTER = 8;
+    private static final int TYPE_TODO_CENTER_NEW = 9;
+    private static final int TYPE_TODO_LIST = 10;
 
     /** The function entry whose badge shows the unread chat count. */
     private static final String MESSAGE_ENTRY = "消息";
@@ -88,6 +103,16 @@ public class SaasHomeAdapter extends RecyclerView.Adapter<SHomeBaseViewHolder> {
             return TYPE_ANNOUNCEMENT;
         } else if (bean instanceof HomeBusinessData) {
             return TYPE_BUSINESS_DATA;
+        } else if (bean instanceof LearningCenterData) {
+            return TYPE_LEARNING_CENTER;
+        } else if (bean instanceof HomeOrderListDataBean) {
+            return TYPE_ORDER_LIST;
+        } else if (bean instanceof HomeTodoCenterDataBean) {
+            return TYPE_TODO_CENTER;
+        } else if (bean instanceof HomeTodoCenterNewDataBean) {
+            return TYPE_TODO_CENTER_NEW;
+        } else if (bean instanceof HomeTodoDataBean) {
+            return TYPE_TODO_LIST;
         }
         return TYPE_BUSINESS_SCHOOL;
     }
@@ -104,6 +129,16 @@ public class SaasHomeAdapter extends RecyclerView.Adapter<SHomeBaseViewHolder> {
                 return new AnnouncementHolder(inflate(inflater, R.layout.saas_home_card_announcement, parent));
             case TYPE_BUSINESS_DATA:
                 return new BusinessDataHolder(inflate(inflater, R.layout.saas_home_card_business_data, parent));
+            case TYPE_LEARNING_CENTER:
+                return new LearningCenterHolder(inflate(inflater, R.layout.saas_home_card_learning_center, parent));
+            case TYPE_ORDER_LIST:
+                return new OrderListHolder(inflate(inflater, R.layout.saas_home_card_order_list, parent));
+            case TYPE_TODO_CENTER:
+                return new TodoCenterHolder(inflate(inflater, R.layout.saas_home_card_todo_center, parent));
+            case TYPE_TODO_CENTER_NEW:
+                return new TodoCenterNewHolder(inflate(inflater, R.layout.saas_home_card_todo_center, parent));
+            case TYPE_TODO_LIST:
+                return new TodoListHolder(inflate(inflater, R.layout.saas_home_card_todo_list, parent));
             default:
                 return new BusinessSchoolHolder(inflate(inflater, R.layout.saas_home_card_business_school, parent));
         }
