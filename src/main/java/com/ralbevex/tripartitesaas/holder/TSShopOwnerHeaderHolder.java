@@ -53,7 +53,7 @@ public class TSShopOwnerHeaderHolder extends TSBaseViewHolder {
 
         dataBeans.clear();
         dataBeans.addAll(data.getBDStatisticsCardItems());
-        GridLayoutManager manager = new GridLayoutManager(context, dataBeans.size(), RecyclerView.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(context, Math.max(dataBeans.size(), 1), RecyclerView.VERTICAL, false);
         rv_owner_header.setLayoutManager(manager);
         rv_owner_header.setHasFixedSize(true);
         adapter = new TSShopOwnerHeaderAdapter(context, dataBeans);
