@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dortefen.loginsdk.external.LoginClient;
+import com.utils.SpUtils;
+import com.utils.UserUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +34,10 @@ import java.util.List;
  * launcher under Robolectric as a user starts the app, and prints what each screen shows. Between
  * screens it taps, in order, the texts that -Dstart.taps lists (default "同意,登录": accept the
  * privacy dialog, then sign in as the -Dmerchant.account user). The servers are the stand-in
- * server that -Dmerchant.server names.
+ * server that -Dmerchant.server names. With -Dstart.signedIn=true the account signed in on an
+ * earlier start, so the launcher goes straight to the home shell.
  *
- * <pre>mvn -q test -Dtest=StartApp -Dmerchant.server=http://127.0.0.1:8090 [-Dmerchant.account=10001]</pre>
+ * <pre>mvn -q test -Dtest=StartApp -Dmerchant.server=http://127.0.0.1:8090 [-Dmerchant.account=10001 [-Dstart.signedIn=true]]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -42,6 +47,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "同意,登录").split(",")));
+        if (Boolean.getBoolean("start.signedIn")) {
+            signedInBefore(app);
+        }
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         for (int screen = 0; screen < MAX_SCREENS; screen++) {
@@ -69,6 +77,17 @@ public class StartApp {
             settle();
             next = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    /**
+     * The state that an earlier start left behind once the -Dmerchant.account user had signed in:
+     * consent given, the sign-in SDK holding its ticket, the app holding the validated user id.
+     */
+    private static void signedInBefore(Application app) {
+        SpUtils.setShowedPrivacyDialog(app, true);
+        LoginClient.launch(app, 33);
+        UserUtils.setUserId(app, LoginClient.getUserID(app));
+        UserUtils.hasValidate(app);
     }
 
     @SuppressWarnings("unchecked")
