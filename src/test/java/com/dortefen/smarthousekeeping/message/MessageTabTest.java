@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -128,8 +127,7 @@ public class MessageTabTest extends MineScreenTestBase {
         WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("在吗"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HyChatActivity.class)
                 .putExtra("talkType", 2).putExtra("userId", "c1").putExtra("userSource", 2).putExtra("focusId", -1L);
-        ActivityController<HyChatActivity> controller = Robolectric.buildActivity(HyChatActivity.class, intent).setup();
-        HyChatActivity chat = controller.get();
+        HyChatActivity chat = Robolectric.buildActivity(HyChatActivity.class, intent).setup().get();
         idle();
         assertEquals("[在吗]", texts(chat, R.id.tv_content).toString());
 
@@ -139,8 +137,6 @@ public class MessageTabTest extends MineScreenTestBase {
         idle();
         assertEquals("[在吗, 在的，明天可以上门]", texts(chat, R.id.tv_content).toString());
         assertEquals("", input.getText().toString());
-        // Closed, so the open chat does not take this customer's later messages as read.
-        controller.pause().stop().destroy();
     }
 
     @Test
