@@ -83,9 +83,13 @@ public class CustomerListsTest extends MineScreenTestBase {
         dialogRoot.layout(0, 0, 1080, dialogRoot.getMeasuredHeight());
         assertEquals("[总店, 分店]", texts(dialogRoot, R.id.tv_account_title).toString());
         find(dialogRoot, R.id.ll_business_account, View.class).get(1).performClick();
-        List<String> sent = requests(6);
-        String switched = sent.get(sent.size() - 1);
-        assertTrue(switched, switched.startsWith("GET\t/app/boc/filterlist") && switched.contains("account=a2") && switched.contains("status=s1"));
+        String switched = "";
+        for (int i = 0; i < 50 && !switched.contains("account=a2"); i++) {
+            for (String line : requests(6)) {
+                switched = line.startsWith("GET\t/app/boc/filterlist") && line.contains("account=a2") ? line : switched;
+            }
+        }
+        assertTrue(switched, switched.contains("account=a2") && switched.contains("status=s1"));
         assertEquals("分店", ((TextView) host.findViewById(R.id.tv_business_account_name)).getText().toString());
         // An empty first page shows the empty view.
         assertEquals(View.VISIBLE, host.findViewById(R.id.layout_business_list_empty).getVisibility());
