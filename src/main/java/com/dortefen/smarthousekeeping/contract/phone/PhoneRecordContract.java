@@ -18,9 +18,9 @@ public interface PhoneRecordContract {
         void storeData();
 
         /**
-         * The time bounds and the type are passed as strings.
+         * The record type, the refresh type and the last row's time (paging) are passed as strings.
          */
-        void loadPhoneListData(String startTime, String endTime, String type);
+        void loadPhoneListData(String phoneType, String freshType, String lastTime);
 
         void loadNetData();
 
@@ -33,7 +33,7 @@ public interface PhoneRecordContract {
         /**
          * Success returns a log id string; failure carries no detail.
          */
-        void request400(String startTime, String endTime);
+        void request400(String id, String infoId);
     }
 
     public interface View extends IMvpBaseView {
