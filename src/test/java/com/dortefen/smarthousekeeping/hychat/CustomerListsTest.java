@@ -139,4 +139,30 @@ public class CustomerListsTest extends MineScreenTestBase {
         requests(2);
         assertNull(shown.get(0));
     }
+
+    @Test
+    public void businessListLoadsUnfilteredWhenTheFiltersFail() throws Exception {
+        answer("app/home/authverify", "{\"data\":{\"stageStatus\":\"2\"}}");
+        answer("app/boc/filterlist", "{\"data\":[{\"mboId\":\"m1\",\"title\":\"日常保洁\"}]}");
+        show(new HyBusinessListFragment());
+        NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
+        String list = request("GET\t/app/boc/filterlist");
+        assertTrue(list, list.contains("status=&") && list.endsWith("account=\t"));
+        requests(5);
+        assertEquals("[日常保洁]", texts(host.getWindow().getDecorView(), R.id.tv_business_title).toString());
+    }
+
+    @Test
+    public void callListWaitsForTheNewUserStage() throws Exception {
+        answer("app/home/authverify", "{\"data\":{\"stageStatus\":\"1\"}}");
+        NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
+        requests(1);
+        show(HyPhoneRecordFragment.Companion.newInstance(PhoneRecord.RECORD_LIST));
+        NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
+        for (String line : requests(3)) {
+            assertTrue(line, !line.contains("/app/call/"));
+        }
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_new_user_stage).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.rv_missed_call_list).getVisibility());
+    }
 }
