@@ -7,6 +7,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +16,9 @@ import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.fragment.growup.GrowUpFragment;
 import com.dortefen.smarthousekeeping.fragment.growup.NewestFragment;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+import com.dortefen.smarthousekeeping.ui.dialog.PublishPostDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +61,41 @@ public class GrowUpFragmentTest extends MineScreenTestBase {
         assertTrue(texts(host.findViewById(R.id.tb_switch_grow_up)).containsAll(List.of("最新", "课堂")));
         String feed = request("GET\t/app/school/articles/newallInfo");
         assertTrue(feed, feed.contains("cityId="));
-        assertTrue(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewestFragment));
+        Fragment feedTab = host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewestFragment).findFirst().get();
+        EventBus.getDefault().unregister(feedTab);
         assertTrue(texts(host.getWindow().getDecorView()).contains("开店第一课"));
+    }
+
+    @Test
+    public void achieveCardStepsOpenThePublishDialogAndThenTheFeed() throws Exception {
+        HyApplicationContext.setApplication(RuntimeEnvironment.getApplication());
+        answer("app/school/articles/newallInfo", "{\"result\":{\"data\":{\"url\":\"\",\"list\":["
+                + "{\"itemType\":\"merchantSchool\",\"items\":[{\"id\":7,\"title\":\"开店第一课\"}]}]}}}");
+        answer("app/publish/publishAuth", "{\"data\":{\"list\":[{\"title\":\"发布保洁\",\"link\":\"https://h5.example/post\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewestFragment feed = new NewestFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        try {
+            request("GET\t/app/school/articles/newallInfo");
+            // Certified (no auth url), nothing posted yet: step two invites to publish, step three waits.
+            TextView two = host.findViewById(R.id.tv_two_step_btn);
+            assertEquals("已完成", ((TextView) host.findViewById(R.id.tv_one_step_btn)).getText().toString());
+            assertEquals("去发布", two.getText().toString());
+            two.performClick();
+            request("GET\t/app/publish/publishAuth");
+            PublishPostDialog dialog = (PublishPostDialog) ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof PublishPostDialog).findFirst().get();
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains("发布保洁"));
+            dialog.dismiss();
+
+            requests(3);
+            assertEquals("已完成", ((TextView) host.findViewById(R.id.tv_two_step_btn)).getText().toString());
+            host.findViewById(R.id.tv_three_step_btn).performClick();
+            requests(4);
+            assertTrue(texts(host.getWindow().getDecorView()).contains("开店第一课"));
+        } finally {
+            EventBus.getDefault().unregister(feed);
+        }
     }
 
     private static List<String> texts(View root) {
