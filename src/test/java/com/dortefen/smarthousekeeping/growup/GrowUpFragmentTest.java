@@ -17,6 +17,7 @@ import com.dortefen.smarthousekeeping.fragment.growup.GrowUpFragment;
 import com.dortefen.smarthousekeeping.fragment.growup.NewestFragment;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.ui.dialog.PublishPostDialog;
+import com.utils.eventbus.RefreshGrowUpEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -93,6 +94,28 @@ public class GrowUpFragmentTest extends MineScreenTestBase {
             host.findViewById(R.id.tv_three_step_btn).performClick();
             requests(4);
             assertTrue(texts(host.getWindow().getDecorView()).contains("开店第一课"));
+        } finally {
+            EventBus.getDefault().unregister(feed);
+        }
+    }
+
+    @Test
+    public void refreshShowsTheNewStories() throws Exception {
+        HyApplicationContext.setApplication(RuntimeEnvironment.getApplication());
+        answer("app/school/articles/newallInfo", "{\"result\":{\"data\":{\"url\":\"\",\"specity\":true,\"list\":["
+                + "{\"itemType\":\"merchantStory\",\"items\":[{\"title\":\"王师傅的第一年\"}]}]}}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewestFragment feed = new NewestFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        try {
+            requests(1);
+            assertTrue(texts(host.getWindow().getDecorView()).contains("王师傅的第一年"));
+            answer("app/school/articles/newallInfo", "{\"result\":{\"data\":{\"url\":\"\",\"specity\":true,\"list\":["
+                    + "{\"itemType\":\"merchantStory\",\"items\":[{\"title\":\"李阿姨开了二店\"}]}]}}}");
+            EventBus.getDefault().post(new RefreshGrowUpEvent());
+            requests(2);
+            List<String> shown = texts(host.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("李阿姨开了二店") && !shown.contains("王师傅的第一年"));
         } finally {
             EventBus.getDefault().unregister(feed);
         }

@@ -28,6 +28,7 @@ public class MerchantStoryViewHolder extends BaseGrowUpViewHolder<BaseGrowUpBean
     private final TextView btnMore;
     private final RecyclerView rvContent;
     private BusinessStoryAdapter adapater;
+    private ArrayList<BusinessStoryBean> boundStories;
 
     public MerchantStoryViewHolder(View itemView) {
         super(itemView);
@@ -45,8 +46,10 @@ public class MerchantStoryViewHolder extends BaseGrowUpViewHolder<BaseGrowUpBean
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(itemView.getContext());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(mLinearLayoutManager);
-        // The first bind creates the adapter with that bean's items. Later binds only notify it.
-        if (adapater == null) {
+        // The first bind creates the adapter with that bean's items. Later binds of the same items only notify it.
+        if (adapater == null || boundStories != storyBeans) {
+            // A refresh binds a new bean, whose items the old adapter does not hold.
+            boundStories = storyBeans;
             adapater = new BusinessStoryAdapter(itemView.getContext(), storyBeans);
             rvContent.setAdapter(adapater);
         } else {
