@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
@@ -24,6 +26,8 @@ import com.okhttputils.OkHttpUtils;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.utils.UserUtils;
+import com.utils.webview.JsParseCallBack;
+import com.utils.webview.JsProtocolParseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -169,5 +176,29 @@ public class VideoPublishActivityTest {
         String log = log();
         assertTrue(log, log.contains("/app/hyvideoapp/video/update\t") && log.contains("videoId=55"));
         assertTrue(log, !log.contains("insert") && !log.contains("wos/token"));
+    }
+
+    @Test
+    public void jsBridgeOpensThePageThroughItsRoute() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+        ARouter.init(app);
+        JsParseCallBack callBack = (JsParseCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{JsParseCallBack.class}, (proxy, method, args) -> null);
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String call = "{\"function\":\"openVideoPublishPage\",\"params\":{\"requestId\":\"1\",\"videoId\":\"55\","
+                + "\"videoMsg\":\"门店视频\",\"displayCityName\":\"北京\"}}";
+        new JsProtocolParseHelper(page, callBack, null)
+                .baseProtocolOverrideUrlLoading(null, "wbbpchannel://" + URLEncoder.encode(call, "utf-8"));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPublishActivity.class.getName(), opened.getComponent().getClassName());
+        VideoPublishActivity activity = Robolectric.buildActivity(VideoPublishActivity.class, opened).setup().get();
+        assertEquals("门店视频", ((EditText) activity.findViewById(R.id.et_desc)).getText().toString());
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_city_name)).getText().toString());
     }
 }
