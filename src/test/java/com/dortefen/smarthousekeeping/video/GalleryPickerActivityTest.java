@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.media.MediaMetadataRetriever;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,8 +52,9 @@ public class GalleryPickerActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private static final List<String> PHOTOS = new ArrayList<>();
+    private static final List<Object[]> VIDEOS = new ArrayList<>();
 
-    /** The phone's MediaStore: the pictures in PHOTOS, 720x1280 each; no videos. */
+    /** The phone's MediaStore: the pictures in PHOTOS, 720x1280 each, and the clips in VIDEOS (path, ms). */
     public static class Media extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -64,6 +67,10 @@ public class GalleryPickerActivityTest {
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 for (String path : PHOTOS) {
                     cursor.addRow(new Object[]{path, 100L, 720, 1280});
+                }
+            } else {
+                for (Object[] video : VIDEOS) {
+                    cursor.addRow(new Object[]{video[0], 100L, 720, 1280, video[1]});
                 }
             }
             return cursor;
@@ -103,6 +110,7 @@ public class GalleryPickerActivityTest {
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         ARouter.init(app);
         PHOTOS.clear();
+        VIDEOS.clear();
         for (int i = 0; i < 11; i++) {
             PHOTOS.add(tmp.newFile("p" + i + ".jpg").getAbsolutePath());
         }
@@ -165,5 +173,46 @@ public class GalleryPickerActivityTest {
         waitUntil(() -> picked.getAdapter().getItemCount() == 9);
         tapPhoto(grid, 11);
         waitUntil(() -> picked.getAdapter().getItemCount() == 10);
+    }
+
+    /** The thumbnails of a media grid in their order (the first is the camera entry). */
+    private static List<View> thumbs(RecyclerView grid) {
+        layout(grid);
+        List<View> thumbs = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View thumb = grid.getChildAt(i).findViewById(R.id.iv_thumb);
+            if (thumb != null) {
+                thumbs.add(thumb);
+            }
+        }
+        return thumbs;
+    }
+
+    @Test
+    public void tooShortClipIsRefusedAndAClipIsPickedWithItsLength() throws Exception {
+        String shortClip = tmp.newFile("short.mp4").getAbsolutePath();
+        String clip = tmp.newFile("shop.mp4").getAbsolutePath();
+        VIDEOS.add(new Object[]{shortClip, 300L});
+        VIDEOS.add(new Object[]{clip, 5000L});
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "5200");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        GalleryPickerActivity activity = Robolectric.buildActivity(GalleryPickerActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.media_selector_recycler_view);
+        waitUntil(() -> grid != null && thumbs(grid).size() == 3);
+
+        thumbs(grid).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("选择视频不得低于0.2秒", ShadowToast.getTextOfLatestToast());
+
+        thumbs(grid).get(2).performClick();
+        RecyclerView picked = activity.findViewById(R.id.rv_select_photos_ac);
+        waitUntil(() -> picked.getAdapter().getItemCount() == 1);
+        layout(grid);
+        waitUntil(() -> "00:05".equals(((TextView) ((View) thumbs(grid).get(2).getParent())
+                .findViewById(R.id.tv_duration)).getText().toString()));
+        waitUntil(() -> "1".equals(((TextView) ((View) thumbs(grid).get(2).getParent())
+                .findViewById(R.id.selected_circle)).getText().toString()));
     }
 }
