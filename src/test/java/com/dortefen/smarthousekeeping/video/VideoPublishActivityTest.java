@@ -186,6 +186,13 @@ public class VideoPublishActivityTest {
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+        // ARouter keeps the context of its first init for good; an earlier test's init in this
+        // sandbox would send the page to that test's application.
+        for (Class<?> router : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+            java.lang.reflect.Field hasInit = router.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
         ARouter.init(app);
         JsParseCallBack callBack = (JsParseCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{JsParseCallBack.class}, (proxy, method, args) -> null);
