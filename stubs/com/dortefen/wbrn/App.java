@@ -1,10 +1,12 @@
-/* Stand-in for the in-house React Native SDK (not served; React Native itself does not run here): its app-level start; keeps the Application, hands the SDK the app's log handler and sets up the real-time action log. */
+/* Stand-in for the in-house React Native SDK (not served; React Native itself does not run here): its app-level start; keeps the Application, hands the SDK the app's log handler, registers the SDK's business package (WubaRNBusinessRCTPackage) and sets up the real-time action log. */
 package com.dortefen.wbrn;
 
 import android.app.Application;
 
 import com.dortefen.actionlog.utils.ActionLogSetting;
 import com.dortefen.rn.WubaRNManager;
+import com.dortefen.rn.common.RNPackageContainer;
+import com.dortefen.wbrn.packages.WubaRNBusinessRCTPackage;
 import com.dortefen.wbrn.rnconfig.WBRNDemoLogHandler;
 
 public class App {
@@ -13,6 +15,7 @@ public class App {
     public App(Application application) {
         app = application;
         WubaRNManager.getInstance().setLogHandler(new WBRNDemoLogHandler());
+        RNPackageContainer.getInstance().registPackage(WubaRNBusinessRCTPackage.class, WubaRNBusinessRCTPackage::new);
         ActionLogSetting.init(application, null, true);
     }
 

@@ -320,7 +320,7 @@ public class MerchantRouter {
     }
 
     private void goToValidateActivity(Context activity) {
-        String ticket58 = LoginClient.getTicket(activity, ".merchant.example", "PPU");
+        String ticket58 = LoginClient.getTicket(activity, ".58.com", "PPU");
         CertifyApp.getInstance().config("YOUR_CERTIFY_APP_ID",LoginClient.getUserID(activity),ticket58);
         Bundle bundle=new Bundle();
         bundle.putString("symbol","approve");

@@ -21,7 +21,7 @@ public class CertifyApi {
 
     @RouterFunction(key = "approve")
     public void approve(final Context context, CallBack callBack, Map<String, String> map) {
-        String token = LoginClient.getTicket(context, ".maker.example", "PPU");
+        String token = LoginClient.getTicket(context, ".58.com", "PPU");
         CertifyApp.getInstance().config("YOUR_CERTIFY_APP_ID", LoginClient.getUserID(context), token);
         Bundle bundle = new Bundle();
         bundle.putString("symbol", "approve");

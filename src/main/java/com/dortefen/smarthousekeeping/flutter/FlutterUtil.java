@@ -679,7 +679,7 @@ public class FlutterUtil {
                 }
             }
         } catch (Exception e) {
-            result.error("1", "反射调用失败", e);
+            result.error("1", "反射调用失败", String.valueOf(e));
         }
 
     }
@@ -889,6 +889,7 @@ public class FlutterUtil {
         OkHttpUtils.get("https://api.merchant-app.example/app/trace/rest/close").execute(new DialogCallback<FootmarkStateReponse>(FlutterBoost.instance().currentActivity()) {
             @Override
             public void onResponse(boolean isFromCache, FootmarkStateReponse footmarkStateReponse, Request request, Response response) {
+                if (footmarkStateReponse == null || footmarkStateReponse.getData() == null) return;
                 if ("1".equals(footmarkStateReponse.getData().getState())) {
                     UserUtils.setTraceRestState(FlutterBoost.instance().currentActivity(), 0);
                 } else {
@@ -1178,7 +1179,7 @@ public class FlutterUtil {
                 if (listTemp.length < 5) {
                     //数量不足时，前两项固定，后三项取自已存配置
                     String customerSortAyTest[] = {"未接", "通话", "", "", ""};
-                    System.arraycopy(listTemp, 0, customerSortAyTest, 2, 3);
+                    System.arraycopy(listTemp, 0, customerSortAyTest, 2, Math.min(3, listTemp.length));
                     customerSortAy = customerSortAyTest;
                 } else {
                     customerSortAy = listTemp;

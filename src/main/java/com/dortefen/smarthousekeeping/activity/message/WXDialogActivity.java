@@ -116,7 +116,7 @@ public class WXDialogActivity extends Activity {
      */
     public void gotoWeiXin() {
 
-        String APP_ID = "WX_APP_ID_PLACEHOLDER";
+        String APP_ID = "YOUR_WX_APP_ID";
         // A new IWXAPI is created from this activity's context on every tap.
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, APP_ID);
 
