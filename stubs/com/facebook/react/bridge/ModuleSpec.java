@@ -11,4 +11,8 @@ public class ModuleSpec {
         this.provider = provider;
         this.name = name;
     }
+
+    public Provider<? extends NativeModule> getProvider() {
+        return provider;
+    }
 }

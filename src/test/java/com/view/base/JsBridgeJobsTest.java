@@ -1,0 +1,146 @@
+package com.view.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationClient;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.distribute.LibraryDistribute;
+import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+import com.okhttputils.OkHttpUtils;
+import com.standin.server.ServerRedirect;
+import com.standin.server.StandInServer;
+import com.utils.share.douyin.douyinapi.DouYinEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Bridge functions that a web page calls: each does its work and answers the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JsBridgeJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private File folder;
+    private Application app;
+    private CommonHybridActicity page;
+
+    @Before
+    public void setUp() throws Exception {
+        folder = tmp.newFolder("answers");
+        server = StandInServer.start(folder);
+        System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        HyApplicationContext.setApplication(app);
+        LibraryDistribute.setDistribute(new TestDistribute());
+        OkHttpUtils.init(app);
+        page = Robolectric.buildActivity(CommonHybridActicity.class,
+                CommonHybridActicity.newIntent(app, "店铺", "https://h5.example/shop", "true")).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY);
+        System.clearProperty(LocationClient.PROPERTY);
+        LibraryDistribute.setDistribute(null);
+        server.stop();
+    }
+
+    private void pageCalls(String json) throws Exception {
+        WebView webView = page.getWebView();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "wbbpchannel://" + URLEncoder.encode(json, "utf-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last answer the page got (shangjiatongApp._dispatchMessageFromNative's argument). */
+    private JSONObject answer() {
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        return url.startsWith("javascript:shangjiatongApp") ? JSON.parseObject(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"))) : null;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void nativeCacheKeepsWhatThePageSetAndChecksFunctionsByTheirCalledName() throws Exception {
+        pageCalls("{\"function\":\"nativeCacheSet\",\"params\":{\"key\":\"draft\",\"value\":\"保洁 8折\",\"requestId\":\"1\"}}");
+        assertEquals("draft", answer().getString("key"));
+        pageCalls("{\"function\":\"nativeCacheGet\",\"params\":{\"key\":\"draft\",\"requestId\":\"2\"}}");
+        assertEquals("保洁 8折 2", answer().getString("value") + " " + answer().getString("responseId"));
+
+        pageCalls("{\"function\":\"checkFunc\",\"params\":{\"funcName\":\"openDouyin\",\"requestId\":\"3\"}}");
+        assertEquals("1", answer().getString("exist"));
+        pageCalls("{\"function\":\"checkFunc\",\"params\":{\"funcName\":\"shareDouYin\",\"requestId\":\"4\"}}");
+        assertEquals("0", answer().getString("exist"));
+    }
+
+    @Test
+    public void douyinShareReachesDouyinWithThePageAndAnswersTheResult() throws Exception {
+        String share = "{\"function\":\"openDouyin\",\"params\":{\"requestId\":\"5\",\"douyinType\":\"social\",\"social\":{"
+                + "\"socialType\":\"webpage\",\"webpage\":{\"title\":\"春季保洁\",\"linkUrl\":\"https://h5.example/promo\"}}}}";
+        pageCalls(share);
+        assertEquals("-1 未安装抖音", answer().getString("status") + " " + answer().getString("msg"));
+
+        PackageInfo douyin = new PackageInfo();
+        douyin.packageName = DouYinOpenApi.PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(douyin);
+        int sent = DouYinOpenApi.sentRequests.size();
+        pageCalls(share);
+        idleUntil(() -> DouYinOpenApi.sentRequests.size() > sent);
+        ShareToContact.Request request = (ShareToContact.Request) DouYinOpenApi.sentRequests.get(sent);
+        assertEquals("春季保洁 https://h5.example/promo", request.htmlObject.getTitle() + " " + request.htmlObject.getHtml());
+
+        // Douyin answers through the app's entry screen, which hands the result to the page.
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reply = shadowOf(app).getNextStartedActivity();
+        assertEquals(DouYinEntryActivity.class.getName(), reply.getComponent().getClassName());
+        Robolectric.buildActivity(DouYinEntryActivity.class, reply).create();
+        idleUntil(() -> "5".equals(answer().getString("responseId")));
+        assertEquals("1", answer().getString("status"));
+    }
+
+    @Test
+    public void currentLocationIsAnsweredWithItsCityOrZerosWithoutThePermission() throws Exception {
+        pageCalls("{\"function\":\"getCurrentLocation\",\"params\":{\"requestId\":\"6\"}}");
+        assertEquals("0 0 ", answer().getString("latitude") + " " + answer().getString("longitude") + " " + answer().getString("cityid"));
+
+        File city = new File(folder, "api/v1/zhjzapp/global/local.json");
+        city.getParentFile().mkdirs();
+        Files.write(city.toPath(), "{\"data\":{\"dispCityId\":\"1\"}}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(LocationClient.PROPERTY, "39.9,116.4");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        pageCalls("{\"function\":\"getCurrentLocation\",\"params\":{\"requestId\":\"7\"}}");
+        idleUntil(() -> "7".equals(answer().getString("responseId")));
+        assertEquals("39.9 116.4 1", answer().getString("latitude") + " " + answer().getString("longitude") + " " + answer().getString("cityid"));
+    }
+}
