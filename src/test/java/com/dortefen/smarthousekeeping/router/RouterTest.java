@@ -1,6 +1,7 @@
 package com.dortefen.smarthousekeeping.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.distribute.LibraryDistribute;
+import com.netbean.RouterCommonBean;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.okhttputils.OkHttpUtils;
 import com.standin.server.ServerRedirect;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -207,7 +210,7 @@ public class RouterTest {
         assertEquals(CommonHybridActicity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://m.merchant.example/guide/welcome", intent.getStringExtra("url"));
         assertEquals("0", UserUtils.getNewUserGuideFlag(app));
-        idleUntil(() -> server.log().exists());
+        idleUntil(() -> server.log().length() > 0);
         String log = new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8);
         assertEquals("GET\t/app/home/save\tcateIds=" + Uri.encode("[3,12]"), log.substring(0, log.lastIndexOf('\t')));
     }
@@ -231,6 +234,25 @@ public class RouterTest {
         assertEquals("https://m.merchant.example/promote/refresh?infoId=55", intent.getStringExtra("url"));
         String log = new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8);
         assertEquals("GET\t/app/info/promotes\tinfoId=55", log.substring(0, log.indexOf('\t', log.indexOf("infoId"))));
+    }
+
+    @Test
+    public void webEntryOpensThePageWithItsCacheFlagAndAClosedEntryOnlyShowsItsAlert() {
+        RouterCommonBean bean = new RouterCommonBean();
+        bean.setJumpType("2");
+        bean.setUrl("https://m.merchant.example/promo");
+        bean.setParams("{\"titleName\":\"推广\",\"openWebCache\":\"1\",\"isShowTitleBar\":\"0\"}");
+        RouterUtil.Companion.pageTrans(activity, bean);
+        Intent intent = next();
+        assertEquals(CommonHybridActicity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("推广 true false", intent.getStringExtra("title") + " " + intent.getStringExtra("openWebCache")
+                + " " + intent.getStringExtra("isTitleBarShow"));
+
+        bean.setState("0");
+        bean.setAlert("暂未开放");
+        RouterUtil.Companion.pageTrans(activity, bean);
+        assertNull(next());
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
