@@ -19,6 +19,8 @@ import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.okhttputils.OkHttpUtils;
+import com.pay58.sdk.api.Pay58;
+import com.pay58.sdk.order.Order;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.utils.share.douyin.douyinapi.DouYinEntryActivity;
@@ -102,6 +104,16 @@ public class JsBridgeJobsTest {
         assertEquals("1", answer().getString("exist"));
         pageCalls("{\"function\":\"checkFunc\",\"params\":{\"funcName\":\"shareDouYin\",\"requestId\":\"4\"}}");
         assertEquals("0", answer().getString("exist"));
+    }
+
+    @Test
+    public void cashierCallHandsTheOrderToThePaymentSdkAndAnswersUnpaid() throws Exception {
+        int before = Pay58.getInstance().requests.size();
+        pageCalls("{\"function\":\"callPayCenter\",\"params\":{\"requestId\":\"8\",\"orderMoney\":\"30\","
+                + "\"orderId\":\"o-1\",\"isShowAccountInfo\":false}}");
+        Order order = (Order) Pay58.getInstance().requests.get(before)[1];
+        assertEquals("30 o-1", order.getParameter("orderMoney") + " " + order.getParameter("orderId"));
+        assertEquals("-1 not paid", answer().getString("Pay58ResultCode") + " " + answer().getString("desc"));
     }
 
     @Test
