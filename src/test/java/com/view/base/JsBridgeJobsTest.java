@@ -35,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -80,10 +82,11 @@ public class JsBridgeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last answer the page got (shangjiatongApp._dispatchMessageFromNative's argument). */
+    /** The last answer the page got (shangjiatongApp._dispatchMessageFromNative's argument, a JS string literal). */
     private JSONObject answer() {
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();
-        return url.startsWith("javascript:shangjiatongApp") ? JSON.parseObject(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"))) : null;
+        return url.startsWith("javascript:shangjiatongApp") ? JSON.parseObject(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"))
+                .replace("\\'", "'").replace("\\\\", "\\")) : null;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -114,6 +117,28 @@ public class JsBridgeJobsTest {
         Order order = (Order) Pay58.getInstance().requests.get(before)[1];
         assertEquals("30 o-1", order.getParameter("orderMoney") + " " + order.getParameter("orderId"));
         assertEquals("-1 not paid", answer().getString("Pay58ResultCode") + " " + answer().getString("desc"));
+    }
+
+    @Test
+    public void recordingIsRefusedWithoutSpaceElseItsFileComesBackAsBase64() throws Exception {
+        pageCalls("{\"function\":\"hs_record_event\",\"params\":{\"requestId\":\"9\"}}");
+        String start = "{\"function\":\"hs_record_start\",\"params\":{\"requestId\":\"10\",\"duration\":\"60\","
+                + "\"sampleRate\":\"16000\",\"encodeBitRate\":\"64000\",\"numberOfChannels\":\"1\"}}";
+        pageCalls(start);
+        JSONObject error = JSON.parseObject(answer().getJSONObject("data").getString("params"));
+        assertEquals("1 存储空间不足", error.getString("code") + " " + error.getString("msg"));
+
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        pageCalls(start);
+        assertEquals("start", answer().getJSONObject("data").getString("type"));
+        // The microphone is the host's: what it recorded is put into the recorder's file.
+        File[] records = new File(app.getFilesDir(), "dj_records").listFiles();
+        Files.write(records[0].toPath(), new byte[]{7, 8, 9});
+        pageCalls("{\"function\":\"hs_record_stop\",\"params\":{\"requestId\":\"11\"}}");
+        JSONObject stop = answer().getJSONObject("data");
+        assertEquals("stop " + Base64.getEncoder().encodeToString(new byte[]{7, 8, 9}),
+                stop.getString("type") + " " + stop.getJSONObject("params").getString("data").trim());
     }
 
     @Test
