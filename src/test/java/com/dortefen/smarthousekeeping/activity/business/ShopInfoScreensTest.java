@@ -3,19 +3,24 @@ package com.dortefen.smarthousekeeping.activity.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.view.picpick.PostPickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shop's contact details: loaded from the server, the changed phone saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +47,40 @@ public class ShopInfoScreensTest extends MineScreenTestBase {
                 + "&phone=13900005678&cityIds=1&cateIds=4%7C9\t"));
         requests(2);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openShopFormNeedsANameThenSavesWithTheShopsCategoriesAndCities() throws Exception {
+        answer("app/shops/integrate/renderShop", "{\"data\":{\"name\":\"\",\"phone\":\"13800001234\","
+                + "\"cates\":[{\"id\":4,\"name\":\"保洁\"},{\"id\":9,\"name\":\"搬家\"}],\"cities\":[{\"id\":1,\"name\":\"北京\"}]}}");
+        answer("app/shops/integrate/addOrUpdateShop", "{\"data\":{\"state\":\"1\"}}");
+        BusinessAddInfoActivity activity = Robolectric.buildActivity(BusinessAddInfoActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/shops/integrate/renderShop"));
+        assertEquals("保洁/搬家", ((TextView) activity.findViewById(R.id.tv_business_add_cate)).getText().toString());
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_business_add_city)).getText().toString());
+        assertEquals("13800001234", ((TextView) activity.findViewById(R.id.et_business_add_phone)).getText().toString());
+
+        activity.findViewById(R.id.tv_business_add_save).performClick();
+        assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_business_add_name)).setText("好帮手");
+        activity.findViewById(R.id.tv_business_add_save).performClick();
+        assertNotNull(request("GET\t/app/shops/integrate/addOrUpdateShop\tname=%E5%A5%BD%E5%B8%AE%E6%89%8B"
+                + "&phone=13800001234&cateIds=4%7C9&cityIds=1\t"));
+        requests(2);
+        assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedAvatarIsUploaded() throws Exception {
+        answer("app/shops/integrate/logo", "{\"data\":{\"state\":\"1\"}}");
+        UpdateShopInfoActivity activity = Robolectric.buildActivity(UpdateShopInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rl_head).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostPickActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picList", "https://pic.example/logo.png"));
+        assertNotNull(request("GET\t/app/shops/integrate/logo\tlogo=https%3A%2F%2Fpic.example%2Flogo.png\t"));
+        requests(2);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,100 @@
+package com.dortefen.smarthousekeeping.activity.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortefen.loginsdk.LoginClient;
+import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+import com.dortefen.smarthousekeeping.utils.LogoutUtil;
+import com.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Coupons by state, closing the account, and the low-balance step of the contract payment page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CouponsAccountAndPaymentTest extends MineScreenTestBase {
+
+    @After
+    public void signOut() {
+        System.clearProperty(LoginClient.ACCOUNT_PROPERTY);
+    }
+
+    @Test
+    public void eachCouponTabAsksForItsOwnStateAndShowsTheCoupons() throws Exception {
+        answer("app/prize/usercard/list", "{\"data\":[{\"cardName\":\"满100减10\",\"amount\":\"10\","
+                + "\"useDesc\":\"保洁可用\",\"validTime\":\"2026-12-31\"}]}");
+        PersonalCouponActivity activity = Robolectric.buildActivity(PersonalCouponActivity.class,
+                PersonalCouponActivity.newIntent(RuntimeEnvironment.getApplication(), "welfare", 2)).setup().get();
+        for (int state = 1; state <= 3; state++) {
+            assertNotNull(request("GET\t/app/prize/usercard/list\tcardState=" + state + "&pageNum=1\t"));
+        }
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<TextView> names = find(root, R.id.tv_coupon_name, TextView.class);
+        assertFalse(names.isEmpty());
+        assertEquals("满100减10", names.get(0).getText().toString());
+    }
+
+    @Test
+    public void closingTheAccountSendsStateZeroAndSignsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HyApplicationContext.setApplication(app);
+        System.setProperty(LoginClient.ACCOUNT_PROPERTY, "10001");
+        LoginClient.launch(app, 33);
+        UserUtils.setUserId(app, "10001");
+        answer("app/global/cancelAccount", "{\"status\":0}");
+        CancelAccountActivity activity = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        activity.findViewById(R.id.btn_agree_cancel_account).performClick();
+        assertTrue(request("POST\t/app/global/cancelAccount\t").endsWith("userState=0"));
+        requests(1);
+        assertEquals("", UserUtils.getUserId(app));
+        assertEquals(LogoutUtil.LOGIN_CHOICE, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lowBalanceOnThePaymentPageLeadsToTheFunds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractWebActivity.class)
+                .putExtra("url", "http://pay.housekeeping.example/wappay?order=1");
+        ContractWebActivity activity = Robolectric.buildActivity(ContractWebActivity.class, intent).setup().get();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        visibleText(dialog, "确定").performClick();
+        assertEquals(FundingManageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TextView visibleText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = visibleText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
