@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.view.picpick.PostPickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,7 @@ public class ShopInfoScreensTest extends MineScreenTestBase {
 
     @Test
     public void pickedAvatarIsUploaded() throws Exception {
+        HyApplicationContext.setApplication(RuntimeEnvironment.getApplication());
         answer("app/shops/integrate/logo", "{\"data\":{\"state\":\"1\"}}");
         UpdateShopInfoActivity activity = Robolectric.buildActivity(UpdateShopInfoActivity.class).setup().get();
         activity.findViewById(R.id.rl_head).performClick();

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortefen.loginsdk.LoginClient;
+import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.utils.LogoutUtil;
