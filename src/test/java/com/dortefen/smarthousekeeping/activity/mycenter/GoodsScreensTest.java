@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -56,5 +58,28 @@ public class GoodsScreensTest extends MineScreenTestBase {
         // the put-away event makes the list load its first page again
         List<String> log = requests(5);
         assertEquals(log.toString(), 2, log.stream().filter(l -> l.startsWith("GET\t/app/goods/list\t")).count());
+    }
+
+    @Test
+    public void refusedTakeDownShowsTheServersReasonAndDeleteClosesTheDetail() throws Exception {
+        answer("app/goods/detailV19", "{\"data\":{\"id\":\"g2\",\"title\":\"深度保洁\",\"price\":\"199\",\"state\":2}}");
+        answer("app/goods/goaway", "{\"status\":\"1\",\"msg\":\"有订单未完成\"}");
+        answer("app/goods/del", "{\"status\":\"0\",\"msg\":\"ok\"}");
+        GoodsDetailPlusActivity detail = Robolectric.buildActivity(GoodsDetailPlusActivity.class,
+                new Intent().putExtra("goodsId", "g2")).setup().get();
+        assertNotNull(request("GET\t/app/goods/detailV19\tid=g2\t"));
+        TextView takeDown = detail.findViewById(R.id.tv_goods_detail_second_button);
+        assertEquals("下架", takeDown.getText().toString());
+        takeDown.performClick();
+        assertNotNull(request("GET\t/app/goods/goaway\tid=g2\t"));
+        requests(2);
+        assertEquals("有订单未完成", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.tv_goods_detail_first_button).performClick();
+        List<TextView> rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID, TextView.class);
+        rows.stream().filter(t -> "删除".contentEquals(t.getText())).findFirst().get().performClick();
+        assertNotNull(request("GET\t/app/goods/del\tid=g2\t"));
+        requests(3);
+        assertTrue(detail.isFinishing());
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortefen.loginsdk.external.LoginClient;
@@ -25,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Coupons by state, closing the account, and the low-balance step of the contract payment page. */
+/** Coupons by state, closing the account, the low-balance step of the contract payment page, the shop location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CouponsAccountAndPaymentTest extends MineScreenTestBase {
+public class MyCentreMoreScreensTest extends MineScreenTestBase {
 
     @After
     public void signOut() {
@@ -81,6 +84,22 @@ public class CouponsAccountAndPaymentTest extends MineScreenTestBase {
         visibleText(dialog, "确定").performClick();
         assertEquals(FundingManageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopLocationNeedsAnAddressThenSavesItWithTheCoordinates() throws Exception {
+        answer("app/fwscope/shoplocal", "{\"status\":\"0\",\"msg\":\"ok\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopLocationActivity.class)
+                .putExtra("service_latitude", "39.9").putExtra("service_longitude", "116.4");
+        ShopLocationActivity activity = Robolectric.buildActivity(ShopLocationActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_shop_location_save).performClick();
+        assertEquals("请填写店铺地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_shop_location_address)).setText("朝阳路1号");
+        activity.findViewById(R.id.tv_shop_location_save).performClick();
+        assertNotNull(request("GET\t/app/fwscope/shoplocal\tshopLocal=%E6%9C%9D%E9%98%B3%E8%B7%AF1%E5%8F%B7&latitude=39.9&longitude=116.4\t"));
+        requests(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("朝阳路1号", shadowOf(activity).getResultIntent().getStringExtra("service_address"));
     }
 
     private static TextView visibleText(View view, String text) {
