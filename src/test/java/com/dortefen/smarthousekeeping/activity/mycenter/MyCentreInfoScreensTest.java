@@ -65,6 +65,17 @@ public class MyCentreInfoScreensTest extends MineScreenTestBase {
         BusiCollegeDetailActivity detail = Robolectric.buildActivity(BusiCollegeDetailActivity.class, open).setup().get();
         assertEquals("https://api.example/app/school/article/detail?id=9001",
                 shadowOf(detail.getWebView()).getLastLoadedUrl());
+
+        // the page reports a like: kept once in the local database, a second one is refused,
+        // and the list opens the article again with the like flag
+        for (int i = 0; i < 2; i++) {
+            WebView web = detail.getWebView();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wbbpchannel://"
+                    + java.net.URLEncoder.encode("{\"function\":\"addCollegeIsLikeSuccess\",\"params\":{}}", "utf-8"));
+        }
+        assertEquals("请勿重复点赞", ShadowToast.getTextOfLatestToast());
+        find(rv, R.id.rl_busi_college_item, View.class).get(0).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("url").endsWith("id=9001&islike=true"));
     }
 
     @Test
