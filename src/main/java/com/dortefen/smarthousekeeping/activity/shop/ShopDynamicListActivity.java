@@ -76,6 +76,13 @@ public class ShopDynamicListActivity extends MvpBaseActivity<ShopDynamicListPres
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ShopDynamicListAdapter(this, mPresenter.getShopDynamicList(), mPresenter);
         mRecyclerView.setAdapter(mAdapter);
+        // hot-push and show/hide answers reload the list, so each row shows its new state
+        mAdapter.setSwitchListener(new ShopDynamicListAdapter.SwitchListener() {
+            @Override
+            public void done() {
+                mRecyclerView.refresh();
+            }
+        });
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -135,5 +136,27 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
         assertTrue(UserUtils.getAgreeDynamicRulse(rules));
         assertEquals(DynamicListActivity.class.getName(),
                 shadowOf(rules).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hotPushFromTheMoreSheetIsSentAndTheListReloads() throws Exception {
+        answer("app/shop/dynamic/list", "{\"data\":[{\"infoType\":\"0\",\"type\":0,\"state\":1,\"stateMsg\":\"上架中\","
+                + "\"date\":\"2026-12-10 09:30:00\",\"content\":\"年底保洁八折\",\"id\":\"78\"}]}");
+        answer("app/shop/dynamic/stick", "{\"status\":\"0\",\"msg\":\"ok\"}");
+        ShopDynamicListActivity list = Robolectric.buildActivity(ShopDynamicListActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/shop/dynamic/list\tpageNum=1\t"));
+        View rv = list.findViewById(R.id.xrv_shop_dynamic_list);
+        texts(rv, R.id.tv_shop_shopdynamic_desc);
+        find(rv, R.id.iv_shop_shopdynamic_more, View.class).get(0).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "热推");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
+        assertNotNull(request("GET\t/app/shop/dynamic/stick\tid=78\t"));
+        List<String> log = requests(3);
+        assertEquals(log.toString(), 2, log.stream().filter(l -> l.startsWith("GET\t/app/shop/dynamic/list\t")).count());
+    }
+
+    private static void tap(View root, String text) {
+        find(root, View.NO_ID, TextView.class).stream().filter(t -> t.getVisibility() == View.VISIBLE
+                && text.contentEquals(t.getText())).findFirst().get().performClick();
     }
 }
