@@ -117,6 +117,13 @@ public class SettingsScreensTest {
         // Turning on is sent at once.
         tap(toggle);
         waitUntil(() -> logHas("GET\t/app/fwscope/stateupdate\tserviceState=1\t"));
+
+        // the title bar's "服务说明" shows the server's description
+        clickText(activity.getWindow().getDecorView(), "服务说明");
+        ServiceOnlyIntroductionActivity intro = Robolectric.buildActivity(ServiceOnlyIntroductionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("说明", ((TextView) ((android.view.ViewGroup) intro.findViewById(R.id.ll_service_introduction_content))
+                .getChildAt(0)).getText().toString());
     }
 
     @Test
