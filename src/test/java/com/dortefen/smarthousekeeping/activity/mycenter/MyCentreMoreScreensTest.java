@@ -20,6 +20,7 @@ import com.dortefen.smarthousekeeping.utils.LogoutUtil;
 import com.utils.UserUtils;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +74,30 @@ public class MyCentreMoreScreensTest extends MineScreenTestBase {
         requests(1);
         assertEquals("", UserUtils.getUserId(app));
         assertEquals(LogoutUtil.LOGIN_CHOICE, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The recovery page joins the build with the home shell that it opens; skipped until then. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recoveringTheAccountSendsStateOneAndOpensTheHome() throws Exception {
+        Class<? extends Activity> page = null;
+        try {
+            page = (Class<? extends Activity>) Class.forName("com.dortefen.smarthousekeeping.activity.mycenter.RecoverAccountActivity");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("RecoverAccountActivity is not built yet", e);
+        }
+        answer("app/global/cancelAccount", "{\"status\":0}");
+        Activity declined = Robolectric.buildActivity(page).setup().get();
+        declined.findViewById(R.id.btn_not_recover_account).performClick();
+        assertTrue(declined.isFinishing());
+        Activity activity = Robolectric.buildActivity(page).setup().get();
+        activity.findViewById(R.id.btn_recover_account).performClick();
+        assertTrue(request("POST\t/app/global/cancelAccount\t").endsWith("userState=1"));
+        requests(1);
+        assertEquals(1, requests(1).size());
+        assertEquals("com.dortefen.smarthousekeeping.activity.homepage.HomepageActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
