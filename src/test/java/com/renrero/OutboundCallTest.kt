@@ -75,7 +75,10 @@ class OutboundCallTest {
         val extension = body.substringAfter("\"phoNum\":\"").substringBefore('"')
         idleUntil { StandInSipServer.callBack(extension, "10086") }
         StandInSipServer.sendMessage(extension, "user answer")
-        idleUntil { screen.findViewById<TextView>(R.id.tv_call_duration).text.startsWith("00:") }
+        val duration = screen.findViewById<TextView>(R.id.tv_call_duration)
+        // the timer counts the connected call's seconds
+        idleUntil { duration.text.toString() == "00:02" }
+        assertEquals("00:02", duration.text.toString())
 
         screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
         idleUntil { screen.isFinishing }

@@ -106,12 +106,15 @@ public class PushTest {
         Push.getInstance().bindUser("u1");
         Push.getInstance().bindAlias("shop");
         waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("/push/bind/token")));
-        assertTrue(requests.get(0), requests.get(0).startsWith("/push/device/id merchant-wpush {"));
+        // found by path: a report left over from an earlier test may reach this server first
+        String deviceId = requests.stream().filter(r -> r.startsWith("/push/device/id")).findFirst().get();
+        assertTrue(deviceId, deviceId.startsWith("/push/device/id merchant-wpush {"));
         String bind = requests.stream().filter(r -> r.startsWith("/push/bind/token")).findFirst().get();
         assertTrue(bind, bind.contains("\"devid\":\"DEV-1\"") && bind.contains("\"type\":\"oppo\"")
                 && bind.contains("\"token\":\"oppo-"));
         waitFor(() -> events.contains("device DEV-1"));
         waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("/push/bind/user") && r.contains("\"userid\":\"u1\"")));
+        waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("/push/bind/alias") && r.contains("shop")));
         // the bound alias is kept encrypted and read back
         waitFor(() -> "shop".equals(new PushSettings().getSavedAlias(app)));
     }

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,7 +40,9 @@ import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.okhttputils.OkHttpUtils;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
+import com.utils.PhoneCallUtils;
 import com.utils.eventbus.AutoReplyModifyEvent;
+import com.view.CommonDefItemView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,12 +56,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -256,6 +267,115 @@ public class CustomerScreensTest {
         assertEquals(2, QuickReplyDaoOperate.getAllList().size());
         assertEquals("马上到", QuickReplyDaoOperate.getAllList().get(1).getMsg());
         assertTrue(log().contains("/app/im/quick_reply_templates/set"));
+    }
+
+    @Test
+    public void callDetailRemarkSavedThenRelayDialUploadsTheCallFromTheCallLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
+        answer("app/phone/newcalldetail", "{\"data\":{\"phone\":\"138****0000\",\"needLink\":\"1\",\"name\":\"王先生\"}}");
+        Intent intent = new Intent(app, CallDetailActivity.class).putExtra("id", "5").putExtra("phone", "138****0000");
+        CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, intent).setup().get();
+        CommonDefItemView remark = detail.findViewById(R.id.civ_phone_detail_bzm);
+        waitUntil(() -> "王先生".equals(remark.getText()));
+
+        remark.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals("remark", started.getStringExtra("symbol"));
+        EditRemarkActivity edit = Robolectric.buildActivity(EditRemarkActivity.class, started).setup().get();
+        EditText text = edit.findViewById(R.id.et_phonedetail_desc);
+        assertEquals("王先生", text.getText().toString());
+        text.setText("王总");
+        answer("app/contacts/saveRemark", "{\"status\":\"1\",\"msg\":\"备注不合规\"}");
+        edit.findViewById(R.id.bt_phonedetail_desc_save).performClick();
+        waitUntil(() -> "备注不合规".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        answer("app/contacts/saveRemark", "{\"status\":\"0\"}");
+        answer("app/phone/newcalldetail", "{\"data\":{\"phone\":\"138****0000\",\"needLink\":\"1\",\"name\":\"王总\"}}");
+        edit.findViewById(R.id.bt_phonedetail_desc_save).performClick();
+        waitUntil(() -> "王总".equals(remark.getText()));
+        assertTrue(log().contains("/app/contacts/saveRemark\t\tid=5&phone=138****0000&content=%E7%8E%8B%E6%80%BB"));
+
+        // needLink 1: the relay number is fetched and confirmed in a dialog before dialling
+        answer("app/phone/phonelink", "{\"data\":{\"phone\":\"01088886666\"}}");
+        detail.findViewById(R.id.tv_phone_detail_bddh).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "01088886666"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即拨打");
+        assertEquals("tel:01088886666", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        // the call ends: the newest call-log entry for the relay number is uploaded 2 s later
+        RoboCursor calls = new RoboCursor();
+        calls.setColumnNames(Arrays.asList(CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.DURATION));
+        calls.setResults(new Object[][]{{"01088886666", "1700000000000", "35"}});
+        shadowOf(app.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, calls);
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        // the app waits 2 s after the call ends before reading the call log
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> log().contains("/app/phone/newcallup"));
+        assertTrue(log(), log().contains("needLink=1&phoneStatId=5&callTime="));
+        assertTrue(log().contains("beginTime=1700000000000&endTime=1700000035000"));
+    }
+
+    @Test
+    public void relayNumberDialogCountsDownFetchesAgainAndDials() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhoneCallUtils.requestAndCall(host, "b1");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("电话获取失败，请稍后重试~", ((TextView) failed.findViewById(R.id.tv_content)).getText().toString());
+        failed.findViewById(R.id.tv_cancel).performClick();
+
+        answer("app/boc/400phone", "{\"data\":{\"data\":\"01088886666\"}}");
+        PhoneCallUtils.requestAndCall(host, "b1");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != failed);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog.findViewById(R.id.tv_content);
+        TextView sure = dialog.findViewById(R.id.tv_sure);
+        waitUntil(() -> content.getText().toString().endsWith("s"));
+        int start = seconds(content);
+        assertTrue(start >= 179);
+        assertEquals("01088886666", sure.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(start - 60, seconds(content));
+
+        // the number runs out after 180 s while showing: a new one is fetched and counted down afresh
+        answer("app/boc/400phone", "{\"data\":{\"data\":\"01099990000\"}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        waitUntil(() -> "01099990000".equals(sure.getText().toString()));
+        assertTrue(seconds(content) >= 179);
+        assertTrue(log().contains("POST\t/app/boc/400phone\t\tcurrentPageUrl="));
+        sure.performClick();
+        assertFalse(dialog.isShowing());
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01099990000", dial.getDataString());
+    }
+
+    private static int seconds(TextView countdown) {
+        return Integer.parseInt(countdown.getText().toString().replaceAll(".*\\D(\\d+)s$", "$1"));
+    }
+
+    private static boolean has(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static void click(View view, String text) {
+        find(view, text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<CheckBox> boxes) {

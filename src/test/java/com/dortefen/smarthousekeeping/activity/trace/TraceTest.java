@@ -1,5 +1,6 @@
 package com.dortefen.smarthousekeeping.activity.trace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.db.dao.FootmarkEntity;
+import com.db.dao.gen.FootmarkEntityDao;
 import com.db.helper.DbManager;
+import com.db.helper.FootmarkDaoOperate;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.utils.UserUtils;
@@ -31,6 +35,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The visitor screen: the server's visitors are stored and listed under 本店访客. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,34 @@ public class TraceTest {
         assertTrue(hasText(root, "李女士"));
         assertTrue(hasText(root, "看过保洁服务"));
         assertTrue(((RadioButton) trace.findViewById(R.id.rb_local)).isChecked());
+    }
+
+    @Test
+    public void openingTheScreenPrunesVisitorsWithoutChatAfter7DaysAndWithChatAfter30() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HyApplicationContext.setApplication(app);
+        DbManager.init(app);
+        UserUtils.setUserId(app, "10002");
+        long day = 24 * 60 * 60 * 1000L;
+        long now = System.currentTimeMillis();
+        long[][] rows = {{1, 8, 0}, {2, 6, 0}, {3, 8, 1}, {4, 31, 1}}; // id, days ago, has chat
+        for (long[] row : rows) {
+            FootmarkEntity entity = new FootmarkEntity();
+            entity.setId(row[0]);
+            entity.setbUserId("10002");
+            entity.setTraceTime(String.valueOf(now - row[1] * day));
+            entity.setChatContent(row[2] == 1 ? "你好" : null);
+            FootmarkDaoOperate.insert(app, entity);
+        }
+        server = StandInServer.start(tmp.newFolder("answers"));
+        System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
+
+        Robolectric.buildActivity(Trace.class).setup();
+        List<Long> kept = new ArrayList<>();
+        for (FootmarkEntity entity : FootmarkDaoOperate.queryByCondition(app, FootmarkEntityDao.Properties.BUserId.eq("10002"))) {
+            kept.add(entity.getId());
+        }
+        assertEquals("[2, 3]", kept.toString());
     }
 
     private static boolean hasText(View view, String text) {
