@@ -65,6 +65,8 @@ class OutboundCallTest {
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(SIPContainer::class.java.name, opened.component!!.className)
         val screen = Robolectric.buildActivity(SIPContainer::class.java, opened).setup().get()
+        // the dial may wait on the main looper (registration, coroutines): idle it while waiting
+        idleUntil { server.requestCount > 0 }
         val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/interface/v2/agent/phoOut", request.path)
         val body = request.body.readUtf8()

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +80,7 @@ public class CustomerScreensTest {
     private File folder;
     private StandInServer server;
     private final List<Object> events = new ArrayList<>();
+    private final List<ActivityController<?>> callDetails = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -101,6 +103,10 @@ public class CustomerScreensTest {
 
     @After
     public void tearDown() {
+        // a call detail left open would keep listening to the phone's call states in later tests
+        for (ActivityController<?> screen : callDetails) {
+            screen.pause().stop().destroy();
+        }
         System.clearProperty(ServerRedirect.PROPERTY);
         server.stop();
     }
@@ -203,7 +209,7 @@ public class CustomerScreensTest {
         answer("app/contacts/newsaveLabel", "{\"status\":\"0\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallDetailActivity.class)
                 .putExtra("id", "5").putExtra("phone", "13800000000");
-        CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, intent).setup().get();
+        CallDetailActivity detail = openCallDetail(intent);
         waitUntil(() -> log().contains("/app/phone/callhistory"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13800000000", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
@@ -275,7 +281,7 @@ public class CustomerScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG);
         answer("app/phone/newcalldetail", "{\"data\":{\"phone\":\"138****0000\",\"needLink\":\"1\",\"name\":\"王先生\"}}");
         Intent intent = new Intent(app, CallDetailActivity.class).putExtra("id", "5").putExtra("phone", "138****0000");
-        CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, intent).setup().get();
+        CallDetailActivity detail = openCallDetail(intent);
         CommonDefItemView remark = detail.findViewById(R.id.civ_phone_detail_bzm);
         waitUntil(() -> "王先生".equals(remark.getText()));
 
@@ -351,6 +357,12 @@ public class CustomerScreensTest {
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01099990000", dial.getDataString());
+    }
+
+    private CallDetailActivity openCallDetail(Intent intent) {
+        ActivityController<CallDetailActivity> screen = Robolectric.buildActivity(CallDetailActivity.class, intent).setup();
+        callDetails.add(screen);
+        return screen.get();
     }
 
     private static int seconds(TextView countdown) {
