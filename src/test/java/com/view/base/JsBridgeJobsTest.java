@@ -24,6 +24,9 @@ import com.pay58.sdk.order.Order;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.utils.share.douyin.douyinapi.DouYinEntryActivity;
+import com.xingin.xhssharesdk.XhsShareSdkTools;
+import com.xingin.xhssharesdk.core.XhsShareSdk;
+import com.xingin.xhssharesdk.model.sharedata.XhsNote;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +142,19 @@ public class JsBridgeJobsTest {
         JSONObject stop = answer().getJSONObject("data");
         assertEquals("stop " + Base64.getEncoder().encodeToString(new byte[]{7, 8, 9}),
                 stop.getString("type") + " " + stop.getJSONObject("params").getString("data").trim());
+    }
+
+    @Test
+    public void xiaohongshuNoteGoesToTheAppWithItsTitleAndPictures() throws Exception {
+        PackageInfo xhs = new PackageInfo();
+        xhs.packageName = XhsShareSdkTools.XHS_APP;
+        shadowOf(app.getPackageManager()).installPackage(xhs);
+        int sent = XhsShareSdk.sharedNotes.size();
+        pageCalls("{\"function\":\"openXiaohongshu\",\"params\":{\"requestId\":\"12\",\"type\":\"0\",\"title\":\"春季保洁\","
+                + "\"content\":\"8折\",\"images\":[{\"url\":\"https://img.example/a.jpg\"}]}}");
+        XhsNote note = XhsShareSdk.sharedNotes.get(sent);
+        assertEquals("春季保洁 1", note.getTitle() + " " + note.getImageInfo().images.size());
+        assertEquals("1 分享成功 12", answer().getString("status") + " " + answer().getString("msg") + " " + answer().getString("responseId"));
     }
 
     @Test
