@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -92,7 +93,8 @@ public class ChatScreensTest extends MineScreenTestBase {
         WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("在吗"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HyChatActivity.class)
                 .putExtra("talkType", 2).putExtra("userId", "c1").putExtra("userSource", 2).putExtra("focusId", -1L);
-        HyChatActivity chat = Robolectric.buildActivity(HyChatActivity.class, intent).setup().get();
+        ActivityController<HyChatActivity> screen = Robolectric.buildActivity(HyChatActivity.class, intent).setup();
+        HyChatActivity chat = screen.get();
         idle();
         assertEquals("张三", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
 
@@ -115,6 +117,7 @@ public class ChatScreensTest extends MineScreenTestBase {
         block.performClick();
         idle();
         assertEquals("拉黑", block.getText().toString());
+        screen.destroy(); // off the EventBus, which outlives the test
     }
 
     @Test
@@ -128,7 +131,8 @@ public class ChatScreensTest extends MineScreenTestBase {
         // The conversation list opens type 19 with every extra as text.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceAccountActivity.class)
                 .putExtra("talkType", "19").putExtra("serviceAccountId", "sa1").putExtra("serviceAccountSource", "9");
-        ServiceAccountActivity account = Robolectric.buildActivity(ServiceAccountActivity.class, intent).setup().get();
+        ActivityController<ServiceAccountActivity> screen = Robolectric.buildActivity(ServiceAccountActivity.class, intent).setup();
+        ServiceAccountActivity account = screen.get();
         assertTrue(request("GET\t/api/v1/zhjzapp/saas/serviceAccount/shortcutConfig").endsWith("serviceAccountId=sa1\t"));
         assertEquals("商家服务号", ((TextView) account.findViewById(R.id.tv_service_account_title)).getText().toString());
         assertEquals("[订单提醒]", texts(account, R.id.tv_card_content_title).toString());
@@ -145,9 +149,11 @@ public class ChatScreensTest extends MineScreenTestBase {
 
         // An empty menu from the server hides the menu bar.
         answer("api/v1/zhjzapp/saas/serviceAccount/shortcutConfig", "{\"data\":[]}");
-        ServiceAccountActivity empty = Robolectric.buildActivity(ServiceAccountActivity.class, intent).setup().get();
+        screen.destroy();
+        screen = Robolectric.buildActivity(ServiceAccountActivity.class, intent).setup();
         requests(2);
-        assertEquals(View.GONE, empty.findViewById(R.id.ll_service_account_shortcut).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ll_service_account_shortcut).getVisibility());
+        screen.destroy();
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -127,7 +128,8 @@ public class MessageTabTest extends MineScreenTestBase {
         WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "张三", text("在吗"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HyChatActivity.class)
                 .putExtra("talkType", 2).putExtra("userId", "c1").putExtra("userSource", 2).putExtra("focusId", -1L);
-        HyChatActivity chat = Robolectric.buildActivity(HyChatActivity.class, intent).setup().get();
+        ActivityController<HyChatActivity> screen = Robolectric.buildActivity(HyChatActivity.class, intent).setup();
+        HyChatActivity chat = screen.get();
         idle();
         assertEquals("[在吗]", texts(chat, R.id.tv_content).toString());
 
@@ -137,6 +139,7 @@ public class MessageTabTest extends MineScreenTestBase {
         idle();
         assertEquals("[在吗, 在的，明天可以上门]", texts(chat, R.id.tv_content).toString());
         assertEquals("", input.getText().toString());
+        screen.destroy(); // off the EventBus, which outlives the test
     }
 
     @Test
