@@ -65,6 +65,8 @@ class OutboundCallTest {
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(SIPContainer::class.java.name, opened.component!!.className)
         val screen = Robolectric.buildActivity(SIPContainer::class.java, opened).setup().get()
+        // the dial may wait on the main looper (registration, coroutines): idle it while waiting
+        idleUntil { server.requestCount > 0 }
         val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/interface/v2/agent/phoOut", request.path)
         val body = request.body.readUtf8()
@@ -75,7 +77,10 @@ class OutboundCallTest {
         val extension = body.substringAfter("\"phoNum\":\"").substringBefore('"')
         idleUntil { StandInSipServer.callBack(extension, "10086") }
         StandInSipServer.sendMessage(extension, "user answer")
-        idleUntil { screen.findViewById<TextView>(R.id.tv_call_duration).text.startsWith("00:") }
+        val duration = screen.findViewById<TextView>(R.id.tv_call_duration)
+        // the timer counts the connected call's seconds
+        idleUntil { duration.text.toString() == "00:02" }
+        assertEquals("00:02", duration.text.toString())
 
         screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
         idleUntil { screen.isFinishing }

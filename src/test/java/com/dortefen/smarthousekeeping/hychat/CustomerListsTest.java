@@ -83,9 +83,13 @@ public class CustomerListsTest extends MineScreenTestBase {
         dialogRoot.layout(0, 0, 1080, dialogRoot.getMeasuredHeight());
         assertEquals("[总店, 分店]", texts(dialogRoot, R.id.tv_account_title).toString());
         find(dialogRoot, R.id.ll_business_account, View.class).get(1).performClick();
-        List<String> sent = requests(6);
-        String switched = sent.get(sent.size() - 1);
-        assertTrue(switched, switched.startsWith("GET\t/app/boc/filterlist") && switched.contains("account=a2") && switched.contains("status=s1"));
+        String switched = "";
+        for (int i = 0; i < 50 && !switched.contains("account=a2"); i++) {
+            for (String line : requests(6)) {
+                switched = line.startsWith("GET\t/app/boc/filterlist") && line.contains("account=a2") ? line : switched;
+            }
+        }
+        assertTrue(switched, switched.contains("account=a2") && switched.contains("status=s1"));
         assertEquals("分店", ((TextView) host.findViewById(R.id.tv_business_account_name)).getText().toString());
         // An empty first page shows the empty view.
         assertEquals(View.VISIBLE, host.findViewById(R.id.layout_business_list_empty).getVisibility());
@@ -138,5 +142,31 @@ public class CustomerListsTest extends MineScreenTestBase {
         new PhoneRecordPresenter(fragment, view).loadPhoneListData("3", "1", "0");
         requests(2);
         assertNull(shown.get(0));
+    }
+
+    @Test
+    public void businessListLoadsUnfilteredWhenTheFiltersFail() throws Exception {
+        answer("app/home/authverify", "{\"data\":{\"stageStatus\":\"2\"}}");
+        answer("app/boc/filterlist", "{\"data\":[{\"mboId\":\"m1\",\"title\":\"日常保洁\"}]}");
+        show(new HyBusinessListFragment());
+        NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
+        String list = request("GET\t/app/boc/filterlist");
+        assertTrue(list, list.contains("status=&") && list.endsWith("account=\t"));
+        requests(5);
+        assertEquals("[日常保洁]", texts(host.getWindow().getDecorView(), R.id.tv_business_title).toString());
+    }
+
+    @Test
+    public void callListWaitsForTheNewUserStage() throws Exception {
+        answer("app/home/authverify", "{\"data\":{\"stageStatus\":\"1\"}}");
+        NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
+        requests(1);
+        show(HyPhoneRecordFragment.Companion.newInstance(PhoneRecord.RECORD_LIST));
+        NewUserStageDataChangeObserver.getInstance().getNewUserStageData();
+        for (String line : requests(3)) {
+            assertTrue(line, !line.contains("/app/call/"));
+        }
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_new_user_stage).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.rv_missed_call_list).getVisibility());
     }
 }

@@ -3,19 +3,26 @@ package com.dortefen.smarthousekeeping.activity.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
+import com.view.picpick.PostPickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shop's contact details: loaded from the server, the changed phone saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,19 @@ public class ShopInfoScreensTest extends MineScreenTestBase {
                 + "&phone=13900005678&cityIds=1&cateIds=4%7C9\t"));
         requests(2);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedAvatarIsUploaded() throws Exception {
+        HyApplicationContext.setApplication(RuntimeEnvironment.getApplication());
+        answer("app/shops/integrate/logo", "{\"data\":{\"state\":\"1\"}}");
+        UpdateShopInfoActivity activity = Robolectric.buildActivity(UpdateShopInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rl_head).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostPickActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picList", "https://pic.example/logo.png"));
+        assertNotNull(request("GET\t/app/shops/integrate/logo\tlogo=https%3A%2F%2Fpic.example%2Flogo.png\t"));
+        requests(2);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 }
