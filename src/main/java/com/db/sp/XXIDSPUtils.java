@@ -60,7 +60,7 @@ public class XXIDSPUtils extends BaseSharedPrefersStore {
             try {
 
                 // The fetched id is cached in memory only, not saved to preferences.
-                mXxzlXxid = Sauron.getInstance().getFingerPrintSrv("10287").getXxid(id);
+                mXxzlXxid = Sauron.getInstance().getFingerPrintSrv("YOUR_SAURON_APP_ID").getXxid(id);
             } catch (ServiceDisabledException e) {
                 // The cache stays empty here, so the next call tries the service again.
                 return "";
