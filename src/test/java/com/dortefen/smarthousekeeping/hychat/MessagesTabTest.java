@@ -22,7 +22,6 @@ import com.utils.JumpMessageListAction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,19 +61,12 @@ public class MessagesTabTest extends MineScreenTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Built by name: it is on the build's list of files left out until HyApplicationLike builds. */
     private Fragment openMessagesTab() throws Exception {
         return open("com.dortefen.smarthousekeeping.fragment.HyNewMessageFragment");
     }
 
     private Fragment open(String name) throws Exception {
-        Class<?> type;
-        try {
-            type = Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the messages tab is not built yet", e);
-            return null;
-        }
+        Class<?> type = Class.forName(name);
         Fragment tab = (Fragment) type.getDeclaredConstructor().newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         requests(2);

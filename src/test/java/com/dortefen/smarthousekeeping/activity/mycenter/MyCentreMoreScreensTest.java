@@ -20,7 +20,6 @@ import com.dortefen.smarthousekeeping.utils.LogoutUtil;
 import com.utils.UserUtils;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,16 +75,10 @@ public class MyCentreMoreScreensTest extends MineScreenTestBase {
         assertEquals(LogoutUtil.LOGIN_CHOICE, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The recovery page joins the build with the home shell that it opens; skipped until then. */
+    /** The recovery page: declining closes it, recovering sends state 1 and opens the home. */
     @Test
-    @SuppressWarnings("unchecked")
     public void recoveringTheAccountSendsStateOneAndOpensTheHome() throws Exception {
-        Class<? extends Activity> page = null;
-        try {
-            page = (Class<? extends Activity>) Class.forName("com.dortefen.smarthousekeeping.activity.mycenter.RecoverAccountActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("RecoverAccountActivity is not built yet", e);
-        }
+        Class<? extends Activity> page = RecoverAccountActivity.class;
         answer("app/global/cancelAccount", "{\"status\":0}");
         Activity declined = Robolectric.buildActivity(page).setup().get();
         declined.findViewById(R.id.btn_not_recover_account).performClick();
