@@ -155,6 +155,17 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
         assertEquals(log.toString(), 2, log.stream().filter(l -> l.startsWith("GET\t/app/shop/dynamic/list\t")).count());
     }
 
+    @Test
+    public void publishedDynamicIsSharedWithItsLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDynamicPubSuccessActivity.class)
+                .putExtra("dynamicid", "77").putExtra("dynamiccontent", "年底保洁七折");
+        ShopDynamicPubSuccessActivity done = Robolectric.buildActivity(ShopDynamicPubSuccessActivity.class, intent).setup().get();
+        done.findViewById(R.id.iv_shopdynamic_share_qzone).performClick();
+        Intent chooser = shadowOf(done).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("年底保洁七折") && text.endsWith("https://mall.example/m/life/share?dynId=77"));
+    }
+
     private static void tap(View root, String text) {
         find(root, View.NO_ID, TextView.class).stream().filter(t -> t.getVisibility() == View.VISIBLE
                 && text.contentEquals(t.getText())).findFirst().get().performClick();
