@@ -61,6 +61,18 @@ public class MyCentreMoreScreensTest extends MineScreenTestBase {
     }
 
     @Test
+    public void noCouponsOffersTheWelfareHome() throws Exception {
+        answer("app/prize/usercard/list", "{\"data\":[]}");
+        PersonalCouponActivity activity = Robolectric.buildActivity(PersonalCouponActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/prize/usercard/list\tcardState=1&pageNum=1\t"));
+        requests(2);
+        TextView claim = find(activity.getWindow().getDecorView(), R.id.tv_coupon_immediate_acquire, TextView.class).get(0);
+        assertEquals(View.VISIBLE, claim.getVisibility());
+        claim.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void closingTheAccountSendsStateZeroAndSignsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HyApplicationContext.setApplication(app);
