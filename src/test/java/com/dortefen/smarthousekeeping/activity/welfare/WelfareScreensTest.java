@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -94,5 +95,30 @@ public class WelfareScreensTest extends MineScreenTestBase {
         assertNotNull(request("GET\t/app/welfare/isPermitExchange\tactivityId=a1&prizeId=p1&activityPrizeId=ap1\t"));
         assertEquals(WelfareAddressActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void couponPrizeAsksForTheCostAndShowsWhyTheExchangeWasRefused() throws Exception {
+        answer("app/welfare/detail", "{\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"activityId\\\":\\\"a2\\\","
+                + "\\\"activityPrizeId\\\":\\\"ap2\\\",\\\"prizeId\\\":\\\"p2\\\",\\\"name\\\":\\\"10元券\\\","
+                + "\\\"equalValue\\\":50,\\\"realPrize\\\":0,\\\"validate\\\":1}}\"}");
+        answer("app/welfare/exchange", "{\"data\":{\"status\":\"1\",\"msg\":\"通宝不足\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareDetailActivity.class)
+                .putExtra(WelfareDetailActivity.PRIZE_ID, "p2");
+        WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class, intent).setup().get();
+        assertNotNull(request("GET\t/app/welfare/detail\tprizeId=p2\t"));
+        detail.findViewById(R.id.tv_welfare_detail_exchange).performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(1, texts(ask, "本次兑换需要使用50通宝").size());
+        texts(ask, "确定").get(0).performClick();
+        assertNotNull(request("GET\t/app/welfare/exchange\tactivityId=a2&prizeId=p2&activityPrizeId=ap2\t"));
+        requests(2);
+        assertEquals(1, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通宝不足").size());
+    }
+
+    private static List<TextView> texts(View root, String text) {
+        List<TextView> out = find(root, View.NO_ID, TextView.class);
+        out.removeIf(t -> t.getVisibility() != View.VISIBLE || !text.contentEquals(t.getText()));
+        return out;
     }
 }
