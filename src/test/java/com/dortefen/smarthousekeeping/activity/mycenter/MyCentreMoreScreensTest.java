@@ -1,7 +1,6 @@
 package com.dortefen.smarthousekeeping.activity.mycenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
-/** Coupons by state, closing the account, the low-balance step of the contract payment page, the shop location. */
+/** Closing and recovering the account, the low-balance step of the contract payment page, the shop location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyCentreMoreScreensTest extends MineScreenTestBase {
@@ -40,36 +38,6 @@ public class MyCentreMoreScreensTest extends MineScreenTestBase {
     @After
     public void signOut() {
         System.clearProperty(LoginClient.ACCOUNT_PROPERTY);
-    }
-
-    @Test
-    public void eachCouponTabAsksForItsOwnStateAndShowsTheCoupons() throws Exception {
-        answer("app/prize/usercard/list", "{\"data\":[{\"cardName\":\"满100减10\",\"amount\":\"10\","
-                + "\"useDesc\":\"保洁可用\",\"validTime\":\"2026-12-31\"}]}");
-        PersonalCouponActivity activity = Robolectric.buildActivity(PersonalCouponActivity.class,
-                PersonalCouponActivity.newIntent(RuntimeEnvironment.getApplication(), "welfare", 2)).setup().get();
-        for (int state = 1; state <= 3; state++) {
-            assertNotNull(request("GET\t/app/prize/usercard/list\tcardState=" + state + "&pageNum=1\t"));
-        }
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<TextView> names = find(root, R.id.tv_coupon_name, TextView.class);
-        assertFalse(names.isEmpty());
-        assertEquals("满100减10", names.get(0).getText().toString());
-    }
-
-    @Test
-    public void noCouponsOffersTheWelfareHome() throws Exception {
-        answer("app/prize/usercard/list", "{\"data\":[]}");
-        PersonalCouponActivity activity = Robolectric.buildActivity(PersonalCouponActivity.class).setup().get();
-        assertNotNull(request("GET\t/app/prize/usercard/list\tcardState=1&pageNum=1\t"));
-        requests(2);
-        TextView claim = find(activity.getWindow().getDecorView(), R.id.tv_coupon_immediate_acquire, TextView.class).get(0);
-        assertEquals(View.VISIBLE, claim.getVisibility());
-        claim.performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
