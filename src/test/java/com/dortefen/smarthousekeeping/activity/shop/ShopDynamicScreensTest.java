@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -106,6 +107,29 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
         assertNotNull(request("GET\t/app/shop/dynamic/close\tid=5\t"));
         requests(4);
         assertEquals("开启展示", texts(rv, R.id.tv_dynamic_item_switch).get(0).getText().toString());
+    }
+
+    @Test
+    public void publishingIsCheckedAtTheShopsLocationFirst() throws Exception {
+        System.setProperty("merchant.location", "39.9,116.4");
+        try {
+            answer("app/shop/dynamic/mine", "{\"data\":[]}");
+            answer("app/shop/dynamic/beforepub", "{\"status\":\"1\",\"msg\":\"今日发布已达上限\",\"result\":null}");
+            Activity activity = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+            tap(activity.getWindow().getDecorView(), "发布");
+            assertNotNull(request("GET\t/app/shop/dynamic/beforepub\tlongitude=116.4&latitude=39.9\t"));
+            requests(2);
+            assertEquals("今日发布已达上限", ShadowToast.getTextOfLatestToast());
+
+            answer("app/shop/dynamic/beforepub", "{\"status\":\"0\",\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"isSupportVideo\\\":\\\"1\\\"}}\"}");
+            tap(activity.getWindow().getDecorView(), "发布");
+            requests(3);
+            Intent post = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DynamicPostActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals("1", post.getStringExtra("isSupportVideo"));
+        } finally {
+            System.clearProperty("merchant.location");
+        }
     }
 
     @Test
