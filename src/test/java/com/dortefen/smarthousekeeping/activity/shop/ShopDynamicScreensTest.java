@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -109,6 +110,29 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
     }
 
     @Test
+    public void publishingIsCheckedAtTheShopsLocationFirst() throws Exception {
+        System.setProperty("merchant.location", "39.9,116.4");
+        try {
+            answer("app/shop/dynamic/mine", "{\"data\":[]}");
+            answer("app/shop/dynamic/beforepub", "{\"status\":\"1\",\"msg\":\"今日发布已达上限\",\"result\":null}");
+            Activity activity = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+            tap(activity.getWindow().getDecorView(), "发布");
+            assertNotNull(request("GET\t/app/shop/dynamic/beforepub\tlongitude=116.4&latitude=39.9\t"));
+            requests(2);
+            assertEquals("今日发布已达上限", ShadowToast.getTextOfLatestToast());
+
+            answer("app/shop/dynamic/beforepub", "{\"status\":\"0\",\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"isSupportVideo\\\":\\\"1\\\"}}\"}");
+            tap(activity.getWindow().getDecorView(), "发布");
+            requests(3);
+            Intent post = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DynamicPostActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals("1", post.getStringExtra("isSupportVideo"));
+        } finally {
+            System.clearProperty("merchant.location");
+        }
+    }
+
+    @Test
     public void rulesShownAndAgreeingOpensTheShopDynamics() throws Exception {
         answer("app/shop/dynamic/rulesinfo", "{\"data\":[{\"text\":\"不得发布虚假信息\",\"imgs\":[]}]}");
         ShopDynamicRuleActivity rules = Robolectric.buildActivity(ShopDynamicRuleActivity.class).setup().get();
@@ -153,6 +177,17 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
         assertNotNull(request("GET\t/app/shop/dynamic/stick\tid=78\t"));
         List<String> log = requests(3);
         assertEquals(log.toString(), 2, log.stream().filter(l -> l.startsWith("GET\t/app/shop/dynamic/list\t")).count());
+    }
+
+    @Test
+    public void publishedDynamicIsSharedWithItsLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDynamicPubSuccessActivity.class)
+                .putExtra("dynamicid", "77").putExtra("dynamiccontent", "年底保洁七折");
+        ShopDynamicPubSuccessActivity done = Robolectric.buildActivity(ShopDynamicPubSuccessActivity.class, intent).setup().get();
+        done.findViewById(R.id.iv_shopdynamic_share_qzone).performClick();
+        Intent chooser = shadowOf(done).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("年底保洁七折") && text.endsWith("https://mall.example/m/life/share?dynId=77"));
     }
 
     private static void tap(View root, String text) {
