@@ -2,6 +2,7 @@ package com.dortefen.smarthousekeeping.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
+import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyCategoryActivity;
+import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyCategoryInfoActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyEditMessageActivity;
+import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyRelateIssueActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
@@ -98,6 +102,7 @@ public class CustomerScreensTest {
         register.setAccessible(true);
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
         ARouter.init(app);
     }
 
@@ -168,6 +173,55 @@ public class CustomerScreensTest {
         assertEquals("[您好，欢迎光临本店]", events.toString());
         assertTrue(log().contains("/app/autoChatReply/modifyAutoReplyConfig\tautoReplyId=7&type=1&state=2&text="));
         assertFalse(log().contains("text=%E6%82%A8%E5%A5%BD\t"));
+    }
+
+    @Test
+    public void autoReplyRuleOpensFromTheTradeListThroughItsCategory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the context of its first init (an earlier test's application)
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        answer("app/autoChatReply/getUserPostedDispCate", "{\"data\":[{\"dispcateid\":12,\"showname\":\"保洁\",\"showconfigtext\":\"已开启\"}]}");
+        answer("app/autoChatReply/autoReplayList", "{\"data\":{\"autoReplyList\":[{\"id\":\"r1\",\"title\":\"欢迎语\","
+                + "\"text\":\"您好，在的\",\"type\":1,\"state\":1,\"qalist\":[{\"id\":\"q1\",\"state\":1},{\"id\":\"q2\",\"state\":2}]}]}}");
+        View trades = Robolectric.buildActivity(AutoReplySelectConfigActivity.class).setup().get().getWindow().getDecorView();
+        waitUntil(() -> has(trades, "保洁"));
+        row(find(trades, "保洁")).performClick();
+        Intent category = nextStarted(app);
+        assertEquals(AutoReplyCategoryActivity.class.getName(), category.getComponent().getClassName());
+
+        View rules = Robolectric.buildActivity(AutoReplyCategoryActivity.class, category).setup().get().getWindow().getDecorView();
+        waitUntil(() -> has(rules, "欢迎语"));
+        assertTrue(log().contains("/app/autoChatReply/autoReplayList\tdispcateid=12"));
+        row(find(rules, "欢迎语")).performClick();
+        Intent info = nextStarted(app);
+        assertEquals(AutoReplyCategoryInfoActivity.class.getName(), info.getComponent().getClassName());
+
+        View rule = Robolectric.buildActivity(AutoReplyCategoryInfoActivity.class, info).setup().get().getWindow().getDecorView();
+        click(rule, "已启用1个关联问题");
+        Intent related = nextStarted(app);
+        assertEquals(AutoReplyRelateIssueActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("12", related.getStringExtra("dispcateId"));
+        click(rule, "您好，在的");
+        Intent edit = nextStarted(app);
+        assertEquals("r1", edit.getStringExtra("id"));
+        assertEquals(1, edit.getShortExtra("state", (short) 0));
+    }
+
+    private Intent nextStarted(Application app) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        return started;
+    }
+
+    private static View row(View view) {
+        return view.getParent() instanceof RecyclerView ? view : row((View) view.getParent());
     }
 
     @Test

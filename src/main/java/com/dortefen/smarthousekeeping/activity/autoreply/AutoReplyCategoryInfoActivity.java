@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One auto-reply rule, as AutoReplyCategoryAdapter hands it over in the extras: its name, question
  * category, description, reply text and the number of related questions enabled. When the reply
  * text is edited (AutoReplyEditMessageActivity posts AutoReplyModifyEvent), the new text shows.
+ * Opened by path from AutoReplyCategoryActivity's rows.
  */
 public class AutoReplyCategoryInfoActivity extends BaseActivity<BaseModel> {
 
@@ -33,7 +34,14 @@ public class AutoReplyCategoryInfoActivity extends BaseActivity<BaseModel> {
         content.addView(text(intent.getStringExtra("description")));
         replyMsg = text(intent.getStringExtra("replyMsg"));
         content.addView(replyMsg);
-        content.addView(text("已启用" + intent.getIntExtra("count", 0) + "个关联问题"));
+        TextView related = text("已启用" + intent.getIntExtra("count", 0) + "个关联问题");
+        content.addView(related);
+        // the reply text opens its editor, the count the related questions of the rule's trade
+        replyMsg.setOnClickListener(v -> startActivity(new Intent(this, AutoReplyEditMessageActivity.class)
+                .putExtra("content", replyMsg.getText().toString()).putExtra("id", intent.getStringExtra("autoReplyId"))
+                .putExtra("type", intent.getShortExtra("type", (short) 0)).putExtra("state", intent.getShortExtra("state", (short) 0))));
+        related.setOnClickListener(v -> startActivity(new Intent(this, AutoReplyRelateIssueActivity.class)
+                .putExtra(AutoReplyEditIssueActivity.EXTRA_DISPCATE_ID, intent.getStringExtra("dispcateid"))));
         setContentView(content);
         EventBus.getDefault().register(this);
     }
