@@ -2,6 +2,7 @@ package com.renrero
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
@@ -85,5 +86,37 @@ class OutboundCallTest {
         screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
         idleUntil { screen.isFinishing }
         assertTrue(screen.isFinishing)
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun legacyCallScreenDialsFromItsExtrasAndCountsTheCall() {
+        server.start()
+        System.setProperty("merchant.server", server.url("/").toString())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        CtiDial.initSdk(app)
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/json")
+            .setBody("""{"code":0,"message":"ok","data":{"callId":"c7"}}"""))
+        val screen = Robolectric.buildActivity(DialPageActivity::class.java, Intent(app, DialPageActivity::class.java)
+            .putExtra(DialPageActivity.DIAL_NAME, "李女士").putExtra(DialPageActivity.DIAL_PHONE_NUMBER, "enc-139")
+            .putExtra(DialPageActivity.DIAL_PHONE_NUMBER_SHOW, "139****0000").putExtra(DialPageActivity.DIAL_TOKEN, "token-2")
+            .putExtra(DialPageActivity.DIAL_VCC_ID, "vcc1").putExtra(DialPageActivity.USER_DATA, """{"callId":"u7"}""")
+            .putExtra(DialPageActivity.CALLER_ID, "010")).setup().get()
+        assertEquals("139****0000", screen.findViewById<TextView>(R.id.tv_user_number).text.toString())
+        idleUntil { server.requestCount > 0 }
+        val body = server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8()
+        assertTrue(body, body.contains("\"called\":\"enc-139\"") && body.contains("u7"))
+
+        val extension = body.substringAfter("\"phoNum\":\"").substringBefore('"')
+        idleUntil { StandInSipServer.callBack(extension, "10086") }
+        StandInSipServer.sendMessage(extension, "user answer")
+        val duration = screen.findViewById<TextView>(R.id.tv_call_duration)
+        idleUntil { duration.text.toString() == "00:02" }
+        assertEquals("00:02", duration.text.toString())
+        screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
+        assertTrue(screen.isFinishing)
+        // let the hang-up and logout run, or they would end the next test's call centre session
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 }
