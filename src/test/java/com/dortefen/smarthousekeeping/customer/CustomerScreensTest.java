@@ -40,6 +40,7 @@ import com.db.dao.QuickReplyEntity;
 import com.db.helper.DbManager;
 import com.db.helper.QuickReplyDaoOperate;
 import com.dortefen.smarthousekeeping.activity.conversation.FollowHistoryActivity;
+import com.dortefen.smarthousekeeping.activity.conversation.UserTrackActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.okhttputils.OkHttpUtils;
 import com.standin.server.ServerRedirect;
@@ -222,6 +223,20 @@ public class CustomerScreensTest {
 
     private static View row(View view) {
         return view.getParent() instanceof RecyclerView ? view : row((View) view.getParent());
+    }
+
+    @Test
+    public void userTrackShowsTheCustomersFootmarks() throws Exception {
+        answer("app/contacts/footMark", "{\"data\":{\"interact\":true,\"lookInfoNum\":\"3\",\"phoneNum\":\"1\","
+                + "\"localMsg\":\"北京\",\"cateMsg\":\"保洁\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTrackActivity.class)
+                .putExtra("remarkPhone", "13800000000").putExtra("remarkFrom", "保洁");
+        UserTrackActivity track = Robolectric.buildActivity(UserTrackActivity.class, intent).setup().get();
+        TextView area = track.findViewById(R.id.tv_user_track_area);
+        waitUntil(() -> "区域：北京".equals(area.getText().toString()));
+        View root = track.getWindow().getDecorView();
+        assertTrue(has(root, "最近7天在保洁的行为") && has(root, "3"));
+        assertTrue(log().contains("/app/contacts/footMark\tphone=13800000000"));
     }
 
     @Test
