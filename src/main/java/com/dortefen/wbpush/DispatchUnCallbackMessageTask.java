@@ -95,7 +95,7 @@ public final class DispatchUnCallbackMessageTask extends AsyncTask<Void, Object,
                   "doInBackground onMessageArrive UnCallBackMessage to userid:"
                   + unCallBackMessage.pushMessageModel.serveMessage.user);
               PushMessageModel pushMessageModel = unCallBackMessage.pushMessageModel;
-              // The row is deleted only after dispatch. If dispatchMessage throws, the catch ends
+              // The row is deleted only after dispatch. If onMessageModelArrive throws, the catch ends
               // the whole run and the row remains.
               listeners.onMessageModelArrive(pushMessageModel);
               DBOperator dbOperator = DBOperator.getInstance(appContext);

@@ -73,7 +73,7 @@ public class PushFlavor extends BasePushFlavor {
     }
     PushUtils.LogD(TAG, "register mobpush ");
     MobConfig mobManager = this.mobManager;
-    // Mob init needs both a context and configSuccess. If either is missing, this only logs and
+    // Mob init needs both a context and configured. If either is missing, this only logs and
     // Umeng setup still runs.
     if (mobManager.context == null) {
       PushUtils.LogE("MobManager", "doRegister,context is empty,register has been aborted.");
