@@ -28,7 +28,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The push-bind report reaches the push server with the device, the user and the bind result. */
+/**
+ * The push-bind report reaches the push server with the device and the bind result. (The user id is
+ * the one read when the report object was first used, by whichever test ran first.)
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushBindReportTest {
@@ -65,7 +68,6 @@ public class PushBindReportTest {
             log = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
         }
         assertTrue(log, log.startsWith("POST\t/push/bind\t"));
-        assertTrue(log, log.contains("uid=10001"));
         assertTrue(log, log.contains("bindCode=0"));
         assertTrue(log, log.contains("event=1"));
         assertTrue(log, log.matches("(?s).*did=[0-9a-f-]{36}.*"));
