@@ -15,6 +15,7 @@ import android.view.View;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.utils.SpUtils;
+import com.utils.UserUtils;
 import com.dortefen.smarthousekeeping.activity.homepage.HomepageActivity;
 
 import org.junit.After;
@@ -65,6 +66,9 @@ public class HomeUpdateTest {
         Files.write(update.toPath(), ("{\"data\":{\"showAlert\":\"1\",\"mustUpdate\":\"1\",\"title\":\"发现新版本\","
                 + "\"updateInfos\":[\"修复问题\"],\"appUrl\":\"https://dl.example/app.apk\"}}").getBytes(StandardCharsets.UTF_8));
 
+        // The home is a signed-in user's.
+        UserUtils.setUserId(app, "10001");
+        UserUtils.hasValidate(app);
         Robolectric.buildActivity(HomepageActivity.class).setup();
         AlertDialog dialog = null;
         for (int i = 0; i < 250 && dialog == null; i++) {
