@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.common.gmacs.core.SDKOptions;
+import com.common.gmacs.core.WChatClient;
+import com.common.gmacs.msg.data.IMTextMsg;
 import com.db.dao.FootmarkEntity;
 import com.db.dao.gen.FootmarkEntityDao;
 import com.db.helper.DbManager;
@@ -36,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The visitor screen: the server's visitors are stored and listed under 本店访客. */
@@ -55,7 +59,7 @@ public class TraceTest {
     }
 
     @Test
-    public void visitorsFromTheServerAreStoredAndListed() throws Exception {
+    public void visitorsFromTheServerAreStoredAndListedWithTheirLastChatMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HyApplicationContext.setApplication(app);
         DbManager.init(app);
@@ -68,6 +72,13 @@ public class TraceTest {
         server = StandInServer.start(answers);
         System.setProperty(ServerRedirect.PROPERTY, server.baseUrl());
 
+        // the visitor has written in the chat: the visitors list shows the last message
+        WChatClient.initClients(null, Collections.singletonList(new SDKOptions("app")));
+        WChatClient.at(0).login("10001", 2, "token");
+        IMTextMsg text = new IMTextMsg();
+        text.mMsg = "在吗";
+        WChatClient.at(0).getMessageManager().receiveFromCustomer("c1", 2, "李女士", text);
+
         Trace trace = Robolectric.buildActivity(Trace.class).setup().get();
         View root = trace.getWindow().getDecorView();
         for (int i = 0; i < 250 && !hasText(root, "李女士"); i++) {
@@ -77,6 +88,11 @@ public class TraceTest {
 
         assertTrue(hasText(root, "李女士"));
         assertTrue(hasText(root, "看过保洁服务"));
+        for (int i = 0; i < 100 && !hasText(root, "在吗"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(hasText(root, "在吗"));
         assertTrue(((RadioButton) trace.findViewById(R.id.rb_local)).isChecked());
     }
 
