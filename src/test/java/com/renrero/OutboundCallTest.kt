@@ -90,7 +90,7 @@ class OutboundCallTest {
     }
 
     @Test
-    fun legacyCallScreenDialsFromItsExtrasAndCountsTheCall() {
+    fun legacyCallScreenDialsFromItsExtrasCountsMutesAndHangsUp() {
         server.start()
         System.setProperty("merchant.server", server.url("/").toString())
         val app = RuntimeEnvironment.getApplication()
@@ -114,6 +114,9 @@ class OutboundCallTest {
         val duration = screen.findViewById<TextView>(R.id.tv_call_duration)
         idleUntil { duration.text.toString() == "00:02" }
         assertEquals("00:02", duration.text.toString())
+        screen.findViewById<android.view.View>(R.id.tv_dial_mute).performClick()
+        idleUntil { StandInSipServer.currentCall(extension)!!.microphoneMuted }
+        assertTrue(StandInSipServer.currentCall(extension)!!.microphoneMuted)
         screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
         assertTrue(screen.isFinishing)
         // let the hang-up and logout run, or they would end the next test's call centre session
