@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * The app module's ARouter root, as ARouter's compiler writes it: the "app" and "activity" groups. ARouter.init
+ * The app module's ARouter root, as ARouter's compiler writes it: the "app", "activity" and "editor" groups. ARouter.init
  * finds it by its package in the APK.
  */
 public class ARouter$$Root$$app implements IRouteRoot {
@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("activity", ARouter$$Group$$activity.class);
+        routes.put("editor", ARouter$$Group$$editor.class);
     }
 }
