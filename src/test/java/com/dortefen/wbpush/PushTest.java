@@ -241,7 +241,7 @@ public class PushTest {
         }
     }
 
-    private static String encrypt(String text) {
+    static String encrypt(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes())) {
@@ -253,7 +253,7 @@ public class PushTest {
         }
     }
 
-    private static String decrypt(byte[] body) {
+    static String decrypt(byte[] body) {
         try {
             return new String(cipher(Cipher.DECRYPT_MODE).doFinal(body));
         } catch (Exception e) {

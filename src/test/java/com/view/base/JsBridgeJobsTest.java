@@ -1,12 +1,28 @@
 package com.view.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
+import com.dortefen.lbg.meeting.api.LBGVideoMeetingSDK;
+import com.dortefen.loginsdk.external.LoginClient;
+import com.kwai.opensdk.sdk.model.socialshare.KwaiWebpageObject;
+import com.kwai.opensdk.sdk.model.socialshare.ShareMessage;
+import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
+import com.media.SelectImageActivity;
+import com.ralbevex.pdfreader.ui.PDFReaderWebViewActivity;
+import com.utils.webview.WebViewCallbackAgent;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Arrays;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -195,5 +211,92 @@ public class JsBridgeJobsTest {
         pageCalls("{\"function\":\"getCurrentLocation\",\"params\":{\"requestId\":\"7\"}}");
         idleUntil(() -> "7".equals(answer().getString("responseId")));
         assertEquals("39.9 116.4 1", answer().getString("latitude") + " " + answer().getString("longitude") + " " + answer().getString("cityid"));
+    }
+
+    @Test
+    public void pickedPdfIsUploadedTheReaderOpensAndAlbumPicksComeBack() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        pageCalls("{\"function\":\"getVideoOrPDF\",\"params\":{\"type\":\"1\",\"requestId\":\"20\"}}");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        File upload = new File(folder, "api/v1/commonupload.json");
+        upload.getParentFile().mkdirs();
+        Files.write(upload.toPath(), "{\"code\":0,\"data\":\"https://files.example/a.pdf\"}".getBytes(StandardCharsets.UTF_8));
+        File pdf = tmp.newFile("price.pdf");
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        idleUntil(() -> answer() != null && "20".equals(answer().getString("responseId")));
+        assertEquals("0 https://files.example/a.pdf", answer().getString("status") + " " + answer().getString("url"));
+        assertTrue(new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8).startsWith("POST\t/api/v1/commonupload"));
+
+        pageCalls("{\"function\":\"openPDFReaderPage\",\"params\":{\"requestId\":\"26\",\"url\":\"https://files.example/a.pdf\",\"title\":\"报价\"}}");
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(PDFReaderWebViewActivity.class.getName() + " https://files.example/a.pdf",
+                reader.getComponent().getClassName() + " " + reader.getStringExtra("url"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pageCalls("{\"function\":\"getImagesFromAlbum\",\"params\":{\"maxCount\":\"3\",\"requestId\":\"21\"}}");
+        Intent album = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectImageActivity.class.getName() + " 3", album.getComponent().getClassName() + " " + album.getStringExtra("maxCount"));
+        // The picker hands its uploaded pictures to the agent, which answers the page that asked.
+        WebViewCallbackAgent.Companion.getInstance().onGetImagesEnd(Arrays.asList("https://pic.example/1.jpg"), 0);
+        assertEquals("21 [\"https://pic.example/1.jpg\"]", answer().getString("responseId") + " " + answer().getString("urls"));
+    }
+
+    @Test
+    public void certificationAsksForTheCameraAndItsResultAnswersThePage() throws Exception {
+        pageCalls("{\"function\":\"openAuthCertification\",\"params\":{\"certificationType\":\"face\",\"requestId\":\"22\"}}");
+        // the permission SDK asks through a headless fragment
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(asked), Arrays.asList(asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)).contains(Manifest.permission.CAMERA));
+        shadowOf(page).callOnActivityResult(23000, Activity.RESULT_OK, null);
+        assertEquals("22 -1", answer().getString("responseId") + " " + answer().getString("resultCode"));
+    }
+
+    @Test
+    public void meetingStartsWithTheRoomAndThePageGetsTheSdkVersion() throws Exception {
+        pageCalls("{\"function\":\"openMeetingPage\",\"params\":{\"requestId\":\"27\",\"roomId\":\"r-1\",\"userName\":\"王\"}}");
+        assertEquals("参数异常，不能为空", ShadowToast.getTextOfLatestToast());
+        pageCalls("{\"function\":\"openMeetingPage\",\"params\":{\"requestId\":\"28\",\"roomId\":\"r-2\",\"roomCode\":\"8\",\"userName\":\"王\","
+                + "\"biz\":\"hy\",\"appId\":\"a-1\"}}");
+        assertEquals("r-2 8 家政顾问 6", LBGVideoMeetingSDK.lastMeeting.roomId + " " + LBGVideoMeetingSDK.lastMeeting.values.get("roomCode")
+                + " " + LBGVideoMeetingSDK.settings.values.get("clientName") + " " + LBGVideoMeetingSDK.pageConfigs.size());
+        pageCalls("{\"function\":\"getMeetingSDKVersion\",\"params\":{\"requestId\":\"23\"}}");
+        assertEquals("stand-in", answer().getString("sdkVersion"));
+    }
+
+    @Test
+    public void subAccountBindTokenIsMadeOnlyForTheSignedInAccount() throws Exception {
+        String create = "{\"function\":\"createSubBindToken\",\"params\":{\"requestId\":\"24\"}}";
+        pageCalls(create);
+        assertEquals("0 未登录", answer().getString("success") + " " + answer().getString("msg"));
+        System.setProperty(LoginClient.ACCOUNT_PROPERTY, "10001");
+        try {
+            LoginClient.launch(app, 33);
+            pageCalls(create);
+            assertEquals("1", answer().getString("success"));
+            assertTrue(answer().toJSONString(), answer().getString("userName").startsWith("10001_sub") && !answer().getString("bindToken").isEmpty());
+        } finally {
+            System.clearProperty(LoginClient.ACCOUNT_PROPERTY);
+            LoginClient.logoutAccount();
+        }
+    }
+
+    @Test
+    public void kwaiShareReachesKwaiWithTheWebPageAndAnswersTheResult() throws Exception {
+        String share = "{\"function\":\"openKwai\",\"params\":{\"requestId\":\"25\",\"kwaiType\":\"social\",\"social\":{"
+                + "\"title\":\"春季保洁\",\"description\":\"8折\",\"webpageUrl\":\"https://h5.example/promo\",\"thumbData\":\"\"}}}";
+        pageCalls(share);
+        assertEquals("-1 未安装快手", answer().getString("status") + " " + answer().getString("msg"));
+
+        PackageInfo kwai = new PackageInfo();
+        kwai.packageName = "com.smile.gifmaker";
+        shadowOf(app.getPackageManager()).installPackage(kwai);
+        int sent = KwaiOpenAPI.sentRequests.size();
+        pageCalls(share.replace("\"25\"", "\"29\""));
+        idleUntil(() -> "29".equals(answer().getString("responseId")));
+        ShareMessage.Req request = (ShareMessage.Req) KwaiOpenAPI.sentRequests.get(sent);
+        assertEquals("春季保洁 https://h5.example/promo", request.message.title + " " + ((KwaiWebpageObject) request.message.mediaObject).webpageUrl);
+        assertEquals("1", answer().getString("status"));
     }
 }
