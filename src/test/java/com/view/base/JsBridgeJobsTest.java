@@ -285,7 +285,7 @@ public class JsBridgeJobsTest {
     @Test
     public void kwaiShareReachesKwaiWithTheWebPageAndAnswersTheResult() throws Exception {
         String share = "{\"function\":\"openKwai\",\"params\":{\"requestId\":\"25\",\"kwaiType\":\"social\",\"social\":{"
-                + "\"title\":\"春季保洁\",\"description\":\"8折\",\"webpageUrl\":\"https://h5.example/promo\",\"thumbData\":\"\"}}}";
+                + "\"title\":\"春季保洁\",\"description\":\"8折\",\"webpageUrl\":\"https://h5.example/promo\",\"thumbData\":\"" + server.baseUrl() + "/thumb.png\"}}}";
         pageCalls(share);
         assertEquals("-1 未安装快手", answer().getString("status") + " " + answer().getString("msg"));
 
