@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.ChooseToLoginOrRegisterActivity;
 import com.dortefen.smarthousekeeping.activity.GuideActivity;
+import com.dortefen.smarthousekeeping.application.AppDistribute;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,6 +49,11 @@ public class PushFromAppStartTest {
     public void tearDown() throws Exception {
         System.clearProperty("merchant.server");
         server.shutdown();
+        // AppDistribute registers itself only when first made; later tests that swap the distribute
+        // out (and null it) would leave the next app start without one, so the next start makes it anew.
+        Field self = AppDistribute.class.getDeclaredField("self");
+        self.setAccessible(true);
+        self.set(null, null);
     }
 
     @Test
