@@ -6,6 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowDialog;
 import android.net.Uri;
 import com.dortefen.lbg.meeting.api.LBGVideoMeetingSDK;
 import com.dortefen.loginsdk.external.LoginClient;
@@ -31,6 +41,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.bytedance.sdk.open.douyin.ShareToContact;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.db.helper.DbManager;
 import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
@@ -298,5 +309,87 @@ public class JsBridgeJobsTest {
         ShareMessage.Req request = (ShareMessage.Req) KwaiOpenAPI.sentRequests.get(sent);
         assertEquals("春季保洁 https://h5.example/promo", request.message.title + " " + ((KwaiWebpageObject) request.message.mediaObject).webpageUrl);
         assertEquals("1", answer().getString("status"));
+    }
+
+    @Test
+    public void subAccountIsRemovedForTheSignedInAccountAndUnbindingAsksFirstThenTellsTheServer() throws Exception {
+        String remove = "{\"function\":\"removeSubEnterprise\",\"params\":{\"requestId\":\"30\",\"cUserName\":\"10001\",\"bSubUserName\":\"10001_sub1\"}}";
+        pageCalls(remove);
+        assertEquals("0 30", answer().getString("success") + " " + answer().getString("responseId"));
+        System.setProperty(LoginClient.ACCOUNT_PROPERTY, "10001");
+        try {
+            LoginClient.launch(app, 33);
+            pageCalls(remove.replace("\"30\"", "\"31\""));
+            assertEquals("1 31", answer().getString("success") + " " + answer().getString("responseId"));
+        } finally {
+            System.clearProperty(LoginClient.ACCOUNT_PROPERTY);
+            LoginClient.logoutAccount();
+        }
+
+        DbManager.init(app); // the app's start opens the database the unbinding clears
+        File unbind = new File(folder, "app/master/slave/subUnbindMaster.json");
+        unbind.getParentFile().mkdirs();
+        Files.write(unbind.toPath(), "{\"status\":\"0\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        pageCalls("{\"function\":\"showRelieveSubAccountDialog\",\"params\":{\"requestId\":\"32\"}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> sure = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(sure, "确认", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(dialog.isShowing() && server.log().length() == 0);
+        sure.get(0).performClick();
+        idleUntil(() -> "子账号删除成功，您将不再能查看、操作原主账号任何信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("子账号删除成功，您将不再能查看、操作原主账号任何信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8).startsWith("GET\t/app/master/slave/subUnbindMaster"));
+    }
+
+    @Test
+    public void refusedStorageShowsWhyAndAnswersTheVideoPickAsFailed() throws Exception {
+        pageCalls("{\"function\":\"getVideoOrPDF\",\"params\":{\"type\":\"0\",\"requestId\":\"40\"}}");
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] denied = new int[names.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("存储权限未开启", shadowOf(why).getTitle().toString());
+        why.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40 1", answer().getString("responseId") + " " + answer().getString("status"));
+    }
+
+    /** The phone's MediaStore: each video row is the file the last test put into VIDEO. */
+    public static class Videos extends ContentProvider {
+        static String path;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void pickedVideoIsUploadedAndItsUrlAnswersThePage() throws Exception {
+        Videos.path = tmp.newFile("clean.mp4").getPath();
+        Files.write(new File(Videos.path).toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        File upload = new File(folder, "api/v1/videoUpload.json");
+        upload.getParentFile().mkdirs();
+        Files.write(upload.toPath(), "{\"code\":0,\"data\":\"https://files.example/v.mp4\"}".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pageCalls("{\"function\":\"getVideoOrPDF\",\"params\":{\"type\":\"0\",\"requestId\":\"41\"}}");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "5")));
+        idleUntil(() -> answer() != null && "41".equals(answer().getString("responseId")));
+        assertEquals("0 https://files.example/v.mp4", answer().getString("status") + " " + answer().getString("url"));
+        String sent = new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.startsWith("POST\t/api/v1/videoUpload") && sent.contains("clean.mp4"));
     }
 }
