@@ -358,7 +358,7 @@ public class JsBridgeJobsTest {
         assertEquals("40 1", answer().getString("responseId") + " " + answer().getString("status"));
     }
 
-    /** The phone's MediaStore: each video row is the file the last test put into VIDEO. */
+    /** The phone's MediaStore: every row is the video file at {@code path}. */
     public static class Videos extends ContentProvider {
         static String path;
         @Override public boolean onCreate() { return true; }
