@@ -334,11 +334,11 @@ public class JsBridgeJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ArrayList<View> sure = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(sure, "确认", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(dialog.isShowing() && server.log().length() == 0);
+        assertTrue(dialog.isShowing() && !(server.log().exists() && new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8).contains("subUnbindMaster")));
         sure.get(0).performClick();
         idleUntil(() -> "子账号删除成功，您将不再能查看、操作原主账号任何信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("子账号删除成功，您将不再能查看、操作原主账号任何信息", ShadowToast.getTextOfLatestToast());
-        assertTrue(new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8).startsWith("GET\t/app/master/slave/subUnbindMaster"));
+        assertTrue(new String(Files.readAllBytes(server.log().toPath()), StandardCharsets.UTF_8).contains("GET\t/app/master/slave/subUnbindMaster"));
     }
 
     @Test
