@@ -20,16 +20,23 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 import java.util.List;
 
 /**
- * The tools row of the SaaS drawer: icon and title; a tap reports the position.
+ * The tools row of the SaaS drawer: icon and title; a tap reports the position. The menu list
+ * (DrawerMenuAdapter) shows its rows the same way in its own layout.
  */
 public class DrawerToolAdapter extends RecyclerView.Adapter<DrawerToolAdapter.ToolHolder> {
     private final Context mContext;
-    private final List<DrawerBean.DataDTO.SystemToolsDTO> mData;
+    private final List<? extends DrawerBean.DataDTO.SystemToolsDTO> mData;
+    private final int mLayout;
     private OnItemClickListener mListener;
 
     public DrawerToolAdapter(Context context, List<DrawerBean.DataDTO.SystemToolsDTO> data) {
+        this(context, data, R.layout.item_drawer_tool);
+    }
+
+    protected DrawerToolAdapter(Context context, List<? extends DrawerBean.DataDTO.SystemToolsDTO> data, int layout) {
         mContext = context;
         mData = data;
+        mLayout = layout;
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -39,7 +46,7 @@ public class DrawerToolAdapter extends RecyclerView.Adapter<DrawerToolAdapter.To
     @NonNull
     @Override
     public ToolHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ToolHolder(LayoutInflater.from(mContext).inflate(R.layout.item_drawer_tool, parent, false));
+        return new ToolHolder(LayoutInflater.from(mContext).inflate(mLayout, parent, false));
     }
 
     @Override

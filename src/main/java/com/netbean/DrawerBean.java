@@ -86,17 +86,8 @@ public class DrawerBean implements Serializable {
             public int getIsCurLogin() { return isCurLogin; }
         }
 
-        /** A row of the drawer's menu. */
-        public static class ListDTO implements Serializable {
-            private String title;
-            private String img;
-            private String link;
-            private AuthCheckParamBean authCheckParam;
-
-            public String getTitle() { return title; }
-            public String getImg() { return img; }
-            public String getLink() { return link; }
-            public AuthCheckParamBean getAuthCheckParam() { return authCheckParam; }
+        /** A row of the drawer's menu: the same fields as a tool. */
+        public static class ListDTO extends SystemToolsDTO {
         }
     }
 }
