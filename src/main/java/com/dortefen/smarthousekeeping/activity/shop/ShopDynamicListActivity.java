@@ -18,6 +18,7 @@ import com.dortefen.smarthousekeeping.adapter.shop.ShopDynamicListAdapter;
 import com.dortefen.smarthousekeeping.bean.DynamicPublishBean;
 import com.dortefen.smarthousekeeping.contract.shop.ShopDynamicListContract;
 import com.dortefen.smarthousekeeping.presenter.shop.ShopDynamicListPresenter;
+import com.dortefen.smarthousekeeping.presenter.shop.ShopDynamicPrePubPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +32,7 @@ public class ShopDynamicListActivity extends MvpBaseActivity<ShopDynamicListPres
     private RelativeLayout mEmptyView;
     private ShopDynamicListAdapter mAdapter;
     private int mPage = 1;
+    private ShopDynamicPrePubPresenter mPrePubPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +46,7 @@ public class ShopDynamicListActivity extends MvpBaseActivity<ShopDynamicListPres
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        clearPrePubPresenter();
         super.onDestroy();
     }
 
@@ -67,6 +70,14 @@ public class ShopDynamicListActivity extends MvpBaseActivity<ShopDynamicListPres
         TitleBar titleBar = findViewById(R.id.tb_shop_dynamic_list);
         titleBar.setTitle("商家动态");
         CommonTitleBarBuilder.makeCommonTitleBar(titleBar, this);
+        // publish: the pre-publish check (with the location) first, then the choice before publishing
+        titleBar.addAction(new TitleBar.TextAction("发布") {
+            @Override
+            public void performAction(View view) {
+                mPrePubPresenter = new ShopDynamicPrePubPresenter(ShopDynamicListActivity.this);
+                mPrePubPresenter.getShopDynamicPrePubData();
+            }
+        });
     }
 
     @Override
@@ -137,10 +148,15 @@ public class ShopDynamicListActivity extends MvpBaseActivity<ShopDynamicListPres
 
     @Override
     public void clearPrePubPresenter() {
+        if (mPrePubPresenter != null) {
+            mPrePubPresenter.clear();
+            mPrePubPresenter = null;
+        }
     }
 
     @Override
     public void gotoShopDynamicPrePub(DynamicPublishBean publishBean) {
+        clearPrePubPresenter();
         startActivity(new Intent(this, ShopDynamicPrePubActivity.class).putExtra("prepubdata", publishBean));
     }
 

@@ -712,7 +712,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.tvDynamicDesc.setTextColor(context.getResources().getColor(R.color.home_bottom_not_color));
                 String dateStr2 = "<font color='#FF552e'>活动时间：</font><font color='#999999'>"
                         + getActiveTime(shopDynamicListBean.getStartTime())
-                        + " - " + getActiveTime((shopDynamicListBean.getEndTime() + "</font>"));
+                        + " - " + getActiveTime(shopDynamicListBean.getEndTime()) + "</font>";
                 holder.tvDynamicActiveTime.setText(Html.fromHtml(dateStr2));
                 holder.rlDynamicOperate.setVisibility(View.VISIBLE);
                 holder.llDynamicDivider.setVisibility(View.VISIBLE);
@@ -729,7 +729,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.tvDynamicDesc.setTextColor(context.getResources().getColor(R.color.a_grade_pressed));
                 String dateStr3 = "<font color='#CCCCCC'>活动时间：</font><font color='#CCCCCC'>"
                         + getActiveTime(shopDynamicListBean.getStartTime())
-                        + " - " + getActiveTime(shopDynamicListBean.getEndTime() + "</font>");
+                        + " - " + getActiveTime(shopDynamicListBean.getEndTime()) + "</font>";
                 holder.tvDynamicActiveTime.setText(Html.fromHtml(dateStr3));
                 holder.rlDynamicOperate.setVisibility(View.GONE);
                 holder.llDynamicDivider.setVisibility(View.GONE);
@@ -745,7 +745,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.tvDynamicDesc.setTextColor(context.getResources().getColor(R.color.a_grade_pressed));
                 String dateStr4 = "<font color='#CCCCCC'>活动时间：</font><font color='#CCCCCC'>"
                         + getActiveTime(shopDynamicListBean.getStartTime())
-                        + " - " + getActiveTime((shopDynamicListBean.getEndTime() + "</font>"));
+                        + " - " + getActiveTime(shopDynamicListBean.getEndTime()) + "</font>";
                 holder.tvDynamicActiveTime.setText(Html.fromHtml(dateStr4));
                 holder.rlDynamicOperate.setVisibility(View.GONE);
                 holder.llDynamicDivider.setVisibility(View.GONE);
@@ -763,7 +763,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.tvDynamicDesc.setTextColor(context.getResources().getColor(R.color.a_grade_pressed));
                 String dateStr5 = "<font color='#FF552e'>活动时间：</font><font color='#3F3F3F'>"
                         + getActiveTime(shopDynamicListBean.getStartTime())
-                        + " - " + getActiveTime((shopDynamicListBean.getEndTime() + "</font>"));
+                        + " - " + getActiveTime(shopDynamicListBean.getEndTime()) + "</font>";
                 holder.tvDynamicActiveTime.setText(Html.fromHtml(dateStr5));
                 holder.rlDynamicOperate.setVisibility(View.GONE);
                 holder.llDynamicDivider.setVisibility(View.GONE);
@@ -780,7 +780,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.tvDynamicDesc.setTextColor(context.getResources().getColor(R.color.home_bottom_not_color));
                 String dateStr6 = "<font color='#FF552e'>活动时间：</font><font color='#3F3F3F'>"
                         + getActiveTime(shopDynamicListBean.getStartTime())
-                        + " - " + getActiveTime((shopDynamicListBean.getEndTime() + "</font>"));
+                        + " - " + getActiveTime(shopDynamicListBean.getEndTime()) + "</font>";
                 holder.tvDynamicActiveTime.setText(Html.fromHtml(dateStr6));
                 holder.rlDynamicOperate.setVisibility(View.VISIBLE);
                 holder.llDynamicDivider.setVisibility(View.VISIBLE);

@@ -78,6 +78,32 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
     }
 
     @Test
+    public void activeDynamicsShowTheirTimeAndPublishingOpensTheChoice() throws Exception {
+        answer("app/shop/dynamic/list", "{\"data\":[{\"infoType\":\"1\",\"type\":0,\"state\":6,\"stateMsg\":\"活动中\","
+                + "\"startTime\":\"2026-12-01 09:00:00\",\"endTime\":\"2026-12-31 18:00:00\",\"content\":\"双旦特惠\",\"id\":\"80\"},"
+                + "{\"infoType\":\"1\",\"type\":0,\"state\":0,\"startTime\":\"2027-01-05 08:00:00\",\"content\":\"新年活动\",\"id\":\"81\"}]}");
+        answer("app/shop/dynamic/befpub", "{\"status\":\"0\",\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"activityTag\\\":\\\"1\\\"}}\"}");
+        System.setProperty("merchant.location", "39.9,116.4");
+        try {
+            ShopDynamicListActivity list = Robolectric.buildActivity(ShopDynamicListActivity.class).setup().get();
+            assertNotNull(request("GET\t/app/shop/dynamic/list\tpageNum=1\t"));
+            List<TextView> times = texts(list.findViewById(R.id.xrv_shop_dynamic_list), R.id.iv_shop_shopdynamic_active_time);
+            assertEquals("活动时间：12月01日09:00 - 12月31日18:00", times.get(0).getText().toString());
+            // no end time: the row still shows
+            assertTrue(times.get(1).getText().toString().startsWith("活动时间：1月05日08:00 - "));
+
+            tap(list.getWindow().getDecorView(), "发布");
+            assertNotNull(request("GET\t/app/shop/dynamic/befpub\tlongitude=116.4&latitude=39.9\t"));
+            requests(2);
+            Intent choice = shadowOf(list).getNextStartedActivity();
+            assertEquals(ShopDynamicPrePubActivity.class.getName(), choice.getComponent().getClassName());
+            assertEquals("1", ((DynamicPublishBean) choice.getSerializableExtra("prepubdata")).getActivityTag());
+        } finally {
+            System.clearProperty("merchant.location");
+        }
+    }
+
+    @Test
     public void prePublishChoiceOpensThePostScreenForItsType() throws Exception {
         DynamicPublishBean bean = new Gson().fromJson("{\"activityTag\":\"1\",\"isSupportVideo\":\"0\"}", DynamicPublishBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDynamicPrePubActivity.class).putExtra("prepubdata", bean);
