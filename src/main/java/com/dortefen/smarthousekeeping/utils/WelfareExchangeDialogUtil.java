@@ -3,6 +3,7 @@ package com.dortefen.smarthousekeeping.utils;
 import android.app.Activity;
 import android.view.View;
 
+import com.utils.eventbus.ExchangeSuccessEvent;
 import com.utils.eventbus.WelfareEnsureDialogEvent;
 import com.view.commonview.CommonDialog;
 import com.dortefen.smarthousekeeping.bean.welfare.WelfareExchangeData;
@@ -55,9 +56,10 @@ public class WelfareExchangeDialogUtil {
         showDialog(activity, dialog, data == null ? "兑换失败，请稍后再试" : data.getMsg());
     }
 
-    /** A successful exchange: the server's message (coupons) or the default for real prizes. */
+    /** A successful exchange: the server's message (coupons) or the default for real prizes; the prize list reloads. */
     public static void showDialogByKnown(Activity activity, CommonDialog dialog, String msg, int realPrize) {
         isExchange = 1;
+        EventBus.getDefault().post(new ExchangeSuccessEvent());
         showDialog(activity, dialog, msg == null || msg.isEmpty()
                 ? (realPrize == 1 ? "兑换成功，奖品将尽快寄出" : "兑换成功") : msg);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.okhttputils.OkHttpUtils;
 import com.commonhttp.callback.DialogCallback;
 import com.utils.ToastUtils;
+import com.utils.eventbus.ExchangeSuccessEvent;
 import com.view.base.BaseActivity;
 import com.view.base.BaseModel;
 import com.view.commonview.CommonTitleBarBuilder;
@@ -23,6 +24,8 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 实物奖品的收货地址：收货人、电话、地址填好后提交兑换（app/welfare/exchange）。
@@ -82,6 +85,7 @@ public class WelfareAddressActivity extends BaseActivity<BaseModel> {
                         WelfareExchangeData data = result == null ? null : result.getData();
                         if (data != null && "0".equals(data.getStatus())) {
                             WelfareExchangeDialogUtil.isExchange = 1;
+                            EventBus.getDefault().post(new ExchangeSuccessEvent());
                             ToastUtils.showShortToast(TextUtils.isEmpty(data.getMsg()) ? "兑换成功" : data.getMsg());
                             finish();
                         } else {

@@ -2,15 +2,20 @@ package com.dortefen.smarthousekeeping.activity.welfare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dortefen.huangye.hrouter.HRouter;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.dortefen.smarthousekeeping.router.RouterUtil;
 import com.dortefen.smarthousekeeping.service.GetServiceTime;
 import com.view.commonview.TitleBar;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +120,40 @@ public class WelfareScreensTest extends MineScreenTestBase {
         assertNotNull(request("GET\t/app/welfare/exchange\tactivityId=a2&prizeId=p2&activityPrizeId=ap2\t"));
         requests(2);
         assertEquals(1, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通宝不足").size());
+    }
+
+    @Test
+    public void prizeFromTheExchangeListIsExchangedAndTheListReloads() throws Exception {
+        answer("app/welfare/more", "{\"data\":{\"currentScore\":\"320\",\"activities\":[{\"prizes\":["
+                + "{\"prizeId\":\"p3\",\"name\":\"20元券\",\"equalValue\":100,\"realValue\":\"20\"}]}]}}");
+        answer("app/welfare/detail", "{\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"activityId\\\":\\\"a3\\\","
+                + "\\\"activityPrizeId\\\":\\\"ap3\\\",\\\"prizeId\\\":\\\"p3\\\",\\\"name\\\":\\\"20元券\\\","
+                + "\\\"equalValue\\\":100,\\\"realPrize\\\":0,\\\"validate\\\":1}}\"}");
+        answer("app/welfare/exchange", "{\"data\":{\"status\":\"0\",\"msg\":\"兑换成功\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HRouter.Companion.getINSTANCE().init(RouterUtil.Companion.register());
+        HRouter.Companion.getINSTANCE().transfer(host, Uri.parse("hysjt://native/page/core/pointexchange"), null, -1, null, null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        ActivityController<ExchangeListActivity> listScreen = Robolectric.buildActivity(ExchangeListActivity.class, opened).setup();
+        ExchangeListActivity list = listScreen.get();
+        assertNotNull(request("GET\t/app/welfare/more"));
+        View rv = list.findViewById(R.id.rv_exchange_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("我的通宝：320", ((TextView) list.findViewById(R.id.tv_exchange_list_score)).getText().toString());
+        assertEquals("20元券", find(rv, R.id.tv_goods_title, TextView.class).get(0).getText().toString());
+
+        find(rv, R.id.rl_root, View.class).get(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class, intent).setup().get();
+        assertNotNull(request("GET\t/app/welfare/detail\tprizeId=p3\t"));
+        detail.findViewById(R.id.tv_welfare_detail_exchange).performClick();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
+        assertNotNull(request("GET\t/app/welfare/exchange\tactivityId=a3&prizeId=p3&activityPrizeId=ap3\t"));
+        // read again (detail screens that other tests left open may exchange too)
+        assertTrue(requests(4).stream().filter(l -> l.startsWith("GET\t/app/welfare/more\t")).count() >= 2);
+        listScreen.destroy();
     }
 
     private static List<TextView> texts(View root, String text) {
