@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.BusinessSearchActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +87,24 @@ public class BusinessSearchTest extends MineScreenTestBase {
         assertEquals("[138****0001, 139****0002]", texts(all, R.id.tv_phone_num).toString());
         // the module's rows only, without the section title
         assertEquals("[]", texts(all, R.id.tv_label_title).toString());
+    }
+
+    @Test
+    public void fullPageOfOneModuleAsksForTheNext() throws Exception {
+        StringBuilder calls = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            calls.append(i == 0 ? "" : ",").append("{\"sim\":\"138****").append(1000 + i).append("\",\"tags\":[]}");
+        }
+        answer("app/composite/search", "{\"data\":[{\"moduleType\":\"call\",\"callList\":[" + calls + "]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessSearchCheckAllActivity.class)
+                .putExtra("moduleType", "call").putExtra("searchKey", "保洁");
+        BusinessSearchCheckAllActivity all = Robolectric.buildActivity(BusinessSearchCheckAllActivity.class, intent).setup().get();
+        requests(1);
+        RecyclerView rv = all.findViewById(R.id.rv_business_search_check_all);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        List<String> log = requests(2);
+        assertTrue(log.toString(), log.size() == 2 && log.get(1).contains("moduleType=call") && log.get(1).contains("pageNum=2"));
     }
 }

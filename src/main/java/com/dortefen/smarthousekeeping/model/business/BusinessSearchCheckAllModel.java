@@ -147,9 +147,16 @@ public class BusinessSearchCheckAllModel extends BaseModel {
                 }
                 responseData.addAll(data);
                 rvBusinessSearchCheckAll.refreshComplete();
-                // A page shorter than the requested size of 30 is taken as the last one. For
-                // example, 12 items means no more loading.
-                if (data.size() < 30) {
+                // A page shorter than the requested size of 30 rows is taken as the last one. The
+                // page holds the module's entry, whose list has the rows; for example, 12 calls
+                // means no more loading.
+                int rows = 0;
+                for (BusinessSearchBean.Data module : data) {
+                    List<?> list = module == null ? null : mModuleType.equals("boc") ? module.getBocList()
+                            : mModuleType.equals("call") ? module.getCallList() : module.getTraceList();
+                    rows += list == null ? 0 : list.size();
+                }
+                if (rows < 30) {
                     rvBusinessSearchCheckAll.setNoMore(true);
                     rvBusinessSearchCheckAll.setMarginFootViewText("加载中","仅支持搜索三个月内的数据");
                 } else {
