@@ -43,6 +43,8 @@ public class DynamicPostActivity extends BaseActivity {
     private int mode;
     private String pubType;
     private String videoPath;
+    private boolean supportVideo;
+    private TextView tvVideo;
     private EditText etContent;
     private TextView tvCount;
 
@@ -89,8 +91,20 @@ public class DynamicPostActivity extends BaseActivity {
             etContent.setText(dynamicBean.getContent());
         }
         tvCount.setText(etContent.getText().length() + "/" + MAX_LENGTH);
-        TextView tvVideo = findViewById(R.id.tv_dynamic_post_video);
-        tvVideo.setVisibility(StringUtil.isNotEmpty(videoPath) ? View.VISIBLE : View.GONE);
+        // Where the server allows video ("isSupportVideo" "1"), a video is recorded for the post;
+        // the recorder's preview (VideoConfirmModel) hands it back under "postVideoPath".
+        supportVideo = "1".equals(getIntent().getStringExtra("isSupportVideo"));
+        tvVideo = findViewById(R.id.tv_dynamic_post_video);
+        tvVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WmdaAgent.onViewClick(v);
+                if (!StringUtil.isNotEmpty(videoPath)) {
+                    startActivity(new Intent(DynamicPostActivity.this, RecorderActivity.class));
+                }
+            }
+        });
+        showVideo();
         findViewById(R.id.tv_dynamic_post_publish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,6 +112,20 @@ public class DynamicPostActivity extends BaseActivity {
                 publish();
             }
         });
+    }
+
+    /** The preview brings the recorded video back to this screen (singleTask), keeping what was typed. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        videoPath = intent.getStringExtra("postVideoPath");
+        showVideo();
+    }
+
+    private void showVideo() {
+        boolean hasVideo = StringUtil.isNotEmpty(videoPath);
+        tvVideo.setText(hasVideo ? "已添加视频" : "录制视频");
+        tvVideo.setVisibility(hasVideo || supportVideo ? View.VISIBLE : View.GONE);
     }
 
     private void publish() {

@@ -20,7 +20,10 @@ import com.dortefen.smarthousekeeping.activity.mycenter.DynamicListActivity;
 import com.dortefen.smarthousekeeping.activity.mycenter.DynamicPostActivity;
 import com.dortefen.smarthousekeeping.activity.mycenter.DynamicRuleActivity;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
+import com.dortefen.smarthousekeeping.activity.mycenter.RecorderActivity;
+import com.dortefen.smarthousekeeping.activity.mycenter.VideoConfirmActivity;
 import com.dortefen.smarthousekeeping.bean.DynamicPublishBean;
+import com.dortefen.smarthousekeeping.bean.shop.ShopDynamicListBean;
 import com.google.gson.Gson;
 import com.utils.UserUtils;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +120,29 @@ public class ShopDynamicScreensTest extends MineScreenTestBase {
         assertEquals(DynamicPostActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("active", started.getStringExtra("pubType"));
         assertTrue(choice.isFinishing());
+    }
+
+    @Test
+    public void videoRecordedForAPostComesBackToIt() throws Exception {
+        answer("app/shop/dynamic/pub", "{\"status\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"90\"}}");
+        Intent intent = DynamicPostActivity.newIntent(RuntimeEnvironment.getApplication(), new ShopDynamicListBean(), 0, "1", "", "normal");
+        ActivityController<DynamicPostActivity> screen = Robolectric.buildActivity(DynamicPostActivity.class, intent).setup();
+        DynamicPostActivity post = screen.get();
+        TextView video = post.findViewById(R.id.tv_dynamic_post_video);
+        assertEquals("录制视频", video.getText().toString());
+        video.performClick();
+        assertEquals(RecorderActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+
+        // the recorder's preview confirms the clip
+        Intent recorded = new Intent(RuntimeEnvironment.getApplication(), VideoConfirmActivity.class).putExtra("videoPath", "/sdcard/v.mp4");
+        VideoConfirmActivity confirm = Robolectric.buildActivity(VideoConfirmActivity.class, recorded).setup().get();
+        confirm.findViewById(R.id.iv_confirm_video).performClick();
+        screen.newIntent(shadowOf(confirm).getNextStartedActivity());
+        assertEquals("已添加视频", video.getText().toString());
+        ((EditText) post.findViewById(R.id.et_dynamic_post_content)).setText("上门保洁");
+        post.findViewById(R.id.tv_dynamic_post_publish).performClick();
+        String line = request("POST\t/app/shop/dynamic/pub");
+        assertTrue(line, line.contains("infoType=normal") && line.contains("videoPath=%2Fsdcard%2Fv.mp4"));
     }
 
     @Test
