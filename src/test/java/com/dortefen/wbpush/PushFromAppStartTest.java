@@ -10,6 +10,8 @@ import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.ChooseToLoginOrRegisterActivity;
 import com.dortefen.smarthousekeeping.activity.GuideActivity;
 import com.dortefen.smarthousekeeping.application.AppDistribute;
+import com.mob.pushsdk.MobPush;
+import com.mob.pushsdk.MobPushCustomMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,7 +42,7 @@ import wp_surliness.TaskExecutor;
 /**
  * Push starts from the app's start: after consent the app's first screen sets up the SDKs, push
  * registers with the vendor (the OPPO stand-in, with the manifest's key) and binds its token at the
- * push server.
+ * push server; Mob gets the privacy grant, so its messages reach the app's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushFromAppStartTest {
@@ -57,7 +61,7 @@ public class PushFromAppStartTest {
     }
 
     @Test
-    public void consentStartsPushWhichBindsTheVendorTokenAtTheServer() throws Exception {
+    public void consentStartsPushWhichBindsTheVendorTokenAndHandsMobMessagesToTheApp() throws Exception {
         // push state left by another test in this JVM
         Push.sInstance = null;
         Push.initialized = false;
@@ -94,5 +98,15 @@ public class PushFromAppStartTest {
         }
         String bind = requests.stream().filter(r -> r.startsWith("/push/bind/token")).findFirst().orElse(requests.toString());
         assertTrue(bind, bind.contains("\"devid\":\"DEV-9\"") && bind.contains("\"token\":\"" + token + "\""));
+
+        // consent was given, so Mob's messages reach the app's listener
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("custom_content", "{\"msgid\":\"mob-1\",\"appid\":\"merchant-wpush\",\"customer\":\"hello\",\"passthrough\":false}");
+        MobPush.deliver(app, new MobPushCustomMessage("mob-1", "", extras));
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("WPushInitUtils").stream().noneMatch(l -> l.msg.startsWith("push message: mob-1")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowLog.getLogsForTag("WPushInitUtils").stream().anyMatch(l -> l.msg.startsWith("push message: mob-1 hello")));
     }
 }

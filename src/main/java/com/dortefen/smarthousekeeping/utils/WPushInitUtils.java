@@ -26,6 +26,8 @@ public class WPushInitUtils {
                 .setLauncherActivityName(LAUNCHER);
         Push.getInstance().addPushListener(new AppPushListener());
         Push.getInstance().initPush(application, config);
+        // push starts only after the privacy dialog was accepted, so Mob gets the grant here
+        Push.getInstance().grantMobPrivacy(true);
     }
 
     public static class AppPushListener implements Push.WPushListener {
