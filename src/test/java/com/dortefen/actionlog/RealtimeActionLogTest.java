@@ -9,11 +9,14 @@ import android.app.Application;
 import com.dortefen.actionlog.client.ActionLogDispatcher;
 import com.dortefen.actionlog.client.ActionLogQueue;
 import com.dortefen.actionlog.client.RealtimeLogUtils;
+import com.distribute.LibraryDistribute;
 import com.dortefen.loginsdk.external.LoginClient;
+import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
 import com.dortefen.loginsdk.thread.LoginHandlerThreads;
 import com.dortefen.smarthousekeeping.utils.LoginRegisterUtils;
 import com.dortefen.wbrn.App;
 import com.standin.server.ServerRedirect;
+import com.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +43,7 @@ public class RealtimeActionLogTest {
     @After
     public void tearDown() {
         System.clearProperty(ServerRedirect.PROPERTY);
+        LibraryDistribute.setDistribute(null);
     }
 
     private static String gunzip(RecordedRequest request) throws Exception {
@@ -48,12 +52,14 @@ public class RealtimeActionLogTest {
     }
 
     /**
-     * A real-time log line goes out gzipped at once, with its page, action and sid map; the sign-in
-     * SDK's own log reaches the same server once the app has registered with the SDK.
+     * A real-time log line goes out gzipped at once, with its page, action and sid map under the user's
+     * header; the sign-in SDK's own log reaches the same server once the app has registered with the SDK.
      */
     @Test
     public void realtimeLogIsUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        LibraryDistribute.setDistribute(new TestDistribute());
+        UserUtils.setUserId(app, "10001");
         new App(app);
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("0"));
@@ -67,6 +73,7 @@ public class RealtimeActionLogTest {
             assertTrue(body, body.endsWith("\r\n"));
             assertTrue(body, body.contains("\"pagetype\":\"shop\"") && body.contains("\"actiontype\":\"click\""));
             assertTrue(body, body.contains("\"sidDict\":{\"k\":\"v\"}") && body.contains("\"params\":\"p1\""));
+            assertTrue(body, body.contains("\"uid\":\"10001\"") && body.contains("\"product\":\"sjt\""));
 
             new LoginRegisterUtils(app);
             LoginClient.launch(app, 33);
