@@ -73,6 +73,7 @@ class XhsApi(
     fun share(xhsCallback: XhsCallback) {
         if (!registerStatus) {
             Log.e(TAG, "XHS SDK Registration Failed.")
+            xhsCallback.done(XhsResult("-1", "分享失败"))
             return
         }
         // 先判断用户是否安装了小红书，是否支持分享
@@ -86,6 +87,7 @@ class XhsApi(
                 "当前小红书版本过低，请更新后重试"
             }
             ToastUtils.showToast(message)
+            xhsCallback.done(XhsResult("-1", message))
             return
         }
 
