@@ -100,7 +100,7 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void upload() {
-        // The dialog is created and shown once and is dismissed only when the upload completes.
+        // The dialog is created and shown once and is dismissed when the upload ends or fails.
         if (shapeLoadingDialog == null) {
             shapeLoadingDialog = new ShapeLoadingDialog(this);
             shapeLoadingDialog.show();
@@ -108,8 +108,7 @@ public class CameraActivity extends AppCompatActivity {
 
         AchieveUploadInfoUtils.INSTANCE.achieveUploadInfo(mTmpFile.getAbsolutePath(),
                 () -> {
-                    // 获取上传信息失败, picture上传图片url设置为空,code=1
-                    WebViewCallbackAgent.Companion.getInstance().onCallCameraEnd("", 1);
+                    uploadFailed();
                     // The callbacks return null because the Kotlin function types expect Unit.
                     return null;
                 },
@@ -140,7 +139,21 @@ public class CameraActivity extends AppCompatActivity {
                         WebViewCallbackAgent.Companion.getInstance().onCallCameraEnd(picturePath, 0);
                         CameraActivity.this.finish();
                     }
+
+                    @Override
+                    public void onFail() {
+                        uploadFailed();
+                    }
                 }
         );
+    }
+
+    private void uploadFailed() {
+        if (shapeLoadingDialog != null) {
+            shapeLoadingDialog.dismiss();
+        }
+        // 获取上传信息或上传失败, picture上传图片url设置为空,code=1
+        WebViewCallbackAgent.Companion.getInstance().onCallCameraEnd("", 1);
+        finish();
     }
 }

@@ -17,13 +17,17 @@ import okhttp3.Response;
 
 /**
  * Puts a picture to the signed upload address that AchieveUploadInfoUtils got. The result comes on
- * the main thread with the address (without its query) once the server took the file.
+ * the main thread with the address (without its query) once the server took the file, else onFail.
  */
 public class UploadUtils {
     private static final String TAG = "UploadUtils";
 
     public interface IUploadImageCompleteResult {
         void onResult(String url);
+
+        /** The upload failed or the server refused it (on the main thread). */
+        default void onFail() {
+        }
     }
 
     /** Progress of one upload, in bytes; the upload goes in one piece. */
@@ -43,6 +47,7 @@ public class UploadUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "upload failed: " + uploadAddress, e);
+                OkHttpUtils.getDelivery().post(result::onFail);
             }
 
             @Override
@@ -50,6 +55,7 @@ public class UploadUtils {
                 response.close();
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "upload refused: " + response.code());
+                    OkHttpUtils.getDelivery().post(result::onFail);
                     return;
                 }
                 process.uploaded = process.total;

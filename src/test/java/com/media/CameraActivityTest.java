@@ -56,7 +56,12 @@ public class CameraActivityTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // The page registers for the camera's answer, as the bridge's "callCamera" does.
+        pageAsksForAPhoto();
+    }
+
+    /** The page registers for the camera's answer, as the bridge's "callCamera" does. */
+    private void pageAsksForAPhoto() {
+        pageAnswer.clear();
         JsParseCallBack page = (JsParseCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{JsParseCallBack.class}, (proxy, method, args) -> {
                     if (method.getName().equals("callBackJs")) {
@@ -124,13 +129,18 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void noUploadAddressAnswersThePageWithCode1() throws Exception {
+    public void noUploadAddressOrARefusedUploadAnswersThePageWithCode1AndClosesTheCamera() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        takePhoto();
+        Activity activity = takePhoto();
         waitForPageAnswer();
+        assertEquals("1  true", pageAnswer.get("status") + " " + pageAnswer.get("url") + " " + activity.isFinishing());
 
-        assertEquals(1, pageAnswer.get("status"));
-        assertEquals("", pageAnswer.get("url"));
+        pageAsksForAPhoto();
+        server.enqueue(new MockResponse().setBody("{\"status\":\"0\",\"data\":{\"url\":\"https://upload.cdn.example/pic/a2.jpg\",\"fileName\":\"a2.jpg\"}}"));
+        server.enqueue(new MockResponse().setResponseCode(403));
+        activity = takePhoto();
+        waitForPageAnswer();
+        assertEquals("1  true", pageAnswer.get("status") + " " + pageAnswer.get("url") + " " + activity.isFinishing());
     }
 
     /** The map SDK's permission check goes through HyPermissionManager; a refusal shows the app's dialog. */
