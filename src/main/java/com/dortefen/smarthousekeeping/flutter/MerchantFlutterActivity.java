@@ -7,5 +7,8 @@ import com.idlefish.flutterboost.containers.BoostFlutterActivity;
  */
 public class MerchantFlutterActivity extends BoostFlutterActivity {
 
-
+    /** Intents for this container (the inherited one opens BoostFlutterActivity itself). */
+    public static NewEngineIntentBuilder withNewEngine() {
+        return new NewEngineIntentBuilder(MerchantFlutterActivity.class);
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dortefen.huangye.hrouter.action.base.IHandler;
 import com.dortefen.huangye.hrouter.callback.CallBack;
 import com.dortefen.huangye.route.manager.HyRouterManager;
+import com.dortefen.smarthousekeeping.flutter.MerchantFlutterActivity;
 import com.dortefen.smarthousekeeping.router.FlutterPageHandler;
 import com.dortefen.smarthousekeeping.router.NativeFunctionHandler;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
@@ -66,12 +67,13 @@ public class HRouterTest {
     }
 
     @Test
-    public void flutterPageRouteOpensTheContainerShowingThePage() {
+    public void flutterPageRouteOpensTheAppsContainerShowingThePage() {
         HRouter.Companion.getINSTANCE().transfer(activity, Uri.parse("hysjt://flutter/page/core/shopInfo"),
                 null, 3, Collections.singletonMap("a", "b"), null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("hysjt://flutter/page/core/shopInfo", intent.getStringExtra("url"));
-        BoostFlutterActivity page = Robolectric.buildActivity(BoostFlutterActivity.class, intent).create().get();
+        assertEquals(MerchantFlutterActivity.class.getName() + " hysjt://flutter/page/core/shopInfo",
+                intent.getComponent().getClassName() + " " + intent.getStringExtra("url"));
+        BoostFlutterActivity page = Robolectric.buildActivity(MerchantFlutterActivity.class, intent).create().get();
         assertEquals("b", page.getContainerUrlParams().get("a"));
         android.view.ViewGroup content = page.findViewById(android.R.id.content);
         assertEquals("hysjt://flutter/page/core/shopInfo", ((TextView) content.getChildAt(0)).getText().toString());

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.distribute.LibraryDistribute;
+import com.dortefen.smarthousekeeping.flutter.MerchantFlutterActivity;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.view.base.CommonHybridActicity;
 
@@ -24,7 +25,7 @@ import java.net.URLEncoder;
 
 /**
  * In the started app a native page that AppDistribute maps to Flutter (the shop-info editor, asked
- * for by a web page) opens in FlutterBoost's container with its page url.
+ * for by a web page) opens in the app's Flutter container with its page url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDistributeFlutterRouteTest {
@@ -42,8 +43,8 @@ public class AppDistributeFlutterRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent flutter = shadowOf(app).getNextStartedActivity();
-        assertEquals(BoostFlutterActivity.class.getName(), flutter.getComponent().getClassName());
-        BoostFlutterActivity container = Robolectric.buildActivity(BoostFlutterActivity.class, flutter).create().get();
+        assertEquals(MerchantFlutterActivity.class.getName(), flutter.getComponent().getClassName());
+        BoostFlutterActivity container = Robolectric.buildActivity(MerchantFlutterActivity.class, flutter).create().get();
         ViewGroup content = container.findViewById(android.R.id.content);
         assertEquals("hysjt://flutter/page/core/updateShopInfo", ((TextView) content.getChildAt(0)).getText().toString());
         assertEquals("updateShopInfo", container.getContainerUrlParams().get("symbol"));

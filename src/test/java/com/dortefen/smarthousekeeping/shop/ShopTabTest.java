@@ -21,6 +21,7 @@ import com.dortefen.smarthousekeeping.activity.shop.AllServiceActivity;
 import com.dortefen.smarthousekeeping.activity.shop.AllTodoListActivity;
 import com.dortefen.smarthousekeeping.adapter.service.DragHelperCallback;
 import com.dortefen.smarthousekeeping.fragment.shop.ShopFragment;
+import com.dortefen.smarthousekeeping.flutter.MerchantFlutterActivity;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.router.RouterUtil;
@@ -136,7 +137,7 @@ public class ShopTabTest extends MineScreenTestBase {
 
         activity.findViewById(R.id.rl_bell_container).performClick();
         Intent bell = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BoostFlutterActivity.class.getName(), bell.getComponent().getClassName());
+        assertEquals(MerchantFlutterActivity.class.getName(), bell.getComponent().getClassName());
         assertEquals("hysjt://flutter/page/core/messagenotifypage", bell.getStringExtra(BoostFlutterActivity.EXTRA_URL));
 
         DrawerListener drawer = new DrawerListener();
