@@ -1,17 +1,21 @@
 /*
  * Stand-in for the in-house identity-certification SDK (not served; a certification service is not
- * rebuilt). It keeps its app id and account, and startCertify only asks the app's permission listener
- * for the camera; no certification page or server exists here, so nothing is ever certified.
+ * rebuilt). It keeps its app id and account; startCertify asks the app's permission listener for the
+ * camera, then opens its page (CertifyActivity) for result REQUEST_CODE. No certification server exists
+ * here, so nothing is ever certified: the page answers RESULT_CANCELED to the caller's onActivityResult.
  */
 package com.dortefen.certify;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dortefen.xxzl.common.kolkie.PermissionApplyListener;
 
 public final class CertifyApp {
+    /** The request code the certification page answers under. */
+    public static final int REQUEST_CODE = 23000;
     private static final CertifyApp INSTANCE = new CertifyApp();
     private static PermissionApplyListener permissionApply;
     private String appId;
@@ -53,8 +57,11 @@ public final class CertifyApp {
             listener = permissionApply;
         }
         if (listener != null && activity != null) {
-            listener.permissionApply(activity, new String[]{Manifest.permission.CAMERA}, granted -> {
-            });
+            listener.permissionApply(activity, new String[]{Manifest.permission.CAMERA}, granted -> openPage(activity));
         }
+    }
+
+    private static void openPage(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, CertifyActivity.class), REQUEST_CODE);
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import java.util.ArrayList;
 import org.robolectric.shadows.ShadowDialog;
 import android.net.Uri;
+import com.dortefen.certify.CertifyActivity;
 import com.dortefen.lbg.meeting.api.LBGVideoMeetingSDK;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.kwai.opensdk.sdk.model.socialshare.KwaiWebpageObject;
@@ -172,13 +173,16 @@ public class JsBridgeJobsTest {
     }
 
     @Test
-    public void xiaohongshuNoteGoesToTheAppWithItsTitleAndPictures() throws Exception {
+    public void xiaohongshuNoteGoesToTheAppWithItsTitleAndPicturesAndItsFailureAnswersThePage() throws Exception {
+        String share = "{\"function\":\"openXiaohongshu\",\"params\":{\"requestId\":\"12\",\"type\":\"0\",\"title\":\"春季保洁\","
+                + "\"content\":\"8折\",\"images\":[{\"url\":\"https://img.example/a.jpg\"}]}}";
+        pageCalls(share);
+        assertEquals("-1 请安装小红书后重试 12", answer().getString("status") + " " + answer().getString("msg") + " " + answer().getString("responseId"));
         PackageInfo xhs = new PackageInfo();
         xhs.packageName = XhsShareSdkTools.XHS_APP;
         shadowOf(app.getPackageManager()).installPackage(xhs);
         int sent = XhsShareSdk.sharedNotes.size();
-        pageCalls("{\"function\":\"openXiaohongshu\",\"params\":{\"requestId\":\"12\",\"type\":\"0\",\"title\":\"春季保洁\","
-                + "\"content\":\"8折\",\"images\":[{\"url\":\"https://img.example/a.jpg\"}]}}");
+        pageCalls(share);
         XhsNote note = XhsShareSdk.sharedNotes.get(sent);
         assertEquals("春季保洁 1", note.getTitle() + " " + note.getImageInfo().images.size());
         assertEquals("1 分享成功 12", answer().getString("status") + " " + answer().getString("msg") + " " + answer().getString("responseId"));
@@ -255,13 +259,21 @@ public class JsBridgeJobsTest {
     }
 
     @Test
-    public void certificationAsksForTheCameraAndItsResultAnswersThePage() throws Exception {
+    public void certificationAsksForTheCameraAndItsNotCertifiedAnswerReachesThePage() throws Exception {
         pageCalls("{\"function\":\"openAuthCertification\",\"params\":{\"certificationType\":\"face\",\"requestId\":\"22\"}}");
         // the permission SDK asks through a headless fragment
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(asked), Arrays.asList(asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)).contains(Manifest.permission.CAMERA));
-        shadowOf(page).callOnActivityResult(23000, Activity.RESULT_OK, null);
-        assertEquals("22 -1", answer().getString("responseId") + " " + answer().getString("resultCode"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page.getFragmentManager().findFragmentByTag("dynamic_permission").onRequestPermissionsResult(0x5a17,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        // the certification SDK's page answers, and the system hands its result back to the page's screen
+        ShadowActivity.IntentForResult certify = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CertifyActivity.class.getName() + " 23000", certify.intent.getComponent().getClassName() + " " + certify.requestCode);
+        Activity sdkPage = Robolectric.buildActivity(CertifyActivity.class, certify.intent).create().get();
+        shadowOf(page).receiveResult(certify.intent, shadowOf(sdkPage).getResultCode(), null);
+        assertEquals("22 0", answer().getString("responseId") + " " + answer().getString("resultCode"));
     }
 
     @Test
