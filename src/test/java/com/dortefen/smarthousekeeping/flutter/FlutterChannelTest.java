@@ -124,12 +124,22 @@ public class FlutterChannelTest {
     }
 
     @Test
-    public void currentLocationIsAnswered() throws Exception {
+    public void currentLocationAndTheAddressSearchAreAnswered() throws Exception {
         System.setProperty(LocationClient.PROPERTY, "39.9,116.4");
         List<Object> answers = call("currentLocation", null);
         idleUntil(() -> !answers.isEmpty());
         JSONObject location = JSON.parseObject((String) answers.get(0));
         assertEquals("39.9 116.4", location.getString("latitude") + " " + location.getString("longitude"));
+
+        // the map SDK's place search answers from the stand-in server
+        File places = new File(folder, "place/v2/search.json");
+        places.getParentFile().mkdirs();
+        Files.write(places.toPath(), ("{\"status\":0,\"results\":[{\"name\":\"市政府\",\"address\":\"正义路2号\","
+                + "\"location\":{\"lat\":39.904,\"lng\":116.407}}]}").getBytes(StandardCharsets.UTF_8));
+        List<Object> found = call("searchAddress", args("city", "北京市", "keyword", "市政府"));
+        idleUntil(() -> !found.isEmpty());
+        JSONObject place = JSON.parseObject((String) found.get(0));
+        assertEquals("正义路2号 39.904 116.407", place.getString("shopAddress") + " " + place.getString("latitude") + " " + place.getString("longitude"));
     }
 
     @Test
