@@ -52,11 +52,15 @@ public class CameraActivityTest {
         server = new MockWebServer();
         server.start();
         System.setProperty("merchant.server", server.url("/").toString());
-        // FileProvider keeps its roots statically; each Robolectric test has other folders.
+        clearFileProviderRoots();
+        pageAsksForAPhoto();
+    }
+
+    /** FileProvider keeps its roots statically; each Robolectric test has other folders. */
+    private static void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        pageAsksForAPhoto();
     }
 
     /** The page registers for the camera's answer, as the bridge's "callCamera" does. */
@@ -78,6 +82,7 @@ public class CameraActivityTest {
     public void tearDown() throws Exception {
         System.clearProperty("merchant.server");
         server.shutdown();
+        clearFileProviderRoots();
     }
 
     private Activity takePhoto() {
