@@ -52,11 +52,20 @@ public class CameraActivityTest {
         server = new MockWebServer();
         server.start();
         System.setProperty("merchant.server", server.url("/").toString());
-        // FileProvider keeps its roots statically; each Robolectric test has other folders.
+        clearFileProviderRoots();
+        pageAsksForAPhoto();
+    }
+
+    /** FileProvider keeps its roots statically; each Robolectric test has other folders. */
+    private static void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // The page registers for the camera's answer, as the bridge's "callCamera" does.
+    }
+
+    /** The page registers for the camera's answer, as the bridge's "callCamera" does. */
+    private void pageAsksForAPhoto() {
+        pageAnswer.clear();
         JsParseCallBack page = (JsParseCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{JsParseCallBack.class}, (proxy, method, args) -> {
                     if (method.getName().equals("callBackJs")) {
@@ -73,6 +82,7 @@ public class CameraActivityTest {
     public void tearDown() throws Exception {
         System.clearProperty("merchant.server");
         server.shutdown();
+        clearFileProviderRoots();
     }
 
     private Activity takePhoto() {
@@ -124,13 +134,18 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void noUploadAddressAnswersThePageWithCode1() throws Exception {
+    public void noUploadAddressOrARefusedUploadAnswersThePageWithCode1AndClosesTheCamera() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        takePhoto();
+        Activity activity = takePhoto();
         waitForPageAnswer();
+        assertEquals("1  true", pageAnswer.get("status") + " " + pageAnswer.get("url") + " " + activity.isFinishing());
 
-        assertEquals(1, pageAnswer.get("status"));
-        assertEquals("", pageAnswer.get("url"));
+        pageAsksForAPhoto();
+        server.enqueue(new MockResponse().setBody("{\"status\":\"0\",\"data\":{\"url\":\"https://upload.cdn.example/pic/a2.jpg\",\"fileName\":\"a2.jpg\"}}"));
+        server.enqueue(new MockResponse().setResponseCode(403));
+        activity = takePhoto();
+        waitForPageAnswer();
+        assertEquals("1  true", pageAnswer.get("status") + " " + pageAnswer.get("url") + " " + activity.isFinishing());
     }
 
     /** The map SDK's permission check goes through HyPermissionManager; a refusal shows the app's dialog. */
