@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's business calls (com.common.gmacs, not served): the send-limit captcha,
-// made and checked here. Callbacks run on the main thread.
+// made and checked here; a right answer lets the held sends go again. Callbacks run on the main thread.
 package com.common.gmacs.core;
 
 import android.graphics.Bitmap;
@@ -13,11 +13,13 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 public class BusinessManager {
     private static final BusinessManager INSTANCE = new BusinessManager();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<Bitmap, String> pictures = new WeakHashMap<>();
 
     public static BusinessManager getInstance() {
         return INSTANCE;
@@ -26,9 +28,6 @@ public class BusinessManager {
     private Captcha newCaptcha() {
         String code = String.format("%04d", random.nextInt(10000));
         String id = UUID.randomUUID().toString();
-        synchronized (codes) {
-            codes.put(id, code);
-        }
         Bitmap bitmap = Bitmap.createBitmap(160, 60, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -36,6 +35,10 @@ public class BusinessManager {
         paint.setColor(Color.BLACK);
         paint.setTextSize(40);
         canvas.drawText(code, 20, 45, paint);
+        synchronized (codes) {
+            codes.put(id, code);
+            pictures.put(bitmap, code);
+        }
         return new Captcha(id, bitmap);
     }
 
@@ -56,7 +59,19 @@ public class BusinessManager {
             expected = codes.remove(responseId);
         }
         final boolean ok = expected != null && expected.equals(code);
+        if (ok) {
+            for (WChatClient client : WChatClient.getClients()) {
+                client.captchaPending = false;
+            }
+        }
         WChatClient.runOnMain(() -> cb.done(ok ? 0 : 1, ok ? "" : "验证码错误"));
+    }
+
+    /** The code drawn on a captcha's picture, as a person reads it off the screen (for tests). */
+    public String readCode(Bitmap picture) {
+        synchronized (codes) {
+            return pictures.get(picture);
+        }
     }
 
     public interface GetCaptchaCb {

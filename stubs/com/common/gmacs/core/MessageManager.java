@@ -1,13 +1,18 @@
 // Stand-in for the IM SDK's message store (com.common.gmacs, not served): per-talk history in memory
 // with send, local insert, paging, recall, delete and resend. A send succeeds while the client is
-// signed in and fails otherwise. receiveFromCustomer delivers a customer's message as the server would,
-// telling the talk list and the receive listeners; a blocked customer's messages are not delivered.
+// signed in and fails otherwise; past SEND_LIMIT sends within a minute (on the app's clock) the server
+// refuses sends with ERROR_NEED_CAPTCHA until a captcha is answered (BusinessManager). receive /
+// receiveFromCustomer deliver a message as the server would, with the sender's profile, telling the
+// talk list and the receive listeners; a blocked customer's messages are not delivered.
 package com.common.gmacs.core;
+
+import android.os.SystemClock;
 
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.parse.contact.UserInfo;
 import com.common.gmacs.parse.message.Message;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +21,11 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class MessageManager {
     private static final AtomicLong nextLocalId = new AtomicLong(1);
+    public static final int ERROR_NEED_CAPTCHA = 2;
+    static final int SEND_LIMIT = 10;
+    private static final long SEND_WINDOW = 60 * 1000L;
+
+    private final ArrayDeque<Long> sendTimes = new ArrayDeque<>();
 
     private final WChatClient client;
     private final RecentTalkManager talkManager;
@@ -76,11 +86,31 @@ public class MessageManager {
     }
 
     private void deliver(final Message m, final SendIMMsgListener listener) {
-        final boolean ok = client.isLoggedIn();
-        m.mSendState = ok ? Message.STATE_SENT : Message.STATE_FAILED;
+        final int code = client.isLoggedIn() ? (captchaNeeded() ? ERROR_NEED_CAPTCHA : 0) : 1;
+        m.mSendState = code == 0 ? Message.STATE_SENT : Message.STATE_FAILED;
         talkManager.notifyChanged();
         if (listener != null) {
-            WChatClient.runOnMain(() -> listener.onSendMessageResult(m, ok ? 0 : 1, ok ? "" : "not connected"));
+            String reason = code == 0 ? "" : code == 1 ? "not connected" : "发送过于频繁，请输入验证码";
+            WChatClient.runOnMain(() -> listener.onSendMessageResult(m, code, reason));
+        }
+    }
+
+    /** Counts this send; true while sends are held for a captcha. */
+    private boolean captchaNeeded() {
+        long now = SystemClock.elapsedRealtime();
+        synchronized (sendTimes) {
+            if (client.captchaPending) {
+                return true;
+            }
+            while (!sendTimes.isEmpty() && now - sendTimes.peekFirst() > SEND_WINDOW) {
+                sendTimes.removeFirst();
+            }
+            sendTimes.addLast(now);
+            client.captchaPending = sendTimes.size() > SEND_LIMIT;
+            if (client.captchaPending) {
+                sendTimes.clear();
+            }
+            return client.captchaPending;
         }
     }
 
@@ -101,12 +131,17 @@ public class MessageManager {
      * A blocked customer's message is not delivered (null).
      */
     public Message receiveFromCustomer(String userId, int userSource, String userName, IMMessage body) {
+        return receive(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), userId, userSource, userName, body);
+    }
+
+    /** A message of the given talk type (19: a service account) from a user with this name. */
+    public Message receive(int talkType, String userId, int userSource, String userName, IMMessage body) {
         if (client.getContactsManager().isBlacked(userId, userSource)) {
             return null;
         }
         UserInfo info = new UserInfo(userId, userSource, userName);
         client.getContactsManager().putUserInfo(info);
-        final Message m = store(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(),
+        final Message m = store(talkType,
                 new Message.MessageUserInfo(userId, userSource), self(), null, body, false, Message.STATE_SENT);
         talkManager.onMessage(m, true, info);
         final List<RecvMsgListener> copy;

@@ -28,6 +28,8 @@ public class WChatClient {
     private int source;
     private String imToken;
     private volatile boolean loggedIn;
+    /** Sends are held until a captcha is answered (MessageManager, BusinessManager). */
+    volatile boolean captchaPending;
 
     private WChatClient(SDKOptions options) {
         this.options = options;
@@ -149,9 +151,8 @@ public class WChatClient {
         return m;
     }
 
-    /** Nothing is stored on disk, so there is no upgrade: the callback hears 100 at once. */
+    /** Nothing is stored on disk, so no database upgrade ever runs and the callback hears nothing. */
     public void registerDBUpgradeProgress(final DBUpgradeProgressCallback callback) {
-        runOnMain(() -> callback.onProgress(100));
     }
 
     public interface DBUpgradeProgressCallback {

@@ -1,6 +1,8 @@
 // Stand-in for the RTC kit's call record (RTC engine, not served): the two parties, room, type,
-// duration and how the call ended.
+// duration (on the app's clock, SystemClock) and how the call ended.
 package com.dortefen.android.wrtckit.model;
+
+import android.os.SystemClock;
 
 public class WRTCCallInfo {
     private String senderId;
@@ -28,7 +30,7 @@ public class WRTCCallInfo {
         info.receiverSource = initiator ? otherSource : selfSource;
         info.roomId = roomId;
         info.callType = callType;
-        info.startMillis = System.currentTimeMillis();
+        info.startMillis = SystemClock.elapsedRealtime();
         return info;
     }
 
@@ -44,7 +46,7 @@ public class WRTCCallInfo {
     public void end(int status, String desc) {
         statusCode = status;
         endDesc = desc;
-        duration = status == 1 ? (int) ((System.currentTimeMillis() - startMillis) / 1000) : 0;
+        duration = status == 1 ? (int) ((SystemClock.elapsedRealtime() - startMillis) / 1000) : 0;
     }
 
     public String getSenderId() {

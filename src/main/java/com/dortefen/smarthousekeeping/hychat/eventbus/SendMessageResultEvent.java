@@ -1,13 +1,21 @@
 package com.dortefen.smarthousekeeping.hychat.eventbus;
 
-/** A send finished; the chat screen redraws the row's state. */
+import com.dortefen.smarthousekeeping.hychat.entity.wrapper.MessageWrapper;
+
+/** A send finished: its result and the message, which the chat screen tells or sends again. */
 public class SendMessageResultEvent {
     private final int errorCode;
     private final String errorMessage;
+    private final MessageWrapper message;
 
-    public SendMessageResultEvent(int errorCode, String errorMessage) {
+    public SendMessageResultEvent(int errorCode, String errorMessage, MessageWrapper message) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
+        this.message = message;
+    }
+
+    public MessageWrapper getMessage() {
+        return message;
     }
 
     public int getErrorCode() {

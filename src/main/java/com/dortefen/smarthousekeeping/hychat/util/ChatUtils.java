@@ -1,21 +1,28 @@
 package com.dortefen.smarthousekeeping.hychat.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.common.gmacs.msg.data.IMImageMsg;
 import com.common.gmacs.parse.message.Message;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.hychat.downloader.VolleyError;
+import com.dortefen.smarthousekeeping.hychat.entity.FullImageInfo;
 import com.dortefen.smarthousekeeping.hychat.entity.MessageInfo;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.IMAudioMsgWrapper;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.IMMessageWrapper;
 import com.dortefen.smarthousekeeping.hychat.sound.SoundPlayer;
+import com.dortefen.smarthousekeeping.hychat.ui.activity.FullImageActivity;
 import com.dortefen.smarthousekeeping.hychat.ui.widget.GmacsDialog;
 import com.dortefen.smarthousekeeping.hychat.ui.widget.NetworkImageView;
 import com.dortefen.smarthousekeeping.utils.DateUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +36,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Helpers of the chat rows: the time line, the two sides' avatars and names, voice playing and
- * downloading. The open chat screen sets the peer's and the shop's name and avatar.
+ * Helpers of the chat rows: the time line, the two sides' avatars and names, pictures, long-press
+ * questions, voice playing and downloading. The open chat screen sets the peer's and the shop's name and avatar.
  */
 public class ChatUtils {
     /** Rows closer than this to the row before show no time line. */
@@ -93,16 +100,21 @@ public class ChatUtils {
 
     /** A long press offers to delete the voice message; deleting calls the listener. */
     public static void setAudioMsgOnLongClickListener(final View view, MessageInfo info, final View.OnClickListener delete) {
+        setConfirmOnLongClick(view, R.string.chat_delete_or_not, R.string.chat_delete, delete);
+    }
+
+    /** A long press asks the question; its action button calls the listener. */
+    public static void setConfirmOnLongClick(View view, final int question, final int action, final View.OnClickListener listener) {
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 final GmacsDialog.Builder dialog = new GmacsDialog.Builder(v.getContext(), 3);
-                dialog.initDialog(v.getContext().getText(R.string.chat_delete_or_not), v.getContext().getText(R.string.chat_delete),
+                dialog.initDialog(v.getContext().getText(question), v.getContext().getText(action),
                         v.getContext().getText(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View button) {
                                 dialog.dismiss();
-                                delete.onClick(button);
+                                listener.onClick(button);
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -112,6 +124,21 @@ public class ChatUtils {
                         });
                 dialog.create().show();
                 return true;
+            }
+        });
+    }
+
+    /** A picture row shows the picture (its uploaded URL, else the local file); a tap shows it full screen. */
+    public static void showImage(TextView content, NetworkImageView image, IMImageMsg msg) {
+        final String url = TextUtils.isEmpty(msg.mUrl) ? msg.mLocalUrl : msg.mUrl;
+        content.setVisibility(View.GONE);
+        image.setVisibility(View.VISIBLE);
+        image.setImageUrl(url);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().postSticky(new FullImageInfo(url));
+                v.getContext().startActivity(new Intent(v.getContext(), FullImageActivity.class));
             }
         });
     }

@@ -182,7 +182,10 @@ public class HomepageModel extends BaseModel {
         HyApplicationLike.getHyApplicationLike().getAppUpdateInfo(mActivity);
     }
 
-    /** The server's hidden switches ({"data": {"showBangBang": 0|1}}). */
+    /**
+     * The server's hidden switches ({"data": {"showBangBang": 0|1, "guideConfig": "bangbang" or
+     * "wechatState"}}); the guide config names the guide the message lists offer.
+     */
     public void getSwitchParams() {
         OkHttpUtils.get(Urls.GLOBAL_SWITCH_PARAMS).execute(new JsonCallback<String>() {
             @Override
@@ -190,6 +193,7 @@ public class HomepageModel extends BaseModel {
                 JSONObject data = data(body);
                 if (data != null) {
                     UserUtils.setShowBangBang(mActivity, data.optInt("showBangBang") == 1);
+                    UserUtils.setGuideConfig(mActivity, data.optString("guideConfig"));
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.hychat.entity.MessageInfo;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.MessageWrapper;
 import com.dortefen.smarthousekeeping.hychat.eventbus.ResendMessageEvent;
+import com.dortefen.smarthousekeeping.hychat.eventbus.RevokeMsgEvent;
 import com.dortefen.smarthousekeeping.hychat.ui.widget.NetworkImageView;
 import com.dortefen.smarthousekeeping.hychat.util.ChatUtils;
 
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One's own message: time line, the shop's avatar, the bubble's text and the send state (progress
- * while sending; a failed icon that resends when tapped).
+ * while sending; a failed icon that resends when tapped). A long press offers to recall it.
  */
 public abstract class ChatRightBaseViewHolder extends BaseViewHolder<MessageInfo> {
     protected final TextView time;
@@ -63,5 +64,11 @@ public abstract class ChatRightBaseViewHolder extends BaseViewHolder<MessageInfo
             }
         });
         ChatUtils.initStatus(status, data.getImMessageWrapper().getMessage());
+        ChatUtils.setConfirmOnLongClick(itemView, R.string.chat_recall_or_not, R.string.chat_recall, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventBus.getDefault().post(new RevokeMsgEvent(data));
+            }
+        });
     }
 }

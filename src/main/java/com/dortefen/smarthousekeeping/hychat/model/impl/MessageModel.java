@@ -16,6 +16,7 @@ import com.common.gmacs.parse.message.Message;
 import com.netbean.SerializableMap;
 import com.dortefen.smarthousekeeping.hychat.entity.wrapper.MessageWrapper;
 import com.dortefen.smarthousekeeping.hychat.eventbus.MsgStatusUpdateEvent;
+import com.dortefen.smarthousekeeping.hychat.eventbus.SendMessageResultEvent;
 import com.dortefen.smarthousekeeping.hychat.model.IMessageModel;
 import com.dortefen.smarthousekeeping.hychat.model.callback.GetHistoryMsgCallBack;
 import com.dortefen.smarthousekeeping.hychat.util.ChatVMUtils;
@@ -31,7 +32,8 @@ import java.util.Map;
  * Process-wide singleton that sends, pages, recalls and deletes messages through the message manager
  * of client 0 chosen by the current shop parameters. The presenter hands each send the body, an extra
  * string, the talk type, the refer and the receiver; each send result is posted as a
- * MsgStatusUpdateEvent so the open chat screen redraws its rows.
+ * MsgStatusUpdateEvent so the open chat screen redraws its rows, and as a SendMessageResultEvent
+ * with its error code.
  */
 public class MessageModel extends BaseModel implements IMessageModel {
 
@@ -73,6 +75,7 @@ public class MessageModel extends BaseModel implements IMessageModel {
         @Override
         public void onSendMessageResult(Message message, int errorCode, String errorMessage) {
             EventBus.getDefault().post(new MsgStatusUpdateEvent());
+            EventBus.getDefault().post(new SendMessageResultEvent(errorCode, errorMessage, new MessageWrapper(message)));
         }
     };
 
