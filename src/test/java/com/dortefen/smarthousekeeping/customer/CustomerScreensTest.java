@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
@@ -96,14 +95,6 @@ public class CustomerScreensTest {
         OkHttpUtils.init(app);
         HyApplicationContext.setApplication(app);
         LibraryDistribute.setDistribute(new TestDistribute());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        // What ARouter's build plugin does: register the library's own routes (its Autowired service),
-        // since there is no dex to scan under Robolectric.
-        java.lang.reflect.Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
         ARouter.init(app);
     }
 
@@ -179,10 +170,6 @@ public class CustomerScreensTest {
     @Test
     public void autoReplyRuleOpensFromTheTradeListThroughItsCategory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the context of its first init (an earlier test's application)
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         answer("app/autoChatReply/getUserPostedDispCate", "{\"data\":[{\"dispcateid\":12,\"showname\":\"保洁\",\"showconfigtext\":\"已开启\"}]}");
         answer("app/autoChatReply/autoReplayList", "{\"data\":{\"autoReplyList\":[{\"id\":\"r1\",\"title\":\"欢迎语\","
                 + "\"text\":\"您好，在的\",\"type\":1,\"state\":1,\"qalist\":[{\"id\":\"q1\",\"state\":1},{\"id\":\"q2\",\"state\":2}]}]}}");

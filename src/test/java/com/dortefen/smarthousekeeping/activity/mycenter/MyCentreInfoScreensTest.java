@@ -35,7 +35,7 @@ public class MyCentreInfoScreensTest extends MineScreenTestBase {
     public void aboutChecksForAnUpdateAndSaysItIsTheLatest() throws Exception {
         answer("api/v1/zhjzapp/update/info", "{\"data\":{\"showAlert\":\"0\"}}");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本号:v"));
+        assertEquals("版本号:v3.28.2(32802)", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         about.findViewById(R.id.btn_check_version).performClick();
         String line = request("GET\t/api/v1/zhjzapp/update/info");
