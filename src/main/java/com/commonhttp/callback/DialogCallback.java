@@ -43,7 +43,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onAfter(boolean isFromCache, T t, Call call, Response response, Exception e) {
         super.onAfter(isFromCache, t, call, response, e);
-        if (dialog != null && dialog.isShowing() && activity != null && !activity.isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

@@ -14,8 +14,6 @@ import com.base.IMvpBasePresenter;
 import com.base.MvpBaseFragment;
 import com.commonhttp.callback.JsonCallback;
 import com.utils.ToastUtils;
-import com.utils.eventbus.FreshVideoEvent;
-import com.utils.eventbus.VideoSelectCardEvent;
 import com.utils.eventbus.VideoTabChangeEvent;
 import com.view.xrecyclerview.XRecyclerView;
 import com.dortefen.smarthousekeeping.R;
@@ -184,20 +182,11 @@ public class TabVideoFragment extends MvpBaseFragment<IMvpBasePresenter> impleme
         startActivity(intent);
     }
 
+    /** The handler that HyEventBusIndex names for this class: the selected tab reloads. */
     @Subscribe
-    public void onTabChange(VideoTabChangeEvent event) {
+    public void onEvent(VideoTabChangeEvent event) {
         if (mType.equals(event.getType())) {
             onRefresh();
         }
-    }
-
-    @Subscribe
-    public void onFreshVideo(FreshVideoEvent event) {
-        onRefresh();
-    }
-
-    @Subscribe
-    public void onVideoSelectCard(VideoSelectCardEvent event) {
-        onRefresh();
     }
 }
