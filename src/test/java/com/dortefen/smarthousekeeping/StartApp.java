@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -46,6 +51,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        grantNormalPermissions(app);
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.taps", "同意,登录").split(",")));
         if (Boolean.getBoolean("start.signedIn")) {
             signedInBefore(app);
@@ -76,6 +82,26 @@ public class StartApp {
             view.performClick();
             settle();
             next = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /**
+     * What Android does when it installs the app: the permissions that the manifest asks for and the
+     * platform's manifest declares normal (INTERNET...) are granted.
+     */
+    private static void grantNormalPermissions(Application app) throws Exception {
+        String android = "http://schemas.android.com/apk/res/android";
+        List<String> asked = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        for (int e = platform.next(); e != XmlPullParser.END_DOCUMENT; e = platform.next()) {
+            String name = platform.getAttributeValue(android, "name");
+            if (e == XmlPullParser.START_TAG && "permission".equals(platform.getName()) && asked.contains(name)
+                    && (platform.getAttributeIntValue(android, "protectionLevel", 0) & PermissionInfo.PROTECTION_MASK_BASE)
+                    == PermissionInfo.PROTECTION_NORMAL) {
+                shadowOf(app).grantPermissions(name);
+                System.out.println("(granted " + name + ")");
+            }
         }
     }
 
