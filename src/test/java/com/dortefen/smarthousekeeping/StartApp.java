@@ -65,7 +65,7 @@ public class StartApp {
             }
             settle();
             print(current);
-            next = shadowOf(app).getNextStartedActivity();
+            next = started(app);
             if (next != null) {
                 continue;
             }
@@ -79,9 +79,13 @@ public class StartApp {
                 break;
             }
             System.out.println("-> tap \"" + tap + "\"");
+            // a touch on a text that takes no clicks goes to the row or button around it
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
             settle();
-            next = shadowOf(app).getNextStartedActivity();
+            next = started(app);
         }
     }
 
@@ -114,6 +118,15 @@ public class StartApp {
         LoginClient.launch(app, 33);
         UserUtils.setUserId(app, LoginClient.getUserID(app));
         UserUtils.hasValidate(app);
+    }
+
+    /** The next screen the app started; one for the system (a permission request...) is printed and left. */
+    private static Intent started(Application app) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() == null) {
+            System.out.println("(asks the system: " + next.getAction() + ")");
+        }
+        return next;
     }
 
     @SuppressWarnings("unchecked")
