@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.distribute.LibraryDistribute;
 import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.activity.mycenter.TestDistribute;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyCategoryActivity;
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyCategoryInfoActivity;
@@ -354,7 +355,8 @@ public class CustomerScreensTest {
         CommonDefItemView remark = detail.findViewById(R.id.civ_phone_detail_bzm);
         waitUntil(() -> "王先生".equals(remark.getText()));
 
-        remark.performClick();
+        // a tap on the remark's value opens the editor
+        MineScreenTestBase.tap(remark, remark.findViewById(R.id.et_item_list_def_view));
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals("remark", started.getStringExtra("symbol"));
         EditRemarkActivity edit = Robolectric.buildActivity(EditRemarkActivity.class, started).setup().get();

@@ -46,7 +46,8 @@ public class MyCentreInfoScreensTest extends MineScreenTestBase {
     @Test
     public void collegeArticlesListedAndOneOpensItsDetailPage() throws Exception {
         answer("app/school/articles/list", "{\"data\":[{\"id\":9001,\"sortId\":120,\"pv\":\"35\",\"title\":\"如何做好开荒保洁\","
-                + "\"type\":1,\"shareUrl\":\"https://h5.example/a/9001\"}]}");
+                + "\"type\":1,\"shareUrl\":\"https://h5.example/a/9001\"},"
+                + "{\"id\":9002,\"title\":\"保洁课程\",\"type\":2,\"isPay\":0,\"costType\":0,\"price\":\"9.9\"}]}");
         DbManager.init(RuntimeEnvironment.getApplication()); // the app's start opens the database
         Intent intent = BusiCollegeCateListActivity.newIntent(RuntimeEnvironment.getApplication(), "3", "经营技巧");
         BusiCollegeCateListActivity list = Robolectric.buildActivity(BusiCollegeCateListActivity.class, intent).setup().get();
@@ -58,8 +59,12 @@ public class MyCentreInfoScreensTest extends MineScreenTestBase {
         rv.layout(0, 0, 1080, 1920);
         List<TextView> titles = find(rv, R.id.tv_busi_college_title, TextView.class);
         assertEquals("如何做好开荒保洁", titles.get(0).getText().toString());
+        // the course row shows its label and price beside each other
+        assertEquals("￥9.9", find(rv, R.id.tv_busi_college_price, TextView.class).get(1).getText().toString());
+        assertTrue(find(rv, R.id.tv_busi_college_course, TextView.class).get(1).isShown());
 
-        find(rv, R.id.rl_busi_college_item, View.class).get(0).performClick();
+        // a tap on the article's title opens it
+        tap(((androidx.recyclerview.widget.RecyclerView) rv).findContainingItemView(titles.get(0)), titles.get(0));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(BusiCollegeDetailActivity.class.getName(), open.getComponent().getClassName());
         BusiCollegeDetailActivity detail = Robolectric.buildActivity(BusiCollegeDetailActivity.class, open).setup().get();

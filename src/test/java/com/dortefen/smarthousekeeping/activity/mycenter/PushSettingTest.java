@@ -91,4 +91,18 @@ public class PushSettingTest extends MineScreenTestBase {
         assertEquals(WxPushSettingActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void eachNotificationRowShowsItsNameAndATapOnItOpensItsPage() {
+        NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        android.view.View root = activity.getWindow().getDecorView();
+        String[][] rows = {{"微信通知", WxPushSettingActivity.class.getName(), "0"}, {"App通知", AppPushSettingActivity.class.getName(), "0"},
+                {"电话通知", AppInformSettingActivity.class.getName(), "1"}, {"短信通知", AppInformSettingActivity.class.getName(), "2"}};
+        for (String[] row : rows) {
+            tap(root, shownText(root, row[0]));
+            Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(row[1], page.getComponent().getClassName());
+            assertEquals(Integer.parseInt(row[2]), page.getIntExtra("type", 0));
+        }
+    }
 }

@@ -94,6 +94,10 @@ public class TraceTest {
         }
         assertTrue(hasText(root, "在吗"));
         assertTrue(((RadioButton) trace.findViewById(R.id.rb_local)).isChecked());
+        // the tabs keep the back and help icons beside them
+        for (int id : new int[]{R.id.rb_local, R.id.rb_free, R.id.iv_visitor_topleft, R.id.iv_visitor_topright}) {
+            assertTrue(trace.findViewById(id).isShown());
+        }
     }
 
     @Test
