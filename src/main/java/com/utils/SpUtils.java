@@ -39,9 +39,9 @@ public class SpUtils {
         sp(context).edit().putLong("last_show_time_" + userId, time).apply();
     }
 
-    /** The city where the phone is, as the located city that UserUtils keeps. */
+    /** The local city, as the home stores it (UserUtils' city code). */
     public static String getLocalCityId(Context context) {
-        return UserUtils.getRealCityCode(context);
+        return UserUtils.getCityCode(context);
     }
 
     public static String getPhoneImei(Context context) {

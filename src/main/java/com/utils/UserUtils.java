@@ -251,6 +251,10 @@ public class UserUtils {
         return sp(context).getString("umc_phone", "");
     }
 
+    public static void setUmcPhone(Context context, String value) {
+        sp(context).edit().putString("umc_phone", value).apply();
+    }
+
     public static boolean getUseFlutter(Context context) {
         return sp(context).getBoolean("use_flutter", true);
     }

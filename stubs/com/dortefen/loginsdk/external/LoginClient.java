@@ -1,9 +1,9 @@
 /*
  * Stand-in for the in-house sign-in SDK (not served; a sign-in service is not rebuilt). It signs in the
  * one account named by the JVM system property "merchant.account" (the user id); without it nobody can
- * sign in. A sign-in makes a random ticket, hands the registered callbacks the user id and that ticket,
- * and logoutAccount forgets both. Each launch is written to the SDK's action log. No screen is shown
- * and no server is called.
+ * sign in. A sign-in makes a random ticket, hands the registered callbacks the user id, that ticket and
+ * the phone that "merchant.phone" gives (none without it), and logoutAccount forgets id and ticket.
+ * Each launch is written to the SDK's action log. No screen is shown and no server is called.
  */
 package com.dortefen.loginsdk.external;
 
@@ -23,6 +23,8 @@ import java.util.UUID;
 public final class LoginClient {
     /** The system property that names the one account that can sign in. */
     public static final String ACCOUNT_PROPERTY = "merchant.account";
+    /** The system property that gives that account's phone number. */
+    public static final String PHONE_PROPERTY = "merchant.phone";
     /** Request type of the account-cancel page; every other type signs in. */
     public static final int REQUEST_OFF_ACCOUNT = 31;
 
@@ -63,7 +65,7 @@ public final class LoginClient {
                 userId = account;
                 ticket = UUID.randomUUID().toString().replace("-", "");
             }
-            bean = new LoginSDKBean(account, ticket);
+            bean = new LoginSDKBean(account, ticket, System.getProperty(PHONE_PROPERTY));
         }
         for (LoginCallback callback : snapshot()) {
             callback.onLoginFinished(bean != null, bean != null ? "登录成功" : "登录失败", bean);

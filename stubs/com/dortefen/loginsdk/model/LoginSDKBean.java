@@ -4,10 +4,12 @@ package com.dortefen.loginsdk.model;
 public class LoginSDKBean {
     private final String userId;
     private final String ticket;
+    private final String phone;
 
-    public LoginSDKBean(String userId, String ticket) {
+    public LoginSDKBean(String userId, String ticket, String phone) {
         this.userId = userId;
         this.ticket = ticket;
+        this.phone = phone;
     }
 
     public String getUserId() {
@@ -16,6 +18,11 @@ public class LoginSDKBean {
 
     public String getTicket() {
         return ticket;
+    }
+
+    /** The account's phone number. */
+    public String getPhone() {
+        return phone;
     }
 
     /** The stand-in knows no profile: name, nickname, real name and face are null. */

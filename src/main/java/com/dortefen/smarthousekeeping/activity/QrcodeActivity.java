@@ -3,6 +3,7 @@ package com.dortefen.smarthousekeeping.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -99,7 +100,9 @@ public class QrcodeActivity extends MvpBaseActivity {
         if (requestCode == 11002 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("qr_scan_result");
-            if (scanResult.startsWith("https://")) {
+            List<String> hosts = LibConfigUtils.getInstance(this).getZxingScanResultHostArray();
+            // Only a page on a host of the server's white list is opened.
+            if (scanResult.startsWith("https://") && hosts != null && hosts.contains(Uri.parse(scanResult).getHost())) {
                 Intent intent = CommonHybridActicity.newIntent(QrcodeActivity.this, "", scanResult);
                 startActivity(intent);
             }

@@ -49,6 +49,7 @@ class LoginUtil {
         // different order.
         UserUtils.setName(activity, loginSDKBean.realName ?: loginSDKBean.nickname ?: loginSDKBean.name)
         UserUtils.setNickName(activity, loginSDKBean.nickname ?: loginSDKBean.name ?: loginSDKBean.realName)
+        UserUtils.setUmcPhone(activity, loginSDKBean.phone)
         Sauron.getInstance().setUid(loginSDKBean.userId)
       }
     }

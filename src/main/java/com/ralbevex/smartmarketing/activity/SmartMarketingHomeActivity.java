@@ -3,9 +3,11 @@ package com.ralbevex.smartmarketing.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.event.FinishParentActivityEvent;
 import com.event.OpenDrawerEvent;
 import com.ralbevex.smartmarketing.model.SmartMarketingHomePageModel;
 import com.soldavik.smartmarketing.R;
+import com.utils.UserUtils;
 import com.view.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Smart-marketing home: the web tabs handed over in "tabList" (with the user's face and name)
- * and the side drawer.
+ * and the side drawer. It closes when another business line becomes the login role.
  */
 public class SmartMarketingHomeActivity extends BaseActivity<SmartMarketingHomePageModel> {
 
@@ -56,5 +58,13 @@ public class SmartMarketingHomeActivity extends BaseActivity<SmartMarketingHomeP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OpenDrawerEvent event) {
         model.onDrawerOpenEvent();
+    }
+
+    /** Closes when another business line than smart marketing (role "2") became the login role. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FinishParentActivityEvent event) {
+        if (!"2".equals(UserUtils.getUserLoginRole(this))) {
+            finish();
+        }
     }
 }

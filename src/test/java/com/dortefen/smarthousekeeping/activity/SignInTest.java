@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.distribute.LibraryDistribute;
 import com.netbean.WebFragmentConfigBean;
@@ -18,6 +19,8 @@ import com.standin.server.StandInServer;
 import com.utils.UserUtils;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.activity.mycenter.AccountListActivity;
+import com.dortefen.smarthousekeeping.activity.mycenter.MobileValidateActivity;
 import com.dortefen.smarthousekeeping.activity.saas.SGuidePageActivity;
 
 import org.junit.After;
@@ -59,6 +62,7 @@ public class SignInTest {
     public void tearDown() {
         System.clearProperty(ServerRedirect.PROPERTY);
         System.clearProperty(LoginClient.ACCOUNT_PROPERTY);
+        System.clearProperty(LoginClient.PHONE_PROPERTY);
         LoginClient.logoutAccount();
         server.stop();
     }
@@ -94,7 +98,7 @@ public class SignInTest {
     @Test
     public void signingInOpensTheSaasGuideAndThenTheSaasHome() throws Exception {
         answer("api/v1/zhjzapp/global/login", "{\"status\":0}");
-        answer("api/v1/zhjzapp/saas/switch", "{\"data\":{\"settleIn\":0,\"face\":\"f.png\",\"name\":\"王师傅\",\"userFlag\":1,"
+        answer("api/v1/zhjzapp/saas/switch", "{\"data\":{\"settleIn\":0,\"face\":\"f.png\",\"name\":\"王师傅\",\"userFlag\":0,"
                 + "\"list\":[{\"tabName\":\"首页\",\"tabType\":1,\"tabUrl\":\"https://web.example/home\"}]}}");
         System.setProperty(LoginClient.ACCOUNT_PROPERTY, "10001");
 
@@ -113,6 +117,22 @@ public class SignInTest {
         ArrayList<WebFragmentConfigBean> tabs = home.getParcelableArrayListExtra("tabList");
         assertEquals("https://web.example/home", tabs.get(0).getTabUrl());
         assertTrue(guidePage.isFinishing());
+    }
+
+    @Test
+    public void afterSignInAddingASubAccountValidatesThePhoneTheSignInGave() throws Exception {
+        answer("api/v1/zhjzapp/global/login", "{\"status\":0}");
+        System.setProperty(LoginClient.ACCOUNT_PROPERTY, "10001");
+        System.setProperty(LoginClient.PHONE_PROPERTY, "13800001234");
+        tapLogin();
+        assertEquals(SGuidePageActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+        AccountListActivity accounts = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        accounts.findViewById(R.id.tv_child_account_add).performClick();
+        Intent started = shadowOf(accounts).getNextStartedActivity();
+        MobileValidateActivity validate = Robolectric.buildActivity(MobileValidateActivity.class, started).setup().get();
+        assertEquals("你的认证手机号：138****1234", ((TextView) validate.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertFalse(validate.isFinishing());
     }
 
     @Test

@@ -8,13 +8,14 @@ import com.utils.UserUtils;
 import com.view.base.BaseActivity;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.model.saas.SGuidePageModel;
+import com.dortefen.smarthousekeeping.utils.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * SaaS guide: entered with "goWhere", the business line the user works in ("1" after sign-in).
- * It becomes the login role, so the merchant home (role "0") closes; the model then asks the
- * server where to go.
+ * It becomes the login role, so the home of the role left closes. Role "0" opens the merchant home
+ * as the business choice does; for the others the model asks the server where to go.
  */
 public class SGuidePageActivity extends BaseActivity<SGuidePageModel> {
 
@@ -28,8 +29,12 @@ public class SGuidePageActivity extends BaseActivity<SGuidePageModel> {
             EventBus.getDefault().post(new FinishParentActivityEvent());
         }
         model.initView();
-        model.initData();
         model.requestScanResultHost();
+        if ("0".equals(goWhere)) {
+            LoginUtil.Companion.businessSelection(this, false, goWhere);
+        } else {
+            model.initData();
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -50,6 +51,9 @@ public class MyPageAdapter extends RecyclerView.Adapter {
     private final Context mContext;
     private final Fragment mFragment;
     private final List<MyPageTypeBean> mData;
+    /** A grid entry opens its page, or shows its alert when it is closed (state "0"). */
+    private final AdapterView.OnItemClickListener mOpenEntry = (parent, view, i, id) ->
+            RouterUtil.Companion.pageTrans(parent.getContext(), (RouterCommonBean) parent.getItemAtPosition(i));
     //信用分
     private static final int TYPE_CREDIT = 1;
     //排行榜
@@ -265,6 +269,15 @@ public class MyPageAdapter extends RecyclerView.Adapter {
             ShangJiVH holder = (ShangJiVH) viewHolder;
             holder.tvTitle.setText(data.getTitle());
             holder.hgvShangJi.setAdapter(myShangjiAdapter);
+            final RouterCommonBean more = contentList.size() > 8 ? goneResetList.get(7) : null;
+            holder.hgvShangJi.setOnItemClickListener((parent, view, i, id) -> {
+                if (parent.getItemAtPosition(i) == more) {
+                    // "更多" shows every entry in place.
+                    holder.hgvShangJi.setAdapter(new MyShangjiAdapter(mFragment, contentList));
+                } else {
+                    mOpenEntry.onItemClick(parent, view, i, id);
+                }
+            });
         }
     }
 
@@ -274,6 +287,7 @@ public class MyPageAdapter extends RecyclerView.Adapter {
         MyShopVH holder = (MyShopVH) viewHolder;
         holder.tvTitle.setText(data.getTitle());
         holder.hgvShop.setAdapter(new MyShangjiAdapter(mFragment, data.getContent()));
+        holder.hgvShop.setOnItemClickListener(mOpenEntry);
     }
 
     private void bindWelfare(RecyclerView.ViewHolder viewHolder, int position) {

@@ -31,6 +31,7 @@ import com.dortefen.smarthousekeeping.fragment.growup.GrowUpFragment;
 import com.dortefen.smarthousekeeping.fragment.my.MyFragment;
 import com.dortefen.smarthousekeeping.fragment.shop.ShopFragment;
 import com.dortefen.smarthousekeeping.service.GetServiceTime;
+import com.dortefen.smarthousekeeping.ui.HomeManagementAssistant;
 import com.dortefen.smarthousekeeping.utils.IMLoginUtils;
 import com.dortefen.smarthousekeeping.utils.LogoutUtil;
 import com.dortefen.smarthousekeeping.utils.RedDotManager;
@@ -154,6 +155,17 @@ public class HomepageModel extends BaseModel {
         for (int i = 0; i < mTabViews.length; i++) {
             mTabViews[i].setSelected(i == tab);
         }
+        // The management assistant shows the card of the shown tab.
+        HomeManagementAssistant assistant = HomeManagementAssistant.getInstance();
+        if (tab == TAB_SHOP) {
+            assistant.selectHomePage();
+        } else if (tab == TAB_MESSAGE) {
+            assistant.selectCustomerPage();
+        } else if (tab == TAB_GROW_UP) {
+            assistant.selectGrowUpPage();
+        } else {
+            assistant.selectMinePage();
+        }
     }
 
     /** Starts the server clock. */
@@ -235,7 +247,7 @@ public class HomepageModel extends BaseModel {
 
     /**
      * The drawer: the user's name, company and business lines ({"data": {"name", "companyName",
-     * "businessLine": [{"title", "path", "isCurLogin"}]}}). Another line opens its SaaS guide.
+     * "businessLine": [{"title", "source", "isCurLogin"}]}}). Another line opens its guide.
      */
     public void requestDrawerData() {
         OkHttpUtils.get(Urls.APP_SAAS_DRAWER_DATA).execute(new JsonCallback<String>() {
@@ -260,13 +272,13 @@ public class HomepageModel extends BaseModel {
                     TextView item = new TextView(mActivity);
                     item.setText(line.optString("title"));
                     item.setPadding(0, 24, 0, 24);
-                    final String path = line.optString("path");
+                    final String source = line.optString("source");
                     final boolean current = line.optInt("isCurLogin") == 1;
                     item.setSelected(current);
                     item.setOnClickListener(v -> {
                         if (!current) {
                             mDrawerLayout.closeDrawer(GravityCompat.START);
-                            mActivity.startActivity(new Intent(mActivity, SGuidePageActivity.class).putExtra("goWhere", path));
+                            mActivity.startActivity(new Intent(mActivity, SGuidePageActivity.class).putExtra("goWhere", source));
                         }
                     });
                     mDrawerBusinessLines.addView(item);

@@ -9,9 +9,12 @@ import com.commonhttp.callback.DialogCallback;
 import com.commonhttp.callback.JsonCallback;
 import com.db.sp.LibConfigUtils;
 import com.manager.UserRelatedManager;
+import com.ralbevex.smartmarketing.activity.SmartMarketingHomeActivity;
+import com.ralbevex.tripartitesaas.activity.TSHomeActivity;
 import com.soldavik.saas.activity.SHomeActivity;
 import com.soldavik.saas.bean.UserSwitchInfoResponse;
 import com.okhttputils.OkHttpUtils;
+import com.utils.UserUtils;
 import com.view.base.BaseModel;
 import com.view.base.CommonHybridActicity;
 import com.dortefen.smarthousekeeping.R;
@@ -25,10 +28,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Guide screen that asks the server whether to open the SaaS home, show the settle-in page, or
+ * Guide screen that asks the server whether to open the role's home, show the settle-in page, or
  * offer a retry.
  */
 public class SGuidePageModel extends BaseModel {
+    /** The userFlag of a user of the tripartite SaaS. */
+    private static final int USER_FLAG_TRIPARTITE = 1;
     private final SGuidePageActivity mGuideActivity;
     public TextView mRetry;
 
@@ -56,7 +61,7 @@ public class SGuidePageModel extends BaseModel {
             public void onResponse(boolean isFromCache, UserSwitchInfoResponse response, Request request, Response response1) {
                 if (response != null && response.getData() != null) {
                     // settleIn == 1 takes priority over the tab list. A non-empty list opens
-                    // SHomeActivity, and anything else shows the retry button.
+                    // the role's home, and anything else shows the retry button.
                     if (response.getData().getSettleIn() == 1) {
                         settleIn(response.getData().getSettleUrl());
                     } else if (response.getData().getList() != null && response.getData().getList().size() > 0) {
@@ -99,8 +104,18 @@ public class SGuidePageModel extends BaseModel {
         mGuideActivity.startActivity(intent);
     }
 
+    /**
+     * Opens the home of the login role: the smart-marketing home for role "2", the tripartite SaaS
+     * home for a tripartite user (userFlag 1), else the SaaS home.
+     */
     private void enterSaas(UserSwitchInfoResponse response) {
-        Intent intent = new Intent(mGuideActivity, SHomeActivity.class);
+        Class<?> home = SHomeActivity.class;
+        if ("2".equals(UserUtils.getUserLoginRole(mGuideActivity))) {
+            home = SmartMarketingHomeActivity.class;
+        } else if (response.getData().getUserFlag() == USER_FLAG_TRIPARTITE) {
+            home = TSHomeActivity.class;
+        }
+        Intent intent = new Intent(mGuideActivity, home);
         intent.putParcelableArrayListExtra("tabList", response.getData().getList());
         intent.putExtra(SHomeActivity.FACE, response.getData().getFace());
         intent.putExtra(SHomeActivity.NAME, response.getData().getName());

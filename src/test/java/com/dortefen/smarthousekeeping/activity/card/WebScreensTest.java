@@ -78,7 +78,7 @@ public class WebScreensTest {
 
     @Test
     public void postFormOpensForTheCityAndItsSuccessPageLetsThePostAgain() {
-        UserUtils.setRealCityCode(RuntimeEnvironment.getApplication(), "1");
+        UserUtils.setCityCode(RuntimeEnvironment.getApplication(), "1");
         PostInfoActivity post = Robolectric.buildActivity(PostInfoActivity.class).setup().get();
         assertEquals("https://post.portal.example/hy/hyindex/?cityid=1", shadowOf(post.getWebView()).getLastLoadedUrl());
 
