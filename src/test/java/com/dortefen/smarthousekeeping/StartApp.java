@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dortefen.loginsdk.external.LoginClient;
@@ -22,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,16 +37,17 @@ import java.util.List;
 /**
  * The start command, not a test of a job: boots the real Application (the manifest's) and the
  * launcher under Robolectric as a user starts the app, and prints what each screen shows. Between
- * screens it taps, in order, the texts that -Dstart.taps lists (default "同意,登录": accept the
- * privacy dialog, then sign in as the -Dmerchant.account user). The servers are the stand-in
- * server that -Dmerchant.server names. With -Dstart.signedIn=true the account signed in on an
- * earlier start, so the launcher goes straight to the home shell.
+ * screens it taps, in order, the texts (or "#id" view names) that -Dstart.taps lists (default
+ * "同意,登录": accept the privacy dialog, then sign in as the -Dmerchant.account user). The servers
+ * are the stand-in server that -Dmerchant.server names. With -Dstart.signedIn=true the account
+ * signed in on an earlier start, so the launcher goes straight to the home shell.
  *
  * <pre>mvn -q test -Dtest=StartApp -Dmerchant.server=http://127.0.0.1:8090 [-Dmerchant.account=10001 [-Dstart.signedIn=true]]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final int MAX_SCREENS = 10;
+    private static int toasts;
 
     @Test
     public void start() throws Exception {
@@ -57,7 +63,7 @@ public class StartApp {
                 current = open(next);
                 next = null;
             }
-            settle();
+            settle(current);
             print(current);
             next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -73,8 +79,8 @@ public class StartApp {
                 break;
             }
             System.out.println("-> tap \"" + tap + "\"");
-            view.performClick();
-            settle();
+            tap(view);
+            settle(current);
             next = shadowOf(app).getNextStartedActivity();
         }
     }
@@ -96,10 +102,17 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Lets the app's HTTP answers and posted work arrive (about two seconds). */
-    private static void settle() throws InterruptedException {
+    /**
+     * Lets the app's HTTP answers and posted work arrive (about two seconds), drawing the screen's
+     * frames as a device would, so that animations such as a drawer opening run.
+     */
+    private static void settle(Activity activity) throws InterruptedException {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (View root : roots(activity)) {
+                root.draw(frame);
+            }
             Thread.sleep(20);
         }
     }
@@ -120,6 +133,10 @@ public class StartApp {
     private static void print(Activity activity) {
         System.out.println("== " + (activity == null ? "(nothing)" : activity.getClass().getName()
                 + (activity.isFinishing() ? " (closed)" : "")));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   (toast) " + ShadowToast.getTextOfLatestToast());
+        }
         for (View root : roots(activity)) {
             List<String> texts = new ArrayList<>();
             collect(root, texts);
@@ -144,6 +161,22 @@ public class StartApp {
         }
     }
 
+    /** Taps as a finger would: the nearest clickable view, or the list or grid cell the view is in. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
     private static View find(Activity activity, String text) {
         for (View root : roots(activity)) {
             View found = find(root, text);
@@ -158,7 +191,8 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.startsWith("#") && view.getId() > 0 && ("#" + view.getResources().getResourceEntryName(view.getId())).equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
