@@ -45,8 +45,8 @@ class OutboundCallTest {
         }
     }
 
-    @Test
-    fun outboundFromThePageDialsAndTheCallScreenFollowsTheCall() {
+    /** A web page's "outbound" call, connected and counting: the call screen and its extension. */
+    private fun connectedCallFromThePage(): Pair<SIPContainer, String> {
         server.start()
         System.setProperty("merchant.server", server.url("/").toString())
         val app = RuntimeEnvironment.getApplication()
@@ -82,8 +82,23 @@ class OutboundCallTest {
         // the timer counts the connected call's seconds
         idleUntil { duration.text.toString() == "00:02" }
         assertEquals("00:02", duration.text.toString())
+        return Pair(screen, extension)
+    }
 
+    @Test
+    fun outboundFromThePageDialsAndTheCallScreenFollowsTheCall() {
+        val screen = connectedCallFromThePage().first
         screen.findViewById<android.view.View>(R.id.iv_dial_hang_up).performClick()
+        idleUntil { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun customerHangingUpEndsTheCallScreen() {
+        val (screen, extension) = connectedCallFromThePage()
+        // the call centre reports the end twice (End, then Released)
+        assertTrue(StandInSipServer.hangUp(extension))
         idleUntil { screen.isFinishing }
         assertTrue(screen.isFinishing)
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

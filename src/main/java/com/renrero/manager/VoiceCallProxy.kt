@@ -208,6 +208,9 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
             }
             CallStateEnum.CALLEND -> {
                 // 处理 CALLEND 状态
+                // One hang-up arrives twice (End, then Released); the first clears the snapshot,
+                // so the second finds none and is dropped.
+                val snapshot = paramsSnapshot ?: return
                 if (errCode.code == CtiError.OK.code) {
                     // OK
                     if (!mIsConnected && !mIsCallOnPhone) {
@@ -229,15 +232,13 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
                 }
                 technologyPoint(
                     "sip_end_dial",
-                    paramsSnapshot!!.voiceCallUserData,
-                    paramsSnapshot!!.voiceCallToken,
-                    paramsSnapshot!!.voiceCallNumber,
+                    snapshot.voiceCallUserData,
+                    snapshot.voiceCallToken,
+                    snapshot.voiceCallNumber,
                     info = info,
                     errCode = errCode,
                     callid = callid
                 )
-                // Cleared after logging, so a later CALLEND without a new init() finds no
-                // snapshot.
                 paramsSnapshot = null
                 stopCallTimer()
                 callback?.onCallEnd()
