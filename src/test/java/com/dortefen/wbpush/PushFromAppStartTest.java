@@ -24,16 +24,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import belbevo.MultiInstanceSync;
-import cynetix.PushHandler;
-import dalnenor.DBOperator;
-import melvolin.HttpClientManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import ralrazo.PushSettings;
-import wp_surliness.TaskExecutor;
 
 /**
  * Push starts from the app's start: after consent the app's first screen sets up the SDKs, push
@@ -59,15 +53,7 @@ public class PushFromAppStartTest {
     @Test
     public void consentStartsPushWhichBindsTheVendorTokenAtTheServer() throws Exception {
         // push state left by another test in this JVM
-        Push.sInstance = null;
-        Push.initialized = false;
-        PushHandler.instance = null;
-        PushSettings.instance = null;
-        HttpClientManager.instance = null;
-        DBOperator.instance = null;
-        TaskExecutor.instance = null;
-        DispatchUnCallbackMessageTask.instance = null;
-        MultiInstanceSync.instances.clear();
+        PushTest.resetPush();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

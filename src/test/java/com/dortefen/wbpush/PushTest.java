@@ -68,15 +68,7 @@ public class PushTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET");
-        Push.sInstance = null;
-        Push.initialized = false;
-        PushHandler.instance = null;
-        PushSettings.instance = null;
-        HttpClientManager.instance = null;
-        DBOperator.instance = null;
-        TaskExecutor.instance = null;
-        DispatchUnCallbackMessageTask.instance = null;
-        MultiInstanceSync.instances.clear();
+        resetPush();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -171,6 +163,19 @@ public class PushTest {
         waitFor(() -> events.contains("error 1015"));
     }
 
+    /** Push as at a fresh app start: no state left by another test in this JVM. */
+    public static void resetPush() {
+        Push.sInstance = null;
+        Push.initialized = false;
+        PushHandler.instance = null;
+        PushSettings.instance = null;
+        HttpClientManager.instance = null;
+        DBOperator.instance = null;
+        TaskExecutor.instance = null;
+        DispatchUnCallbackMessageTask.instance = null;
+        MultiInstanceSync.instances.clear();
+    }
+
     private void startApp(boolean withListener) {
         if (!withListener) {
             Push.getInstance().initPush(app, new PushConfig().setAppId("merchant-wpush")
@@ -241,7 +246,7 @@ public class PushTest {
         }
     }
 
-    static String encrypt(String text) {
+    public static String encrypt(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes())) {

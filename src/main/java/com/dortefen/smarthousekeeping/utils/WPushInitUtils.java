@@ -1,7 +1,14 @@
 package com.dortefen.smarthousekeeping.utils;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.dortefen.smarthousekeeping.grab.bean.GrabOrderBean;
+import com.dortefen.smarthousekeeping.grab.manager.GrabOrderManager;
 
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.PushConfig;
@@ -10,7 +17,8 @@ import com.dortefen.wbpush.utils.PushUtils;
 /**
  * Starts the push SDK with the keys from the manifest and listens to it: registering with the
  * vendors and binding their tokens happen inside Push; tapped notifications open through the
- * SDK (intent URI, web URI, else the launcher).
+ * SDK (intent URI, web URI, else the launcher). A grab order arrives as a pass-through message
+ * whose body is the order (GrabOrderBean) and goes to GrabOrderManager, which shows its card.
  */
 public class WPushInitUtils {
     private static final String TAG = "WPushInitUtils";
@@ -42,6 +50,20 @@ public class WPushInitUtils {
         @Override
         public void onMessageArrived(Push.PushMessage pushMessage) {
             Log.d(TAG, "push message: " + pushMessage.messageID + " " + pushMessage.messageContent);
+            if (pushMessage.messageType != Push.MessageType.PassThrough) {
+                return;
+            }
+            final GrabOrderBean order;
+            try {
+                order = JSON.parseObject(pushMessage.messageContent, GrabOrderBean.class);
+            } catch (Exception e) {
+                Log.d(TAG, "not a grab order: " + pushMessage.messageID);
+                return;
+            }
+            if (order != null && !TextUtils.isEmpty(order.getId())) {
+                // Listeners are called on the push SDK's worker; the order card is a screen.
+                new Handler(Looper.getMainLooper()).post(() -> GrabOrderManager.getInstance().addOrder(order));
+            }
         }
 
         @Override

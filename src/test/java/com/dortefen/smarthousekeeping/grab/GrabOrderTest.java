@@ -11,14 +11,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dortefen.huangye.hrouter.HRouter;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.grab.bean.GrabOrderBean;
 import com.dortefen.smarthousekeeping.grab.bean.GrabOrderContentBean;
 import com.dortefen.smarthousekeeping.grab.manager.GrabOrderManager;
 import com.dortefen.smarthousekeeping.grab.ui.activity.GrabBottomOrderActivity;
+import com.dortefen.smarthousekeeping.grab.ui.dialog.GrabOrderSuccessDialog;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.hychat.util.UIKitEnvi;
+import com.dortefen.smarthousekeeping.router.RouterUtil;
+import com.dortefen.smarthousekeeping.utils.WPushInitUtils;
+import com.dortefen.wbpush.PushTest;
+import com.okhttputils.OkHttpUtils;
+import com.standin.server.ServerRedirect;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +38,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Grab orders pushed to GrabOrderManager and shown as cards in the bottom popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +73,7 @@ public class GrabOrderTest {
     @After
     public void tearDown() {
         GrabOrderManager.getInstance().disposeView(null);
+        System.clearProperty(ServerRedirect.PROPERTY);
     }
 
     private static GrabOrderBean order(String id, long date, int isCountDown) {
@@ -104,6 +126,64 @@ public class GrabOrderTest {
         assertEquals("您的待抢订单（1/2）", ((TextView) activity.findViewById(R.id.tv_bottom_order_progress)).getText().toString());
 
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void grabPushShowsTheOrderCardAndGrabGrabsIt() throws Exception {
+        // one server for the push server (encrypted) and the grab request
+        MockWebServer server = new MockWebServer();
+        List<String> grabs = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/app/order/bidding")) {
+                    grabs.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"data\":{\"state\":1,\"title\":\"抢单成功\"}}");
+                }
+                return new MockResponse().setBody(PushTest.encrypt(request.getPath().endsWith("/device/id")
+                        ? "{\"msgcode\":\"0\",\"devid\":\"DEV-2\",\"push\":[]}" : "{\"msgcode\":\"0\"}"));
+            }
+        });
+        server.start();
+        try {
+            System.setProperty(ServerRedirect.PROPERTY, "http://127.0.0.1:" + server.getPort());
+            shadowOf(app).grantPermissions("android.permission.INTERNET");
+            OkHttpUtils.init(app);
+            HRouter.Companion.getINSTANCE().init(RouterUtil.Companion.register());
+            // the push SDK as the app starts it, with no state left by another test
+            PushTest.resetPush();
+            new WPushInitUtils(app);
+            await(() -> server.getRequestCount() > 1);
+
+            JSONObject order = new JSONObject().put("id", "g1").put("date", System.currentTimeMillis() + 600_000)
+                    .put("isCountDown", 1).put("title", "保洁 g1").put("topTitle", "您的待抢订单")
+                    .put("list", new JSONArray().put(new JSONObject().put("title", "地址").put("titleColor", "#999999")
+                            .put("desc", "朝阳区").put("descColor", "#333333")))
+                    .put("grabButton", new JSONObject().put("title", "抢单"))
+                    .put("action", "hysjt://native/func/core/grabOrder?type=POST&url="
+                            + URLEncoder.encode("https://app.example/app/order/bidding", "utf-8")
+                            + "&params=" + URLEncoder.encode("{\"orderId\":\"g1\"}", "utf-8"));
+            JSONObject content = new JSONObject().put("msgid", "grab-1").put("passthrough", false)
+                    .put("customer", order.toString());
+            PushAgent.getInstance(app).deliver(new UMessage(new JSONObject().put("custom",
+                    new JSONObject().put("custom_content", content).toString())));
+            await(() -> {
+                // the push SDK spaces its callbacks up to 10 s apart
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return shadowOf(app).peekNextStartedActivity() != null;
+            });
+            GrabBottomOrderActivity popup = Robolectric.buildActivity(GrabBottomOrderActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals("保洁 g1", ((TextView) popup.findViewById(R.id.iv_grab_order_title)).getText().toString());
+            TextView grab = popup.findViewById(R.id.iv_grab_order_button);
+            await(() -> "抢单".contentEquals(grab.getText()));
+            grab.performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof GrabOrderSuccessDialog);
+            assertEquals("抢单成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_grab_success_title)).getText().toString());
+            assertEquals("[orderId=g1]", grabs.toString());
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
