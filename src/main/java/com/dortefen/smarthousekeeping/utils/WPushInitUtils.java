@@ -1,15 +1,12 @@
 package com.dortefen.smarthousekeeping.utils;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.dortefen.smarthousekeeping.grab.bean.GrabOrderBean;
 import com.dortefen.smarthousekeeping.grab.manager.GrabOrderManager;
-
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.PushConfig;
 import com.dortefen.wbpush.utils.PushUtils;
@@ -53,7 +50,7 @@ public class WPushInitUtils {
             if (pushMessage.messageType != Push.MessageType.PassThrough) {
                 return;
             }
-            final GrabOrderBean order;
+            GrabOrderBean order;
             try {
                 order = JSON.parseObject(pushMessage.messageContent, GrabOrderBean.class);
             } catch (Exception e) {
@@ -61,8 +58,7 @@ public class WPushInitUtils {
                 return;
             }
             if (order != null && !TextUtils.isEmpty(order.getId())) {
-                // Listeners are called on the push SDK's worker; the order card is a screen.
-                new Handler(Looper.getMainLooper()).post(() -> GrabOrderManager.getInstance().addOrder(order));
+                GrabOrderManager.getInstance().addOrder(order);
             }
         }
 
