@@ -97,7 +97,8 @@ class HyNewMessageFragment : BaseChatFragment(), RedDotManager.RedDotCallBack {
         mFragmentMap["访客"] = HyNewVisitorListFragment()
         mFragmentMap["商机"] = HyBusinessListFragment()
         mFragmentMap["未接"] = HyPhoneRecordFragment.newInstance(PhoneRecord.MISSED_CALL)
-        mFragmentMap["通话"] = HyPhoneRecordFragment.newInstance(PhoneRecord.RECORD_LIST)
+        // The call records whose rows open the call detail (remarks, labels, follow-ups, dial)
+        mFragmentMap["通话"] = PhoneRecordFragment.newInstance(PhoneRecord.RECORD_LIST)
         val strTab: String? = UserUtils.getUserTabConfig(context)
         if (!TextUtils.isEmpty(strTab) && JSON.parseArray(strTab) != null) {
             val tabs: Array<String> = JSON.parseArray(strTab).toArray(arrayOf<String>())

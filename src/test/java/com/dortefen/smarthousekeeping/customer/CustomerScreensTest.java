@@ -300,6 +300,13 @@ public class CustomerScreensTest {
         detail.findViewById(R.id.tv_phone_detail_gjjl).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("c1", shadowOf(detail).getNextStartedActivity().getStringExtra("contactId"));
+
+        // the customer's footprint, for this number and the call's category
+        click(detail.getWindow().getDecorView(), "用户足迹");
+        Intent track = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserTrackActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("13800000000", track.getStringExtra("remarkPhone"));
+        assertEquals("保洁", track.getStringExtra("remarkFrom"));
     }
 
     @Test

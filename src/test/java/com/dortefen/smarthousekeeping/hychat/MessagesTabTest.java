@@ -1,9 +1,12 @@
 package com.dortefen.smarthousekeeping.hychat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.msg.data.IMTextMsg;
 import com.db.helper.DbManager;
 import com.dortefen.smarthousekeeping.R;
+import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.hotfix.util.HyApplicationContext;
 import com.dortefen.smarthousekeeping.hychat.core.GmacsManager;
@@ -116,6 +120,25 @@ public class MessagesTabTest extends MineScreenTestBase {
         EventBus.getDefault().post(new JumpMessageListAction(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aCallRecordOpensItsCallDetail() throws Exception {
+        answer("app/phone/list/msgdata", "{\"data\":[{\"id\":\"p1\",\"cPhone\":\"138****0001\",\"callType\":\"3\","
+                + "\"callNum\":\"1\",\"callTime\":\"2026-12-14 10:20:00\",\"infoId\":\"i1\"}]}");
+        openMessagesTab();
+        ViewPager pager = host.findViewById(R.id.vp_customer_message);
+        pager.setCurrentItem(1);
+        String sent = request("GET\t/app/phone/list/msgdata");
+        assertTrue(sent, sent.contains("phoneType=0"));
+        requests(3);
+        assertEquals("[138****0001]", texts(R.id.tv_phone_listitem_name).toString());
+        find(host.getWindow().getDecorView(), R.id.rl_time_detail, View.class).get(0).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CallDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1", detail.getStringExtra("id"));
+        assertEquals("138****0001", detail.getStringExtra("phone"));
+        assertEquals("i1", detail.getStringExtra("infoId"));
     }
 
     @Test

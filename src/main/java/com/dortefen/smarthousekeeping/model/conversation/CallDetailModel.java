@@ -50,6 +50,7 @@ import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.FollowHistoryActivity;
+import com.dortefen.smarthousekeeping.activity.conversation.UserTrackActivity;
 import com.dortefen.smarthousekeeping.bean.UserCallRecordBean;
 import com.dortefen.smarthousekeeping.bean.conversation.CallDetailResponse;
 import com.dortefen.smarthousekeeping.bean.conversation.CallListResponse;
@@ -176,7 +177,16 @@ public class CallDetailModel extends BaseModel {
 
 
     public void setTitleBar() {
-
+        // 用户足迹: the customer's footprint, by this number and the category the call came from
+        mTitleBar.addAction(new TitleBar.TextAction("用户足迹") {
+            @Override
+            public void performAction(View view) {
+                Intent intent = new Intent(context, UserTrackActivity.class);
+                intent.putExtra("remarkPhone", phoneNum);
+                intent.putExtra("remarkFrom", callDetailBean == null ? null : callDetailBean.getCate());
+                context.startActivity(intent);
+            }
+        });
     }
 
     /**
