@@ -49,8 +49,8 @@ import java.util.function.BooleanSupplier;
 public class GalleryPickerActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private static final List<String> PHOTOS = new ArrayList<>();
-    private static final List<Object[]> VIDEOS = new ArrayList<>();
+    static final List<String> PHOTOS = new ArrayList<>();
+    static final List<Object[]> VIDEOS = new ArrayList<>();
 
     /** The phone's MediaStore: the pictures in PHOTOS, 720x1280 each, and the clips in VIDEOS (path, ms). */
     public static class Media extends ContentProvider {

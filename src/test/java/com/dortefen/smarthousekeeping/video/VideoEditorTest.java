@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -43,7 +38,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,46 +47,8 @@ import java.util.function.BooleanSupplier;
 public class VideoEditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private static final List<String> PHOTOS = new ArrayList<>();
-
-    /** The phone's pictures (PHOTOS, 720x1280 each); no videos. */
-    public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                for (String path : PHOTOS) {
-                    cursor.addRow(new Object[]{path, 100L, 720, 1280});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    /** The phone's pictures; no videos. */
+    private static final List<String> PHOTOS = GalleryPickerActivityTest.PHOTOS;
 
     private void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -120,9 +76,10 @@ public class VideoEditorTest {
         Application app = RuntimeEnvironment.getApplication();
         ContextManager.getInstance().init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(GalleryPickerActivityTest.Media.class, MediaStore.AUTHORITY);
         ARouter.init(app);
         PHOTOS.clear();
+        GalleryPickerActivityTest.VIDEOS.clear();
         for (int i = 0; i < 2; i++) {
             File photo = tmp.newFile("p" + i + ".jpg");
             Files.write(photo.toPath(), new byte[]{1, 2, 3});

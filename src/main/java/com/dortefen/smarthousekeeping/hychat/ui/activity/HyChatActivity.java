@@ -307,9 +307,10 @@ public class HyChatActivity extends AppCompatActivity implements HyChatContract.
                 if (position == names.size()) {
                     int end = mInput.getSelectionEnd();
                     if (end > 0) {
+                        String before = mInput.getText().subSequence(0, end).toString();
                         int length = 1;
                         for (String name : names) {
-                            if (mInput.getText().subSequence(0, end).toString().endsWith(name)) {
+                            if (before.endsWith(name)) {
                                 length = name.length();
                             }
                         }
