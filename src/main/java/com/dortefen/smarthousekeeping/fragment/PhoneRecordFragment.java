@@ -82,9 +82,12 @@ public class PhoneRecordFragment extends Fragment implements PhoneRecordContract
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered once the list exists, so a sticky refresh delivered at once can reload it.
+        // Registered once the list exists; a waiting sticky refresh loads it at once, else it loads here.
+        boolean refreshWaiting = EventBus.getDefault().getStickyEvent(PhoneRecordRefreshEvent.class) != null;
         EventBus.getDefault().register(this);
-        load();
+        if (!refreshWaiting) {
+            load();
+        }
     }
 
     private void load() {
