@@ -66,6 +66,7 @@ public class WXDialogActivity extends Activity {
 
         WxGuidePageAdapter pageAdapter = new WxGuidePageAdapter(this);
         vpRoot.setAdapter(pageAdapter);
+        indicator.initIndicator(pageAdapter.getCount());
     }
 
     public void initListener() {
