@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
@@ -45,14 +46,16 @@ import java.util.List;
  * screens it taps, in order, the texts (or "#id" view names) that -Dstart.taps lists (default
  * "同意,登录": accept the privacy dialog, then sign in as the -Dmerchant.account user). The servers
  * are the stand-in server that -Dmerchant.server names. With -Dstart.signedIn=true the account
- * signed in on an earlier start, so the launcher goes straight to the home shell.
+ * signed in on an earlier start, so the launcher goes straight to the home shell. With
+ * -Dstart.twice=true the app starts once with no taps, is closed, and starts again with the taps.
  *
- * <pre>mvn -q test -Dtest=StartApp -Dmerchant.server=http://127.0.0.1:8090 [-Dmerchant.account=10001 [-Dstart.signedIn=true]]</pre>
+ * <pre>mvn -q test -Dtest=StartApp -Dmerchant.server=http://127.0.0.1:8090 [-Dmerchant.account=10001 [-Dstart.signedIn=true [-Dstart.twice=true]]]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final int MAX_SCREENS = 10;
     private static int toasts;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -62,6 +65,18 @@ public class StartApp {
         if (Boolean.getBoolean("start.signedIn")) {
             signedInBefore(app);
         }
+        if (Boolean.getBoolean("start.twice")) {
+            // An earlier start that the user closed: what it stored stays for the next.
+            run(app, new ArrayDeque<>());
+            for (ActivityController<?> screen : opened) {
+                screen.pause().stop().destroy();
+            }
+            System.out.println("(closed, started again)");
+        }
+        run(app, taps);
+    }
+
+    private static void run(Application app, Deque<String> taps) throws Exception {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         for (int screen = 0; screen < MAX_SCREENS; screen++) {
@@ -134,7 +149,9 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /**

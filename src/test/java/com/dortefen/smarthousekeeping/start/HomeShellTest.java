@@ -24,6 +24,7 @@ import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.utils.SpUtils;
 import com.utils.UserUtils;
+import com.view.base.CommonHybridActicity;
 import com.zxing.google.activity.CaptureActivity;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.BusinessSearchActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +53,8 @@ import java.nio.file.Files;
 
 /**
  * The home shell of a signed-in user: the drawer's business lines switch the role, the my tab shows
- * its assistant card and its grids open entries, the QR scan opens only white-listed hosts.
+ * its assistant card and its grids open entries, the growth and customers tabs show the top
+ * navigation that an earlier start cached, the QR scan opens only white-listed hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -79,6 +82,7 @@ public class HomeShellTest {
         // tab's card, and the white list is asked for again.
         HomeManagementAssistant.getInstance().selectHomePage();
         LibConfigUtils.getInstance(app).setZxingScanResultHostArray(null);
+        AppPrefersUtil.getInstance().setNaviList("");
     }
 
     private void answer(String path, String json) throws Exception {
@@ -190,6 +194,34 @@ public class HomeShellTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.RESULT_KEY, "https://web.example/pay"));
         assertEquals("https://web.example/pay", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theNavigationThatOneStartCachesShowsOnTheGrowthAndCustomersTabsOfTheNext() throws Exception {
+        answer("app/global/more", "{\"data\":{\"grow\":[{\"title\":\"课程\",\"link\":\"https://web.example/course\"},"
+                + "{\"title\":\"工具\",\"more\":[{\"title\":\"帮助\",\"link\":\"https://web.example/help\"}]}],"
+                + "\"customer\":[{\"title\":\"搜索\",\"link\":\"https://web.example/search\"}]}}");
+        ActivityController<HomepageActivity> first = Robolectric.buildActivity(HomepageActivity.class).setup();
+        idleUntil(() -> !AppPrefersUtil.getInstance().getNaviList().isEmpty());
+        first.pause().stop().destroy();
+
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_grow_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grow = home.findViewById(R.id.rv_grow_up_navi);
+        assertEquals(2, grow.getAdapter().getItemCount());
+        grow.measure(0, 0);
+        grow.layout(0, 0, 1000, 200);
+        grow.getChildAt(0).findViewById(R.id.ll_navi).performClick();
+        assertEquals("https://web.example/course", started(CommonHybridActicity.class).getStringExtra("url"));
+        grow.getChildAt(1).findViewById(R.id.ll_navi).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        home.findViewById(R.id.tv_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView customer = home.findViewById(R.id.rv_message_navi);
+        assertEquals(1, customer.getAdapter().getItemCount());
     }
 
     /** The grid cell that shows name. */

@@ -26,6 +26,7 @@ import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.homepage.HomepageActivity;
 import com.dortefen.smarthousekeeping.activity.saas.SGuidePageActivity;
 import com.dortefen.smarthousekeeping.application.HyApplicationLike;
+import com.dortefen.smarthousekeeping.application.TopNavigationConfigManager;
 import com.dortefen.smarthousekeeping.fragment.HyNewMessageFragment;
 import com.dortefen.smarthousekeeping.fragment.growup.GrowUpFragment;
 import com.dortefen.smarthousekeeping.fragment.my.MyFragment;
@@ -175,6 +176,7 @@ public class HomepageModel extends BaseModel {
 
     public void getGlobalParams() {
         HyApplicationLike.getHyApplicationLike().initGlobalParams();
+        TopNavigationConfigManager.getInstance().init();
     }
 
     /** The city the account works in ({"data": {"cityId": ...}}), kept as the city code. */
