@@ -26,8 +26,10 @@ import com.utils.SpUtils;
 import com.utils.UserUtils;
 import com.view.base.CommonHybridActicity;
 import com.zxing.google.activity.CaptureActivity;
+import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.smarthousekeeping.R;
 import com.dortefen.smarthousekeeping.activity.BusinessSearchActivity;
+import com.dortefen.smarthousekeeping.activity.GuideActivity;
 import com.dortefen.smarthousekeeping.activity.QrcodeActivity;
 import com.dortefen.smarthousekeeping.activity.homepage.HomepageActivity;
 import com.dortefen.smarthousekeeping.activity.saas.SGuidePageActivity;
@@ -83,6 +85,8 @@ public class HomeShellTest {
         HomeManagementAssistant.getInstance().selectHomePage();
         LibConfigUtils.getInstance(app).setZxingScanResultHostArray(null);
         AppPrefersUtil.getInstance().setNaviList("");
+        System.clearProperty(LoginClient.ACCOUNT_PROPERTY);
+        LoginClient.logoutAccount();
     }
 
     private void answer(String path, String json) throws Exception {
@@ -201,11 +205,18 @@ public class HomeShellTest {
         answer("app/global/more", "{\"data\":{\"grow\":[{\"title\":\"课程\",\"link\":\"https://web.example/course\"},"
                 + "{\"title\":\"工具\",\"more\":[{\"title\":\"帮助\",\"link\":\"https://web.example/help\"}]}],"
                 + "\"customer\":[{\"title\":\"搜索\",\"link\":\"https://web.example/search\"}]}}");
-        ActivityController<HomepageActivity> first = Robolectric.buildActivity(HomepageActivity.class).setup();
+        // A user who signed in before starts the app from the launcher, twice.
+        SpUtils.setShowedPrivacyDialog(app, true);
+        System.setProperty(LoginClient.ACCOUNT_PROPERTY, "10001");
+        LoginClient.launch(app, 33);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(GuideActivity.class, launch).setup();
+        ActivityController<HomepageActivity> first = Robolectric.buildActivity(HomepageActivity.class, started(HomepageActivity.class)).setup();
         idleUntil(() -> !AppPrefersUtil.getInstance().getNaviList().isEmpty());
         first.pause().stop().destroy();
 
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        Robolectric.buildActivity(GuideActivity.class, launch).setup();
+        HomepageActivity home = open(HomepageActivity.class);
         home.findViewById(R.id.tv_tab_grow_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grow = home.findViewById(R.id.rv_grow_up_navi);
