@@ -68,8 +68,8 @@ public final class MultiInstanceSync {
     }
 
     /**
-     * A TimerTask can be scheduled only once, and a cancelled Timer rejects new tasks. So only the
-     * first waitForDeviceId call on an instance can schedule.
+     * A TimerTask can be scheduled only once, and a cancelled Timer rejects new tasks. So each
+     * waitForDeviceId call replaces the timer and task with new ones before scheduling.
      */
     public final void initTimer() {
         syncTimer = new Timer();
@@ -82,7 +82,8 @@ public final class MultiInstanceSync {
                 }
 
                 synchronized (lock) {
-                    // With nothing left to wait for, the timer stops for good.
+                    // With nothing left to wait for, the timer stops; a later waitForDeviceId starts
+                    // a new one.
                     if (callbacks.size() == 0) {
                         syncTimer.cancel();
                     }
@@ -109,8 +110,7 @@ public final class MultiInstanceSync {
     }
 
     /**
-     * A second call replaces the stored callback. Scheduling the task again then throws
-     * IllegalStateException.
+     * A second call replaces the stored callback and restarts polling on a new timer and task.
      */
     public synchronized void waitForDeviceId(SyncCallback callback) {
         synchronized (lock) {
@@ -121,6 +121,9 @@ public final class MultiInstanceSync {
             if (callbacks != null) {
                 callbacks.put("device_id", callback);
             }
+
+            syncTimer.cancel();
+            initTimer();
         }
 
         // The first check runs after 3000 ms, then every 3000 ms until a key is ready.
