@@ -189,7 +189,7 @@ public class MapSelectionActivity extends BaseMvpActivity<MapSelectionPresenter>
                     result.getAllAddr();
 
                     poiList = result.getAllPoi();
-                    if (poiList != null && poiList.get(0) != null) {
+                    if (poiList != null && !poiList.isEmpty() && poiList.get(0) != null) {
                         PoiInfo poiInfo = poiList.get(0);
                         Log.e("wgh getAddress == ", poiInfo.toString());
                         mLantitude = poiInfo.location.latitude;
@@ -466,6 +466,8 @@ public class MapSelectionActivity extends BaseMvpActivity<MapSelectionPresenter>
                     adapter = new ShopLocationAdapter(mContext, poiList);
                     rv_address_nearby.setAdapter(adapter);
 
+                } else {
+                    rv_address_nearby.setAdapter(null);
                 }
                 // The click listener is set again on every result. It reads the poiList field at
                 // click time rather than a captured list.
