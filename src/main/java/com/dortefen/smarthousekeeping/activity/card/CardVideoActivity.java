@@ -72,7 +72,7 @@ public class CardVideoActivity extends MvpBaseActivity<CardVideoPresenter>implem
     private CommonDialog mDeleteDialog;
     private final Handler mHandler = new Handler();
 
-    private List<CardVideoEntity> mVideoDatas;
+    private List<CardVideoEntity> mVideoDatas = new ArrayList<>();
     /**
      * Next page to request. It starts at 1 and is incremented only after a non-empty page arrives.
      */
@@ -151,8 +151,7 @@ public class CardVideoActivity extends MvpBaseActivity<CardVideoPresenter>implem
             mTvViedoTitle.setVisibility(View.VISIBLE);
             mLLNoView.setVisibility(View.GONE);
         }
-        // The video list is only requested, and mVideoDatas only created, when an info bean was
-        // passed in.
+        // The video list is only requested when an info bean was passed in.
         if (mCurrentInfo != null) {
             Glide.with(this).load(mCurrentInfo.getPic()).placeholder(R.mipmap.info_list_no_pic).error(R.mipmap.info_list_no_pic).into(mIvIcon);
             mTvTitle.setText(mCurrentInfo.getTitle());
@@ -256,9 +255,9 @@ public class CardVideoActivity extends MvpBaseActivity<CardVideoPresenter>implem
             mPageNum++;
         } else {
             mHaveMoreData = false;
-            mTvViedoTitle.setVisibility(View.GONE);
-            mLLNoView.setVisibility(View.VISIBLE);
             if (mPageNum <= 1) {
+                mTvViedoTitle.setVisibility(View.GONE);
+                mLLNoView.setVisibility(View.VISIBLE);
                 mVideoDatas.clear();
                 mAdapter.setmData(mVideoDatas);
                 mXrvVideo.refreshComplete();
