@@ -68,7 +68,7 @@ public class BusiCollegeDetailActivity extends BaseHybridActivity{
         }
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getWebView().getSettings().setAllowFileAccess(false);
         // These two file-URL settings exist only from API 16.
