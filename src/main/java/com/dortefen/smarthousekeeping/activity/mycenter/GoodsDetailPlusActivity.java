@@ -685,10 +685,16 @@ public class GoodsDetailPlusActivity extends BaseActivity {
                 .params("id", goodsId)
                 .execute(new DialogCallback<TempResponse>(GoodsDetailPlusActivity.this) {
 
-                    // Any response that reaches this callback is treated as done. The body is not
-                    // inspected before the list event is posted and the screen closes.
+                    // Status "0" means success. Only then is the list event posted and the screen
+                    // closed.
                     @Override
                     public void onResponse(boolean isFromCache, TempResponse modelResponse, Request request, Response response) {
+                        if (modelResponse == null || !TextUtils.equals(modelResponse.getStatus(), "0")) {
+                            if (modelResponse != null && !TextUtils.isEmpty(modelResponse.getMsg())) {
+                                ToastUtils.showToast(modelResponse.getMsg());
+                            }
+                            return;
+                        }
                         EventBus.getDefault().post(new GoodsUpdateSuccessEvent());
                         GoodsDetailPlusActivity.this.finish();
                     }

@@ -1,6 +1,7 @@
 package com.dortefen.smarthousekeeping.activity.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +82,22 @@ public class GoodsScreensTest extends MineScreenTestBase {
         assertNotNull(request("GET\t/app/goods/del\tid=g2\t"));
         requests(3);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void refusedDeleteKeepsTheDetailOpenAndShowsTheReason() throws Exception {
+        answer("app/goods/detailV19", "{\"data\":{\"id\":\"g3\",\"title\":\"深度保洁\",\"price\":\"199\",\"state\":2}}");
+        answer("app/goods/del", "{\"status\":\"1\",\"msg\":\"有订单未完成\"}");
+        GoodsDetailPlusActivity detail = Robolectric.buildActivity(GoodsDetailPlusActivity.class,
+                new Intent().putExtra("goodsId", "g3")).setup().get();
+        assertNotNull(request("GET\t/app/goods/detailV19\tid=g3\t"));
+
+        detail.findViewById(R.id.tv_goods_detail_first_button).performClick();
+        List<TextView> rows = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID, TextView.class);
+        rows.stream().filter(t -> "删除".contentEquals(t.getText())).findFirst().get().performClick();
+        assertNotNull(request("GET\t/app/goods/del\tid=g3\t"));
+        requests(2);
+        assertFalse(detail.isFinishing());
+        assertEquals("有订单未完成", ShadowToast.getTextOfLatestToast());
     }
 }
