@@ -30,6 +30,10 @@ public class RecorderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("videoPath") != null) {
+            mVideoFile = new File(savedInstanceState.getString("videoPath"));
+            return;
+        }
         File dir = new File(getExternalFilesDir(null), "record");
         dir.mkdirs();
         mVideoFile = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
@@ -44,6 +48,14 @@ public class RecorderActivity extends Activity {
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_RECORD);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mVideoFile != null) {
+            outState.putString("videoPath", mVideoFile.getAbsolutePath());
+        }
     }
 
     @Override
