@@ -23,7 +23,6 @@ import com.db.dao.CollegeDetailIsLike;
 import com.db.dao.gen.CollegeDetailIsLikeDao;
 import com.db.helper.CollegeDetailIsLikeOperate;
 import com.okhttputils.OkHttpUtils;
-import com.utils.DisplayUtils;
 import com.view.base.BaseHybridActivity;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.smarthousekeeping.R;
@@ -112,7 +111,7 @@ public class BusiCollegeAdapter extends RecyclerView.Adapter<BusiCollegeAdapter.
                 // INVISIBLE still keeps the view's space in the layout, unlike GONE.
                 holder.tv_busi_college_price.setVisibility(View.INVISIBLE);
                 if (data.getCostType() == 0) {
-                    holder.tv_busi_college_done_price.setTextSize(DisplayUtils.spToPx(12, context));
+                    holder.tv_busi_college_done_price.setTextSize(12);
                     holder.tv_busi_college_done_price.setText("￥" + data.getPrice());
                 } else {
                     // The suffix is 2 characters, so length - 2 splits the score digits from it.
@@ -279,6 +278,11 @@ public class BusiCollegeAdapter extends RecyclerView.Adapter<BusiCollegeAdapter.
                                 , Response response) {
                             // If the response or its data is null, the row is left as it was.
                             if (busiCollegeSingleResponse != null && busiCollegeSingleResponse.getData() != null) {
+                                for (int i = 0; i < busiList.size(); i++) {
+                                    if (busiList.get(i).getId() == id) {
+                                        busiList.set(i, busiCollegeSingleResponse.getData());
+                                    }
+                                }
                                 bindDataToHolder(viewHolder, busiCollegeSingleResponse.getData());
                             }
                         }
