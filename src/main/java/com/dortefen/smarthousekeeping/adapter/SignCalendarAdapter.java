@@ -68,8 +68,10 @@ public class SignCalendarAdapter extends BaseRecyclerViewAdapter<SignAdapterBean
             holder.setVisible(R.id.tv_sign_item_score, false);
             holder.setVisible(R.id.iv_sign_item_state, false);
             holder.setBackgroundResource(R.id.rl_sign_item, 0);
+            holder.setOnClickListener(R.id.rl_sign_item_contain, (View.OnClickListener) null);
         } else {
             holder.setVisible(R.id.tv_sign_item_date, true);
+            holder.setOnClickListener(R.id.rl_sign_item_contain, (View.OnClickListener) null);
             holder.setVisible(R.id.tv_sign_item_score, true);
             holder.setVisible(R.id.iv_sign_item_state, true);
             // For example, with firstDayWeeks = 3, position 10 maps to list index 0, which is day
