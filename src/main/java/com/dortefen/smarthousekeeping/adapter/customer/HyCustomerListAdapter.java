@@ -128,6 +128,8 @@ public class HyCustomerListAdapter extends RecyclerView.Adapter<HyCustomerListAd
 
         // Only the "contentTag" and "titleTag" groups are rendered. Null groups and other item
         // types are skipped.
+        viewHolder.rvCustomerContentTags.setVisibility(View.GONE);
+        viewHolder.rvCustomerTitleTags.setVisibility(View.GONE);
         if (bean.tags != null && bean.tags.size() > 0) {
             for (CustomerTagDataBean tagData : bean.tags) {
                 if (tagData == null) {
