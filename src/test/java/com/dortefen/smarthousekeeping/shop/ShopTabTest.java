@@ -239,6 +239,30 @@ public class ShopTabTest extends MineScreenTestBase {
     }
 
     @Test
+    public void tappingADraggedShortcutRemovesTheOneShownThere() throws Exception {
+        answer("app/entrance/get/allEntranceFace", "{\"data\":{\"tabData\":["
+                + "{\"title\":\"我的服务\",\"content\":[{\"id\":\"1\",\"name\":\"店铺管理\"},{\"id\":\"2\",\"name\":\"商品管理\"}]},"
+                + "{\"title\":\"经营工具\",\"content\":[{\"id\":\"1\",\"name\":\"店铺管理\"},{\"id\":\"2\",\"name\":\"商品管理\"}]}]}}");
+        answer("app/entrance/save/userCustomFace", "{\"data\":{\"id\":\"55\"}}");
+        AllServiceActivity activity = Robolectric.buildActivity(AllServiceActivity.class).setup().get();
+        requests(1);
+        View root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.tv_all_service_edit).performClick();
+        layout(root);
+        RecyclerView strip = activity.findViewById(R.id.rv_all_service_edit);
+        new DragHelperCallback().onMove(strip, strip.findViewHolderForAdapterPosition(0), strip.findViewHolderForAdapterPosition(1));
+        layout(root);
+
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(root);
+        assertEquals("我的服务(1/7)", text(root, R.id.tv_all_service_edit_title));
+        assertEquals("店铺管理", text(strip, R.id.tv_text));
+        activity.findViewById(R.id.tv_all_service_edit).performClick();
+        String save = java.net.URLDecoder.decode(request("GET\t/app/entrance/save/userCustomFace"), "UTF-8");
+        assertTrue(save, save.contains("entrances=[{\"id\":\"1\"}]"));
+    }
+
+    @Test
     public void shortcutRemovedFromTheStripAndAFailedSaveSaysSo() throws Exception {
         answer("app/entrance/get/allEntranceFace", "{\"data\":{\"tabData\":["
                 + "{\"title\":\"我的服务\",\"content\":[{\"id\":\"1\",\"name\":\"店铺管理\"}]},"

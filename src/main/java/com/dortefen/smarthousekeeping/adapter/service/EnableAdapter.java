@@ -70,9 +70,12 @@ public class EnableAdapter extends RecyclerView.Adapter<EnableAdapter.MyViewHold
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
-                // The position comes from the tag set at bind time; notifyDataSetChanged rebinds
-                // so the tags match the list after removal.
-                int pos = (int) v.getTag();
+                // The position comes from the holder's current adapter position, which follows
+                // moves made by dragging as well as removals.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mDatas.remove(pos);
                 // Removes the same index from the edit group so both lists stay aligned.
                 mBaseAdapter.getmEditBean().get(0).getContent().remove(pos);
