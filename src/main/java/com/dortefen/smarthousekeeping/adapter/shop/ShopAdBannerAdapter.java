@@ -82,11 +82,12 @@ public class ShopAdBannerAdapter extends PagerAdapter {
                 .placeholder(R.mipmap.shop_bannerbg_icon)
                 .error(R.mipmap.shop_bannerbg_icon)
                 .into(view);
+        container.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
     }
 }
