@@ -206,7 +206,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                         Glide.with(context).load(dynamicListBean.getPics().get(0)).placeholder(R.mipmap.info_list_no_pic).error(R.mipmap.info_list_no_pic).into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                imageView.setImageDrawable(resource);
+                                imageView.setBackgroundDrawable(resource);
                                 imageView.setImageResource(R.mipmap.icon_video_display);
                             }
                         });
@@ -626,7 +626,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                                    ShopDynamicListViewHolder holder, ShopDynamicStateEnum shopDynamicStateEnum) {
         // Normal messages show the date block and plain state label and hide the active-only
         // views. The share button is hidden in every state below. CHECKING hides the whole
-        // operation bar and divider, and states not listed keep whatever visibility the row had.
+        // operation bar and divider, and ACTIVING and PREONLINE are shown like SHOWING.
         holder.llDynamicTime.setVisibility(View.VISIBLE);
         holder.tvDynamicState.setVisibility(View.VISIBLE);
         holder.tvDynamicActiveTime.setVisibility(View.GONE);
@@ -671,6 +671,8 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.tvDynamicFail.setVisibility(View.GONE);
                 holder.ivDynamicFail.setVisibility(View.GONE);
                 break;
+            case ACTIVING:
+            case PREONLINE:
             case SHOWING: // 上架中
                 holder.tvDynamicDesc.setTextColor(context.getResources().getColor(R.color.home_bottom_not_color));
                 holder.rlDynamicOperate.setVisibility(View.VISIBLE);
@@ -717,6 +719,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
                 holder.rlDynamicOperate.setVisibility(View.VISIBLE);
                 holder.llDynamicDivider.setVisibility(View.VISIBLE);
                 holder.ivDynamicRefresh.setVisibility(View.VISIBLE);
+                holder.ivDynamicMore.setVisibility(View.VISIBLE);
                 holder.ivDynamicEdit.setVisibility(View.GONE);
                 holder.tvDynamicFail.setVisibility(View.GONE);
                 holder.ivDynamicFail.setVisibility(View.GONE);
