@@ -167,9 +167,8 @@ public class HyApplicationLike extends DefaultApplicationLike {
             Sauron.getInstance().getFingerPrintSrv("YOUR_SAURON_APP_ID").subscribeInitComplete(initCompleteListener,
                     UUID.randomUUID().toString());
         } catch (ServiceDisabledException e) {
-            // Rethrowing aborts initConfig here, so none of the later steps in it run and the
-            // exception leaves onActivityCreated.
-            throw new RuntimeException(e);
+            // The service being disabled is logged, and the later steps in initConfig still run.
+            e.printStackTrace();
         }
     }
 
@@ -809,7 +808,7 @@ public class HyApplicationLike extends DefaultApplicationLike {
 
         @Override
         public void onResponse(boolean isFromCache, UpdateInfoResponse t, Request request, Response response) {
-            if (t != null) {
+            if (t != null && t.getData() != null) {
                 updateVersion(activity, t);
             }
         }

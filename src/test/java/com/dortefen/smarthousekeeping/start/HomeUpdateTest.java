@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -92,5 +93,29 @@ public class HomeUpdateTest {
             download = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("https://dl.example/app.apk", download.getDataString());
+    }
+
+    @Test
+    public void anUpdateAnswerWithNoDataLeavesTheHomeOpenWithNoDialog() throws Exception {
+        File update = new File(answers, "api/v1/zhjzapp/update/info.json");
+        update.getParentFile().mkdirs();
+        Files.write(update.toPath(), "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
+
+        UserUtils.setUserId(app, "10001");
+        UserUtils.hasValidate(app);
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        for (int i = 0; i < 250 && !requestLog().contains("/api/v1/zhjzapp/update/info\t"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(requestLog(), requestLog().contains("/api/v1/zhjzapp/update/info\tpretime="));
+        assertFalse(home.isFinishing());
+        assertFalse(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()));
+        assertTrue(SpUtils.getAppLastUpdateTime(app).isEmpty());
     }
 }
