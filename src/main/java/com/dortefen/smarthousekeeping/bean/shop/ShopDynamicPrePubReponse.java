@@ -13,7 +13,7 @@ public class ShopDynamicPrePubReponse implements Serializable {
      * Non-static inner class, so an instance can only be created with an enclosing response
      * instance.
      */
-    public class ShopDynamicPrePubBean {
+    public class ShopDynamicPrePubBean implements Serializable {
 
         private String activityTag;
         private String isSupportVideo;
