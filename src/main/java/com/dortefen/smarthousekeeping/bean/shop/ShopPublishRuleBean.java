@@ -23,7 +23,7 @@ public class ShopPublishRuleBean implements Serializable {
      * Package-private and static. Code outside this package can call the public getters but cannot
      * name this type.
      */
-    static class ShopPublishRule {
+    static class ShopPublishRule implements Serializable {
         private String title;
 
         private List<String> content;
