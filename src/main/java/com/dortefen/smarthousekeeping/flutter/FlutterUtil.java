@@ -534,7 +534,7 @@ public class FlutterUtil {
     private static void wmdaPoint(Context context, MethodCall call, MethodChannel.Result result) {
         try {
             Map params = call.argument("params");
-            Log.e("FlutterUtil", "params:" + params.toString());
+            Log.e("FlutterUtil", "params:" + params);
             String eventId = call.argument("eventId");
             Map<String, String> param = new HashMap<>();
             if (params != null && params.size() > 0) {
@@ -940,7 +940,7 @@ public class FlutterUtil {
     }
 
     private static void showUnBindDialog() {
-        if (commonDialog == null) {
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(FlutterBoost.instance().currentActivity());
             commonDialog.setBtnCancelColor(R.color.common_text_gray);
             commonDialog.setContent("解除绑定后，您将不能再查看,操作主账号的任何信息，确定解绑吗?");
