@@ -74,6 +74,6 @@ public class PageRouter {
         } catch (Throwable t) {
             return false;
         }
-        return false;
+        return true;
     }
 }
