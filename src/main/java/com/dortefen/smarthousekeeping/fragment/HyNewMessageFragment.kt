@@ -426,6 +426,7 @@ class HyNewMessageFragment : BaseChatFragment(), RedDotManager.RedDotCallBack {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(action: MessageSelectedEvent?) {
         // Only refreshes when the visitor tab is the page on screen.
+        if (!::vpMessage.isInitialized) return
         if (vpMessage.getCurrentItem() == findTabIndex("访客")) {
             EventBus.getDefault().post(RefreshEvent("访客"))
         }
