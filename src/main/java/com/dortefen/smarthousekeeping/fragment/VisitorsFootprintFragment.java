@@ -294,8 +294,7 @@ public class VisitorsFootprintFragment extends MvpBaseFragment implements View.O
                     String userId = wrapper.getmTalkOtherUserId();
                     synchronized (footPrintList) {
                         if (footPrintList != null && footPrintList.size() > 0) {
-                            for (int i = 0; i < footPrintList.size() && i < footPrintList.size(); i++) {
-                                VisitorsFootprintBean listItem = footPrintList.get(i);
+                            for (VisitorsFootprintBean listItem : footPrintList) {
                                 if (listItem != null && listItem.cUserId > 0) {
                                     if (userId.equals(String.valueOf(listItem.cUserId))) {
                                         // Shop talks are matched but never change the row.
