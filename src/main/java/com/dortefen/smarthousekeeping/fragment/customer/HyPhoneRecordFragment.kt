@@ -208,6 +208,9 @@ class HyPhoneRecordFragment : BaseChatFragment(), Observer {
                             it.refreshComplete()
                             it.loadMoreComplete()
                         }
+                        if (mPageIndex > 1) {
+                            mPageIndex--
+                        }
                     }
                 })
     }
