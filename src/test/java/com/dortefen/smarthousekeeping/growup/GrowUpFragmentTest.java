@@ -62,7 +62,7 @@ public class GrowUpFragmentTest extends MineScreenTestBase {
         assertTrue(texts(host.findViewById(R.id.tb_switch_grow_up)).containsAll(List.of("最新", "课堂")));
         String feed = request("GET\t/app/school/articles/newallInfo");
         assertTrue(feed, feed.contains("cityId="));
-        Fragment feedTab = host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewestFragment).findFirst().get();
+        Fragment feedTab = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof NewestFragment).findFirst().get();
         EventBus.getDefault().unregister(feedTab);
         assertTrue(texts(host.getWindow().getDecorView()).contains("开店第一课"));
     }

@@ -304,12 +304,12 @@ public class GrowUpFragment extends BaseChatFragment {
 
     //此处填充Fragment
     private void addFragment(List<GrowUpTitleBean.DataDTO.ListDTO> list) {
-        // Uses the activity's fragment manager, not a child manager. Each call replaces both
+        // Uses this fragment's child manager, so pages live with its view. Each call replaces both
         // lists, so a retry rebuilds the tabs from scratch.
         if (getActivity() == null) {
             return;
         }
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         mFragmentList = new ArrayList<>();
         mTitles = new ArrayList<>();
         // Only native and web entries get a page, so the others take no tab (and no tip) either.
