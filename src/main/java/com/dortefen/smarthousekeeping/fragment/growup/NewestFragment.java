@@ -206,7 +206,7 @@ public class NewestFragment extends BaseChatFragment {
 
     /**
      * Expects result.data holding "url", an optional "specity" and "list". A missing field or a
-     * wrong type throws and is swallowed here, so nothing after the failure point runs.
+     * wrong type throws and is caught here; the adapter is still notified of the list contents.
      */
     private void processResponse(String response, Context context) {
         try {
@@ -241,6 +241,7 @@ public class NewestFragment extends BaseChatFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            growUpAdapter.notifyDataSetChanged();
         }
     }
 
