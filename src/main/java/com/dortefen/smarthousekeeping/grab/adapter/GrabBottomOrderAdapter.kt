@@ -47,17 +47,34 @@ class GrabBottomOrderAdapter(val mList: List<GrabOrderBean>,
         val tvButton: TextView = itemView.findViewById(R.id.iv_grab_order_button)
         val rvInfoList: RecyclerView = itemView.findViewById(R.id.rv_grab_order_info)
         /**
-         * Each holder has one Timer that is reused across binds. Only the task on it is replaced.
+         * Each holder has one Timer while its view is attached, reused across binds. Only the task
+         * on it is replaced.
          */
-        private var mCountDownTimer: Timer? = Timer()
+        private var mCountDownTimer: Timer? = null
         private var mCurrentTime: Long = 0
         private var mCountDownTask: TimerTask? = null
+        private var mBean: GrabOrderBean? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    mBean?.let { updateUI(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    mCountDownTask?.cancel()
+                    mCountDownTimer?.cancel()
+                    mCountDownTimer = null
+                }
+            })
+        }
 
         /**
          * isCountDown 1 counts down each second to bean.date. 0 shows the enabled button with no
          * timing text. Any other value leaves the holder as it was last bound.
          */
         fun updateUI(bean: GrabOrderBean) {
+            mBean = bean
             if (bean.isCountDown == 1) {
                 // Use the later of device time and server time as "now"
                 val currentTimeStamp = Math.max(System.currentTimeMillis(), GetServiceTime.systemTimeMillis)
@@ -79,6 +96,9 @@ class GrabBottomOrderAdapter(val mList: List<GrabOrderBean>,
                 // With zero delay, the first tick decrements before the first draw, so 90 shows as
                 // 89. A new task is built each time because a cancelled TimerTask cannot be
                 // scheduled again.
+                if (mCountDownTimer == null) {
+                    mCountDownTimer = Timer()
+                }
                 mCountDownTimer?.schedule(mCountDownTask, 0, 1000)
             } else if (bean.isCountDown == 0) {
                 mCountDownTask?.cancel()
