@@ -250,6 +250,7 @@ public class GrabBottomOrderActivity extends MvpBaseActivity<IMvpBasePresenter> 
         if (mCurrentPosition >= mOrders.size()) {
             mCurrentPosition = mOrders.size() - 1;
         }
+        mBean = mOrders.get(mCurrentPosition);
         updateOrderProgress();
         mVpOrders.setCurrentItem(mCurrentPosition);
         mGrabBottomOrderAdapter.notifyDataSetChanged();
