@@ -14,13 +14,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Banner carousel. Its adapter is built on the first bind and reused by later binds.
+ * Banner carousel. Its adapter is built when a bean is bound and reused by later binds of the same bean.
  */
 public class BannerViewHolder extends BaseGrowUpViewHolder<BusinessSigleBean> {
 
     private final Context mContext;
     private final RollPagerView mPagerView;
     private BannerVpAdapter mAdapter;
+    private BusinessSigleBean mBean;
 
     public BannerViewHolder(View itemView) {
         super(itemView);
@@ -33,7 +34,8 @@ public class BannerViewHolder extends BaseGrowUpViewHolder<BusinessSigleBean> {
 
     @Override
     public void onBindView(BusinessSigleBean bean) {
-        if (mAdapter == null) {
+        if (mAdapter == null || mBean != bean) {
+            mBean = bean;
             mAdapter = new BannerVpAdapter(bean.items, mPagerView);
             // Each page change logs point 10413 with that page's URL.
             mAdapter.setOnBannerPageChangeListener(position -> {
