@@ -17,6 +17,7 @@ public class BusinessTopViewHolder extends BaseGrowUpViewHolder<BusinessTopBean>
 
     private final RecyclerView mRecyclerView;
     private MainBusinessServiceAdapter mMainAdapter;
+    private Object mBoundItems;
     private GridLayoutManager mMainGridLayoutManage;
 
     public BusinessTopViewHolder(View itemView) {
@@ -33,8 +34,9 @@ public class BusinessTopViewHolder extends BaseGrowUpViewHolder<BusinessTopBean>
             mRecyclerView.setLayoutManager(mMainGridLayoutManage);
         }
 
-        // The adapter is built from the first bean's items. Later binds only notify it.
-        if (mMainAdapter == null) {
+        // The adapter is built from the bound bean's items. Later binds with the same items only notify it.
+        if (mMainAdapter == null || mBoundItems != bean.items) {
+            mBoundItems = bean.items;
             mMainAdapter = new MainBusinessServiceAdapter(itemView.getContext(), bean.items);
             mRecyclerView.setAdapter(mMainAdapter);
         } else {
