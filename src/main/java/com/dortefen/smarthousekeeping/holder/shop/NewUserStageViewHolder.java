@@ -37,6 +37,7 @@ public class NewUserStageViewHolder extends BaseViewHolder {
     private final TextView stageDescTv;
     private final TextView cofirmBt;
     private ShopSuccessCaseAdapter bannerAdapter;
+    private List bannerCases;
 
     public NewUserStageViewHolder(View itemView) {
         super(itemView);
@@ -137,9 +138,10 @@ public class NewUserStageViewHolder extends BaseViewHolder {
 
         if (successCases != null && successCases.size() > 0) {
 
-            // The adapter is built once per holder with the list from the first bind. Later binds
-            // reattach that same adapter.
-            if (bannerAdapter == null) {
+            // The adapter is rebuilt whenever a bind brings a different list. Binds with the same
+            // list reattach the existing adapter.
+            if (bannerAdapter == null || bannerCases != successCases) {
+                bannerCases = successCases;
                 bannerAdapter = new ShopSuccessCaseAdapter(itemView.getContext(), banner, successCases);
                 bannerAdapter.setOnBannerPageChangeListener(position -> {
                 });
