@@ -22,6 +22,7 @@ public class ShangXueYuanVH extends BaseViewHolder {
     private final HYGridView gvContent;
     private final TextView btnMore;
     private ShopSXYAdapter adapter;
+    private ArrayList boundList;
 
     public ShangXueYuanVH(View itemView) {
         super(itemView);
@@ -33,9 +34,10 @@ public class ShangXueYuanVH extends BaseViewHolder {
     public void onBindView(ShopPageTypeBean object) {
         // The data must be an ArrayList, or this cast throws.
         final ArrayList sxys=(ArrayList) object.getData();
-        // The adapter keeps the list from the first bind. Later binds only notify it, so the grid
-        // shows that first list's current contents.
-        if(adapter==null){
+        // A new adapter is made when a bind supplies a different list object. Binds with the same
+        // list only notify it, so the grid shows that list's current contents.
+        if(adapter==null||boundList!=sxys){
+            boundList=sxys;
             adapter=new ShopSXYAdapter(itemView.getContext(),sxys);
             gvContent.setAdapter(adapter);
         }else{
