@@ -115,8 +115,8 @@ public class UserGuideViewHolder extends BaseViewHolder {
                                 // reload replaces this guide item.
                                 EventBus.getDefault().post(new ShopPageRefreshWholeListEvent());
                                 //修改城市、行业
-                                UserUtils.setCate(itemView.getContext(),UserUtils.getCityCode(itemView.getContext()));
-                                UserUtils.setArea(itemView.getContext(),UserUtils.getProfessionId(itemView.getContext()));
+                                UserUtils.setCate(itemView.getContext(),dataBean.getTradeId());
+                                UserUtils.setArea(itemView.getContext(),dataBean.getCityId());
                             }
                         });
                 // This analytics point is sent as soon as the request starts, without waiting for
