@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -14,9 +15,9 @@ public class PackageManagerProxy {
     private static final String TAG = "HOOK:PackageManagerProxy";
 
     /**
-     * Always null. getInstalledPackages never calls the PackageManager and ignores flags.
+     * Always empty. getInstalledPackages never calls the PackageManager and ignores flags.
      */
-    private static final List<PackageInfo> packageInfoList = null;
+    private static final List<PackageInfo> packageInfoList = Collections.emptyList();
     private static List<ApplicationInfo> applicationInfoList;
 
     public static List<PackageInfo> getInstalledPackages(PackageManager packageManager,int flags) {
@@ -35,7 +36,7 @@ public class PackageManagerProxy {
                 applicationInfoList = packageManager.getInstalledApplications(flags);
             }
         }
-        return applicationInfoList;
+        return applicationInfoList == null ? Collections.<ApplicationInfo>emptyList() : applicationInfoList;
     }
 
 }
