@@ -64,6 +64,9 @@ public class UserInterestShopAdapter extends RecyclerView.Adapter<UserInterestSh
                     .placeholder(R.mipmap.shop_icon_default)
                     .error(R.mipmap.shop_icon_default)
                     .into(holder.ivIcon);
+        } else {
+            Glide.clear(holder.ivIcon);
+            holder.ivIcon.setImageResource(R.mipmap.shop_icon_default);
         }
     }
 
