@@ -87,7 +87,7 @@ public class ChatAudioRightViewHolder extends BaseViewHolder<MessageInfo> {
             }
         });
         ChatUtils.setVoiceViewWidthByDuration(wrapper, itemView.getContext(), playImgLayout);
-        ChatUtils.setAudioReDownloadListener(rightFailedSend, wrapper.getmUrl(), mAudioDownloadListener);
+        ChatUtils.setAudioReDownloadListener(rightFailedSend, wrapper.getmUrl(), downloadListenerFor(mIMMessage));
         // Order of preference: local file, then a url that is already a path, then a download.
         // With neither url set, the play state is left as it was.
         if (!TextUtils.isEmpty(wrapper.getmLocalUrl())) {
@@ -97,9 +97,9 @@ public class ChatAudioRightViewHolder extends BaseViewHolder<MessageInfo> {
             if (wrapper.getmUrl().startsWith("/")) {
                 setPlayView(wrapper.getmUrl());
             } else {
-                // The result arrives through mAudioDownloadListener, which posts back to itemView
+                // The result arrives through downloadListenerFor, which posts back to itemView
                 // before touching views.
-                ChatUtils.audioDownload(wrapper.getmUrl(), mAudioDownloadListener);
+                ChatUtils.audioDownload(wrapper.getmUrl(), downloadListenerFor(mIMMessage));
             }
         }
         duration.setVisibility(View.VISIBLE);
@@ -154,9 +154,11 @@ public class ChatAudioRightViewHolder extends BaseViewHolder<MessageInfo> {
 
     /**
      * Both callbacks post to itemView before touching views. By the time they run, the holder may
-     * have been rebound to another message.
+     * have been rebound to another message, so the result is applied only while the holder still
+     * shows the given message.
      */
-    private final ChatUtils.AudioDownloadListener mAudioDownloadListener = new ChatUtils.AudioDownloadListener() {
+    private ChatUtils.AudioDownloadListener downloadListenerFor(final IMMessageWrapper message) {
+        return new ChatUtils.AudioDownloadListener() {
 
         @Override
         public void onSuccess(final String response) {
@@ -164,7 +166,8 @@ public class ChatAudioRightViewHolder extends BaseViewHolder<MessageInfo> {
 
                 @Override
                 public void run() {
-                    setPlayView(response);
+                    if (mIMMessage == message)
+                        setPlayView(response);
                 }
             });
         }
@@ -175,6 +178,8 @@ public class ChatAudioRightViewHolder extends BaseViewHolder<MessageInfo> {
 
                 @Override
                 public void run() {
+                    if (mIMMessage != message)
+                        return;
                     // The icon stays visible but its tag is emptied and the duration hidden.
                     // rightFailedSend is shown as the retry entry.
                     playImg.setVisibility(View.VISIBLE);
@@ -185,7 +190,8 @@ public class ChatAudioRightViewHolder extends BaseViewHolder<MessageInfo> {
             });
         }
 
-    };
+        };
+    }
 
     /**
      * Shows the retry icon for states 0 and 2, the progress bar for 1, and neither for any other
