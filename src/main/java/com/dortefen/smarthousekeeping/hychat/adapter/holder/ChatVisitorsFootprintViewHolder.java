@@ -46,9 +46,11 @@ public class ChatVisitorsFootprintViewHolder extends BaseViewHolder<MessageInfo>
     TextView time;
 
     /**
-     * Expanded state is kept per holder instance, not per message.
+     * Expanded state is kept per holder instance and is reset when a different message is bound.
      */
     private boolean isOpen = false;
+
+    private MessageInfo boundData;
 
     /**
      * This is the outer chat list adapter. It is notified after a toggle so this row is measured
@@ -64,6 +66,10 @@ public class ChatVisitorsFootprintViewHolder extends BaseViewHolder<MessageInfo>
 
     @Override
     public void setData(final MessageInfo data) {
+        if (data != boundData) {
+            isOpen = false;
+            boundData = data;
+        }
         time.setText(DateUtils.messageTimeFormat(System.currentTimeMillis()));
         VisitorFootprintCardResponse response = (VisitorFootprintCardResponse) data.getCustomCardEntry();
         // Entry 0 is taken as the newest visit and shown on its own line. For example, 3 entries
@@ -74,6 +80,7 @@ public class ChatVisitorsFootprintViewHolder extends BaseViewHolder<MessageInfo>
         // The unfold hint shows only when there is at least one older entry and the history is
         // collapsed.
         tvFootprintUnfold.setVisibility(response.data.size() > 1 && !isOpen ? View.VISIBLE : View.GONE);
+        rlHistoryFootprintContainer.setVisibility(response.data.size() > 1 && isOpen ? View.VISIBLE : View.GONE);
         if (response.data.size() > 1) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             rvHistoryFootprintList.setLayoutManager(layoutManager);
@@ -95,6 +102,8 @@ public class ChatVisitorsFootprintViewHolder extends BaseViewHolder<MessageInfo>
                     isOpen = !isOpen;
                 }
             });
+        } else {
+            rlFootprintContainer.setOnClickListener(null);
         }
     }
 }
