@@ -2,6 +2,7 @@ package com.dortefen.smarthousekeeping.hychat.adapter.holder.serviceaccount;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -52,10 +53,12 @@ public class ServiceAccountCard6ViewHolder extends BaseViewHolder<MessageInfo> {
     LinearLayout llBtnContainer;
 
     private IMMessageWrapper mIMMessage;
+    private final ColorStateList mDefaultSubTitleColors;
 
     public ServiceAccountCard6ViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_service_account_new_card6);
         ButterKnife.bind(this, itemView);
+        mDefaultSubTitleColors = tvCardContentSubTitle.getTextColors();
     }
 
     @Override
@@ -71,7 +74,9 @@ public class ServiceAccountCard6ViewHolder extends BaseViewHolder<MessageInfo> {
         tvCardContent.setText(msg.mCardContent);
         tvCardSubContent.setText(msg.mCardSubContent);
         // The subtitle text and color change only when their keys hold non-empty values. Otherwise
-        // the subtitle view is left as it was.
+        // the subtitle view shows no text in its default color.
+        tvCardContentSubTitle.setText("");
+        tvCardContentSubTitle.setTextColor(mDefaultSubTitleColors);
         if (!TextUtils.isEmpty(msg.mCardExtend)) {
             Map<String, String> extMap = JSON.parseObject(msg.mCardExtend, Map.class);
             if (extMap != null && extMap.containsKey("sub_title")) {
