@@ -102,9 +102,14 @@ public class HyChatPresenter implements HyChatContract.IPresenter {
 
             @Override
             public void onError(final String errorMsg) {
-                if (null != mView) {
-                    mView.freshHistoryMessageError(errorMsg);
-                }
+                runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != mView) {
+                            mView.freshHistoryMessageError(errorMsg);
+                        }
+                    }
+                });
             }
         });
     }
