@@ -286,6 +286,11 @@ public class HyChatActivity extends AppCompatActivity implements HyChatContract.
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        AudioRecorder.getInstance().setRecorderCallback(null);
+        if (mRecording) {
+            mRecording = false;
+            AudioRecorder.getInstance().stopRecording();
+        }
         mPresenter.setDraftAsync(mOtherId, mOtherSource, mTalkType, mInput.getText().toString());
         mPresenter.deactiveTalk(mOtherId, mOtherSource);
         super.onDestroy();
