@@ -337,15 +337,17 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
                         tv_business_account_name.setText(mBusinessAccountList.get(position).getName());
 
                         // Switching account resets the status filter to the first option and
-                        // reloads from page 1. This assumes loadScreenData has already filled
-                        // mOptionsList and created the quick adapter.
+                        // reloads from page 1. The filter is reset only when loadScreenData has
+                        // filled mOptionsList and created the quick adapter.
                         pageNum = 1;
                         accountId = mBusinessAccountList.get(position).getId();
-                        mOptionsList.get(oldPosition).setSelectedStatus(false);
-                        statusId = mOptionsList.get(0).getId();
-                        mOptionsList.get(0).setSelectedStatus(true);
-                        oldPosition = 0;
-                        businessScreenContainerQuickAdapter.notifyDataSetChanged();
+                        if (!mOptionsList.isEmpty() && businessScreenContainerQuickAdapter != null) {
+                            mOptionsList.get(oldPosition).setSelectedStatus(false);
+                            statusId = mOptionsList.get(0).getId();
+                            mOptionsList.get(0).setSelectedStatus(true);
+                            oldPosition = 0;
+                            businessScreenContainerQuickAdapter.notifyDataSetChanged();
+                        }
                         requestData();
                     }
                 });
@@ -416,6 +418,11 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
                     @Override
                     public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        if (pageNum > 1 && HyBusinessListFragment.this.pageNum == pageNum) {
+                            HyBusinessListFragment.this.pageNum = pageNum - 1;
+                        }
+                        rv_business_list.refreshComplete();
+                        rv_business_list.setNoMore(false);
                     }
                 });
     }
@@ -447,6 +454,7 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
                                 // just above.
                                 if (optionsList != null && optionsList.size() > 0) {
                                     statusId = optionsList.get(0).getId();
+                                    pageNum = 1;
                                     loadBusinessData(pageNum, statusId, accountId);
                                     mOptionsList.clear();
                                     mOptionsList.addAll(optionsList);
@@ -475,6 +483,7 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
                                 } else {
                                     // With no status options, the list is loaded without status or
                                     // account filters.
+                                    pageNum = 1;
                                     loadBusinessData(pageNum, "", "");
                                 }
                             }
@@ -485,6 +494,7 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
                     public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                         super.onError(isFromCache, call, response, e);
                         // If the filter request fails, the list is still loaded, without filters.
+                        pageNum = 1;
                         loadBusinessData(pageNum, "", "");
                     }
                 });
