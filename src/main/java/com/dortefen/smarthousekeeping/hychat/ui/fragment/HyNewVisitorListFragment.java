@@ -90,9 +90,12 @@ public class HyNewVisitorListFragment extends BaseChatFragment implements Observ
     protected void initView() {
         ButterKnife.bind(this, rootView);
 
-        // Registration happens in initView and is undone in onDestroy. Because onEvent is a sticky
-        // subscriber, the last posted RefreshEvent is delivered as soon as this line runs.
-        EventBus.getDefault().register(this);
+        // Registration happens once per fragment instance in initView and is undone in onDestroy.
+        // Because onEvent is a sticky subscriber, the last posted RefreshEvent is delivered as soon
+        // as the first registration runs.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Added here and removed in onDestroyView, so update() only reaches this fragment while
         // its view exists.
