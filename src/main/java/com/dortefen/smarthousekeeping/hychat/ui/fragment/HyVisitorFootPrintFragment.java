@@ -133,7 +133,7 @@ public class HyVisitorFootPrintFragment extends BaseChatFragment {
         // setCurrentItem and the two tab clicks rely on this.
         list.add(VisitorsFootprintFragment.getInstance(0));
         list.add(VisitorsFootprintFragment.getInstance(1));
-        TraceFragmentAdapter adapter = new TraceFragmentAdapter(getActivity().getSupportFragmentManager(), list);
+        TraceFragmentAdapter adapter = new TraceFragmentAdapter(getChildFragmentManager(), list);
         // With 2 pages this is 1, which keeps both pages alive, so switching tabs does not
         // recreate them.
         viewPager.setOffscreenPageLimit(list.size() - 1);
