@@ -131,7 +131,7 @@ public class BusinessSearchCheckAllModel extends BaseModel {
         // Logged on every load, including each load-more, not only on first entry.
         WMDAUtils.points(90085, mContext, traceLogParams);
         BusinessSearchRequestUtils.searchRequest(mContext, mSearchKey, mModuleType, mHttpParams, data -> {
-            // A null or empty page adds nothing and leaves the load-more state as it was.
+            // A null or empty page adds nothing; it only ends the current load-more.
             if (data != null && data.size() > 0) {
                 // trace results are paged by the timestamp of the last loaded entry
                 if(mModuleType.equals("trace")){
@@ -163,6 +163,8 @@ public class BusinessSearchCheckAllModel extends BaseModel {
                     rvBusinessSearchCheckAll.setNoMore(false);
                 }
                 businessSearchCheckAllListAdapter.adapterData(responseData);
+            } else {
+                rvBusinessSearchCheckAll.refreshComplete();
             }
         });
     }
