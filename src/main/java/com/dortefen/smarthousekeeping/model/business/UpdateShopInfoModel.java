@@ -292,6 +292,9 @@ public class UpdateShopInfoModel extends BaseModel {
      * sends "".
      */
     private void uploadShopInfo() {
+        if (businessInfoBean == null || businessInfoBean.getData() == null) {
+            return;
+        }
         StringBuilder cityIdsTemp = new StringBuilder();
         for (BusinessInfoTypeBean typeBean : businessInfoBean.getData().getCities()) {
             cityIdsTemp.append(typeBean.getId() + "|");
@@ -426,7 +429,7 @@ public class UpdateShopInfoModel extends BaseModel {
         request.execute(new DialogCallback<BusinessSaveResponse>(context) {
             @Override
             public void onResponse(boolean isFromCache, BusinessSaveResponse response, Request request, Response response1) {
-                if(response != null){
+                if(response != null && response.getData() != null){
                     // Here the state is compared as the string "1", while UploadShopInfo reads an
                     // int state.
                     if("1".equals(response.getData().getState())){
