@@ -128,8 +128,8 @@ public class CallDetailModel extends BaseModel {
                     isAppCallOut = false;
                     // callOutTimes lets only one upload be scheduled per call. It goes back to 0
                     // in upLoadUserCallLog, so a repeated "call_over" before then schedules
-                    // nothing. If no call-log match is found, the upload never runs and the
-                    // counter stays at 1.
+                    // nothing. If no call-log match is found, monitorCallOut resets it to 0 as
+                    // well.
                     if (callOutTimes == 0) {
                         callOutTimes++;
                         monitorCallOut();
@@ -716,6 +716,8 @@ public class CallDetailModel extends BaseModel {
                 UserCallRecordBean userCallRecordBean = getUserCallLog(phoneNum);
                 if (userCallRecordBean != null) {
                     upLoadUserCallLog(userCallRecordBean);
+                } else {
+                    callOutTimes = 0;
                 }
             }
         }, 2000);
@@ -745,13 +747,13 @@ public class CallDetailModel extends BaseModel {
         @Override
         public void onBefore(BaseRequest request) {
             super.onBefore(request);
-            // The loading dialog opens before the request. It is closed in onResponse only when
-            // the body is non-empty.
+            // The loading dialog opens before the request. It is closed in onResponse or onError.
             initDialogAndShow(context);
         }
 
         @Override
         public void onResponse(boolean isFromCache, final String s, Request request, okhttp3.Response response) {
+            dismissDialog();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -777,7 +779,7 @@ public class CallDetailModel extends BaseModel {
         @Override
         public void onError(boolean isFromCache, Call call, okhttp3.Response response, Exception e) {
             super.onError(isFromCache, call, response, e);
-
+            dismissDialog();
         }
     }
 
