@@ -216,6 +216,8 @@ public class FollowHistoryModel extends BaseModel {
                     if ((followHistoryList != null) && followHistoryList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         noNetView.setVisibility(View.GONE);
+                        rvFollowHistory.setVisibility(View.VISIBLE);
+                        rlFollowHistory.setVisibility(View.VISIBLE);
                         followHistoryVoList.clear();
                         // Groups are built in a separate list and swapped in all at once, so the
                         // adapter never sees a half-built list.
