@@ -169,8 +169,9 @@ public class BusinessModel extends BaseModel {
                     if ("backNative".equals(businessDataBean.getFunction())) {
                         context.finish();
                     }
+                    return true;
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
