@@ -218,7 +218,8 @@ public class NotificationSettingActivityModel extends BaseModel implements View.
 
                 // Data state "1" means the close succeeded, so 0 is stored. Any other state, or an
                 // error, stores 1, so rest stays recorded as on.
-                if ("1".equals(footmarkStateReponse.getData().getState())){
+                if (footmarkStateReponse != null && footmarkStateReponse.getData() != null
+                        && "1".equals(footmarkStateReponse.getData().getState())){
                     UserUtils.setTraceRestState(context,0);
                 }else{
                     UserUtils.setTraceRestState(context,1);
