@@ -22,7 +22,9 @@ import com.dortefen.smarthousekeeping.utils.VolumeChangeObserver;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -85,7 +87,7 @@ public class ReminderOptimizationActivityModel extends BaseModel implements View
 
         // The float cast avoids integer division. The ratio is rounded to two decimals and parsed
         // back: 3 of 15 gives 0.2, and 4 of 15 gives 0.27.
-        percentageVolume = Double.valueOf(new DecimalFormat("0.00").format((float) currentVolume / totalVolume));
+        percentageVolume = Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float) currentVolume / totalVolume));
 
 
         tb_setting_title.setImmersive(true);
@@ -192,7 +194,7 @@ public class ReminderOptimizationActivityModel extends BaseModel implements View
         currentVolume = volume;
         // This uses the same two-decimal rounding as initData. totalVolume is read only once, in
         // initData, and is not refreshed here.
-        percentageVolume = Double.valueOf(new DecimalFormat("0.00").format((float) currentVolume / totalVolume));
+        percentageVolume = Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((float) currentVolume / totalVolume));
         Log.e(TAG, "currentVolume = " + currentVolume + "  totalVolume = " + totalVolume + "  percentageVolume = " + percentageVolume);
         setVolumeRemind();
     }
