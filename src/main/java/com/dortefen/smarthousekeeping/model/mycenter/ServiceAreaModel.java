@@ -154,7 +154,7 @@ public class ServiceAreaModel extends BaseModel {
 
                         boolean state;
                         // Only "1" means on; any other non-empty value shows the switch off. state
-                        // is captured from this reply so Cancel can restore it.
+                        // sets the switch's initial position.
                         state = TextUtils.equals(serviceState, "1");
 
                         //1为开启 0为关闭
@@ -171,7 +171,7 @@ public class ServiceAreaModel extends BaseModel {
                                     // sent to the server at once.
                                     boolean needChecked = !isChecked;
                                     if (needChecked) {
-                                        showConfirmDialog(buttonView, isChecked, state);
+                                        showConfirmDialog(buttonView, isChecked, !isChecked);
                                     } else {
                                         updateState(isChecked);
                                         LogUmengAgent.ins().log(LogUmengEnum.LOG_FUWZ_KQFW);
@@ -228,7 +228,7 @@ public class ServiceAreaModel extends BaseModel {
             @Override
             public void onDialogClickCancel() {
                 mAlertDialog.dismiss();
-                // Restore the value from the last reply. Otherwise the switch would show off while
+                // Restore the position before the tap. Otherwise the switch would show off while
                 // the server still holds the old state.
                 buttonView.setChecked(state);
             }
