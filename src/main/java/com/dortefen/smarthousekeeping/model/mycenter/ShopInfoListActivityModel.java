@@ -212,6 +212,8 @@ public class ShopInfoListActivityModel extends BaseModel {
                         xrv_shop_list.setNoMore(true);
                     }
 
+                } else {
+                    xrv_shop_list.loadMoreComplete();
                 }
 
                 // Visibility follows the list contents, not this response, so an empty or null
@@ -232,6 +234,7 @@ public class ShopInfoListActivityModel extends BaseModel {
                 // The base callback handling runs first, then the empty view replaces the data and
                 // save areas.
                 super.onError(isFromCache, call, response, e);
+                xrv_shop_list.loadMoreComplete();
                 ll_empty_view.setVisibility(View.VISIBLE);
                 ll_data_view.setVisibility(View.GONE);
                 ll_shop_info_save.setVisibility(View.GONE);
