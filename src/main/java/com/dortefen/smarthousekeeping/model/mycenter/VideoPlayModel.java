@@ -210,12 +210,17 @@ public class VideoPlayModel extends BaseModel implements MediaPlayer.OnPreparedL
                 path.mkdirs();
             }
             File out = FileUtils.getDiskCacheVideoPath(context, hashKeyForDisk(urlString));
-            outputStream = new FileOutputStream(out);
+            File tmp = new File(out.getPath() + ".tmp");
+            outputStream = new FileOutputStream(tmp);
             byte buffer[] = new byte[4 * 1024];
             int temp;
             // read returns -1 at end of stream. Only the count actually read is written.
             while ((temp = in.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, temp);
+            }
+            outputStream.close();
+            if (!tmp.renameTo(out)) {
+                tmp.delete();
             }
         } catch (final IOException e) {
             e.printStackTrace();
