@@ -70,7 +70,7 @@ public class AllServiceModel implements IMvpBaseModel {
                         Log.i("AllServiceActivity", JSON.toJSONString(allServiceResponse));
                         // Success needs non-null data with at least one tab. A response whose tab
                         // list is empty is reported as a load failure.
-                        if (allServiceResponse != null && allServiceResponse.getData() != null && allServiceResponse.getData().getTabData().size()>0) {
+                        if (allServiceResponse != null && allServiceResponse.getData() != null && allServiceResponse.getData().getTabData() != null && allServiceResponse.getData().getTabData().size()>0) {
                             listener.loadDataSuccess(allServiceResponse);
                         } else {
                             listener.loadDataFailed();
