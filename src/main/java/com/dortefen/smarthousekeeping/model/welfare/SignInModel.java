@@ -164,7 +164,8 @@ public class SignInModel extends BaseModel {
         }
         tbSignIn.setTitle(taskName + "(" + rightContinuousDays + "/" + condListSize + ")");
         // Used as a 0-based index into months, so it must be 0 to 11.
-        int month = DateUtils.getCurrentMonth(GetServiceTime.systemTimeMillis);
+        int month = DateUtils.getCurrentMonth(GetServiceTime.systemTimeMillis != -1 ?
+                GetServiceTime.systemTimeMillis : System.currentTimeMillis());
         String continuous = months[month] + "（已连续签到" + rightContinuousDays + "天）";
         SpannableString spannableString = new SpannableString(continuous);
         // 33 is the value of Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, the flag setDisplayView uses.
@@ -186,8 +187,12 @@ public class SignInModel extends BaseModel {
 
         // 刷新界面
         int todayNumber = Integer.parseInt(today.split("-")[2]);
-        // today is yyyy-MM-dd, so this is the day of month and its index is day-1. Relies on
-        // setDisplayView having filled at least that many entries.
+        // today is yyyy-MM-dd, so this is the day of month and its index is day-1. A partly
+        // filled calendar is left as it is.
+        if (todayNumber > mCalendarList.size()) {
+            calendarAdapter.notifyDataSetChanged();
+            return;
+        }
         if (todayNumber == 1) {
             mCalendarList.get(todayNumber-1).setBackgroundImageState(5);
         } else if (todayNumber == 2) {
@@ -334,7 +339,8 @@ public class SignInModel extends BaseModel {
     }
 
     private void isTodaySignIn(TaskGatherResponse response) {
-        today = DateUtils.formatMillisToDate(GetServiceTime.systemTimeMillis);
+        today = DateUtils.formatMillisToDate(GetServiceTime.systemTimeMillis != -1 ?
+                GetServiceTime.systemTimeMillis : System.currentTimeMillis());
         ArrayList<CompleteInfo> completeInfoList = response.getData().getCompleteInfoList();
         // Plain string equality, so the record date and today must both be yyyy-MM-dd.
         signInState = completeInfoList != null && completeInfoList.size() > 0 &&
@@ -343,7 +349,7 @@ public class SignInModel extends BaseModel {
 
     private void setDisplayView(TaskGatherResponse response) {
         // Any exception, such as a null condList or a malformed date, silently stops the rest. The
-        // calendar may then be partly filled, and signInCanClick is still set afterwards.
+        // calendar may then be partly filled; refreshView checks its size before marking today.
         try {
             TaskGatherResponse.data data = response.getData();
             taskName = data.getTaskName();
@@ -363,7 +369,8 @@ public class SignInModel extends BaseModel {
             endDate = DateUtils.formatDateTimeToDate(response.getData().getEndDate());
             tbSignIn.setTitle(taskName + "(" + serialSignDays + "/" + condListSize + ")");
             tvSignInHint.setText(data.getTaskHint());
-            int month = DateUtils.getCurrentMonth(GetServiceTime.systemTimeMillis);
+            int month = DateUtils.getCurrentMonth(GetServiceTime.systemTimeMillis != -1 ?
+                    GetServiceTime.systemTimeMillis : System.currentTimeMillis());
             String continuous = months[month] + "（已连续签到" + serialSignDays + "天）";
             SpannableString spannableString = new SpannableString(continuous);
             spannableString.setSpan(new TextAppearanceSpan(context, R.style.SignInMonth), 0,

@@ -70,6 +70,22 @@ public class WelfareScreensTest extends MineScreenTestBase {
     }
 
     @Test
+    public void signInWithTheServerTimeUnknownSignsToday() throws Exception {
+        Calendar now = Calendar.getInstance();
+        String month = String.format("%04d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        answer("app/task/gather", "{\"data\":{\"taskName\":\"连续签到\",\"taskHint\":\"每天签到领通宝\",\"score\":100,"
+                + "\"beginDate\":\"" + month + "-01 00:00:00\",\"endDate\":\"" + month + "-"
+                + now.getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59\",\"completeInfoList\":[],"
+                + "\"condList\":[{\"compareData\":1,\"compareValue\":5},{\"compareData\":2,\"compareValue\":10}]}}");
+        answer("app/task/dogather", "{\"status\":0,\"msg\":\"ok\"}");
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        assertNotNull(request("GET\t/app/task/gather\tmodule_code=QD&process_code=LXQD\t"));
+
+        activity.findViewById(R.id.tv_sign_in_immediately).performClick();
+        assertNotNull(request("GET\t/app/task/dogather\tmodule_code=QD&process_code=LXQD\t"));
+    }
+
+    @Test
     public void pointsRecordListsEachChange() throws Exception {
         answer("app/score/list", "{\"data\":[{\"description\":\"每日签到\",\"info_complete_time\":\"2026-12-14 09:00\",\"score\":\"+15\"},"
                 + "{\"description\":\"兑换福利\",\"info_complete_time\":\"2026-12-13 10:00\",\"score\":\"-20\"}]}");
