@@ -63,7 +63,8 @@ public class PhoneRecordPresenter implements PhoneRecordContract.Presenter {
      */
     public static boolean isAppCallOut = false;
     /**
-     * Limits monitorCallOut to once per call; it is reset to 0 only inside upLoadUserCallLog.
+     * Limits monitorCallOut to once per call; it is reset to 0 in upLoadUserCallLog or when no
+     * record is uploaded.
      */
     private int callOutTimes = 0;
 
@@ -196,9 +197,13 @@ public class PhoneRecordPresenter implements PhoneRecordContract.Presenter {
                     UserCallRecordBean usercallRecordBean = getUserCallLog(phoneBean.getcPhone());
                     if (null != usercallRecordBean) {
                         upLoadUserCallLog(usercallRecordBean);
+                    } else {
+                        callOutTimes = 0;
                     }
                 }
             }, 2000);
+        } else {
+            callOutTimes = 0;
         }
     }
 
