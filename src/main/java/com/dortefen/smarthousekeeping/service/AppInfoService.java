@@ -73,6 +73,9 @@ public class AppInfoService extends Service {
         Log.e("AppInfoService","onStartCommand()");
         isRunning = true;
         Log.d("AppInfoService", "AppInfoService");
+        if (timer == null) {
+            cereatTimer();
+        }
         return 0;
     }
 
@@ -87,6 +90,9 @@ public class AppInfoService extends Service {
         super.onDestroy();
         Log.e("AppInfoService","onDestroy()");
         stopFrameInfo();
+        if (timer != null) {
+            timer.cancel();
+        }
         isRunning = false;
     }
 
