@@ -620,17 +620,21 @@ public class HomeManagementAssistant {
      * replaying the expand animation.
      */
     public void preStep() {
+        boolean spread = isSpread;
         mCurrentStep--;
         mBean.needShow = "0";
         refreshUI();
+        isSpread = spread;
     }
 
     /**
      * Same as preStep, moving forward.
      */
     public void nextStep() {
+        boolean spread = isSpread;
         mCurrentStep++;
         mBean.needShow = "0";
         refreshUI();
+        isSpread = spread;
     }
 }
