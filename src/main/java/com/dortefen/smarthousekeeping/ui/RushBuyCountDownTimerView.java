@@ -34,22 +34,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     private int hour_decade, min_decade, sec_decade;
     private int hour_unit, min_unit, sec_unit;
 
-    /**
-     * Runs on the Timer's background thread, so it only posts message 0 and leaves TextView
-     * updates to the handler's thread.
-     */
-    private TimerTask timerTask = new TimerTask() {
-        @Override
-        public void run() {
-            // After stop(), any queued ticks are removed instead of counting further.
-            if (isStop) {
-                mHander.removeCallbacksAndMessages(null);
-                mHander = null;
-                return;
-            }
-            mHander.sendEmptyMessage(0);
-        }
-    };
+    private TimerTask timerTask = newTimerTask();
 
     public RushBuyCountDownTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,11 +53,36 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     }
 
     /**
+     * Runs on the Timer's background thread, so it only posts message 0 and leaves TextView
+     * updates to the handler's thread.
+     */
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                // After stop(), any queued ticks are removed instead of counting further.
+                if (isStop) {
+                    mHander.removeCallbacksAndMessages(null);
+                    mHander = null;
+                    return;
+                }
+                mHander.sendEmptyMessage(0);
+            }
+        };
+    }
+
+    /**
      * 开始倒计时
      */
     public void start() {
         isStop = false;
+        if (mHander == null) {
+            mHander = new BaseHyHandler(this);
+        }
         if (timer == null) {
+            if (timerTask == null) {
+                timerTask = newTimerTask();
+            }
             timer = new Timer();
             // The first tick fires at once, then every 1000 ms. The null check keeps repeated
             // start() calls from scheduling twice.
@@ -156,6 +166,12 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         // one tick after zero is reached.
         if (isCarry2Hour) {
             stop();
+            tv_hour_decade.setText("0");
+            tv_hour_unit.setText("0");
+            tv_min_decade.setText("0");
+            tv_min_unit.setText("0");
+            tv_sec_decade.setText("0");
+            tv_sec_unit.setText("0");
             if (listener != null) {
                 listener.timeUp();
             }
