@@ -14,13 +14,13 @@ import okhttp3.Response
 object PushBindReport {
   /**
    * These values are read once, when the object is first used. Every later report reuses them,
-   * including uid.
+   * except uid, which is read on each report.
    */
   private val did = DeviceUuidFactory.getInstance().deviceUuidString
   private val phm = PhoneInfoutils.getSystemModel()
   private val osv = PhoneInfoutils.getSystemVersion()
   private val apv = AppInfoUtils.getVersionName(HyApplicationContext.getApplication())
-  private val uid = UserUtils.getUserId(HyApplicationContext.getApplication())
+  private val uid get() = UserUtils.getUserId(HyApplicationContext.getApplication())
   private var notifyOn = "1"
 
   fun reportBind(bindCode: String?, bindMsg: String?, event: String) {

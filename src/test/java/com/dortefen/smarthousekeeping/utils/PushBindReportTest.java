@@ -60,16 +60,32 @@ public class PushBindReportTest {
     @Test
     public void reportGoesToThePushServer() throws Exception {
         PushBindReport.INSTANCE.reportBind("0", "ok", "1");
+        String log = awaitReports(1);
+        assertTrue(log, log.startsWith("POST\t/push/bind\t"));
+        assertTrue(log, log.contains("bindCode=0"));
+        assertTrue(log, log.contains("event=1"));
+        assertTrue(log, log.matches("(?s).*did=[0-9a-f-]{36}.*"));
+    }
+
+    @Test
+    public void reportAfterTheAccountChangesCarriesTheNewUserId() throws Exception {
+        PushBindReport.INSTANCE.reportBind("0", "ok", "1");
+        awaitReports(1);
+        UserUtils.setUserId(RuntimeEnvironment.getApplication(), "20002");
+        PushBindReport.INSTANCE.reportBind("0", "ok", "1");
+        String[] lines = awaitReports(2).split("\n");
+        assertTrue(lines[lines.length - 1], lines.length == 2 && lines[1].contains("uid=20002"));
+    }
+
+    /** The server's request log once it holds that many reports, or after five seconds. */
+    private String awaitReports(int count) throws Exception {
         String log = "";
-        for (int i = 0; i < 500 && !log.contains("/push/bind"); i++) {
+        for (int i = 0; i < 500 && log.split("/push/bind", -1).length <= count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             File file = server.log();
             log = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
         }
-        assertTrue(log, log.startsWith("POST\t/push/bind\t"));
-        assertTrue(log, log.contains("bindCode=0"));
-        assertTrue(log, log.contains("event=1"));
-        assertTrue(log, log.matches("(?s).*did=[0-9a-f-]{36}.*"));
+        return log;
     }
 }
