@@ -85,8 +85,8 @@ public class UserGuideHelper {
                 @Override
                 public void onResponse(boolean isFromCache, SaveLabelResponse response, Request request, Response call) {
                     // 更新cate,area参数
-                    UserUtils.setCate(mContext, UserUtils.getCityCode(mContext));
-                    UserUtils.setArea(mContext, UserUtils.getProfessionId(mContext));
+                    UserUtils.setCate(mContext, UserUtils.getProfessionId(mContext));
+                    UserUtils.setArea(mContext, UserUtils.getCityCode(mContext));
 
                 }
             });
