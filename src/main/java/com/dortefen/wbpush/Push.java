@@ -722,6 +722,7 @@ public class Push implements IPushService {
                     PushUtils.LogE("PushService", "_bindAlias, currentAliasListJsonString is same to the originalAliasListJsonString");
                     if (!isTimeForBindAlias() || TextUtils.isEmpty(PushSettings.getInstance().getSavedAliasListJson(mContext))) {
                         notifyErrorInfo(1016, PushErrorMessages.getInstance().getMessage(mContext, 1016));
+                        MultiInstanceSync.getInstance(mContext).setAccessed("bind_alias_point",false);
                         PushUtils.LogE("PushService", "_bindAlias, it is not time for bind alias.");
                         return;
                     }
