@@ -47,14 +47,13 @@ public class DeviceInfo {
             return false;
         }
 
-        // && binds before ||, so any one pair decides the result: brand with imei, mac with
-        // appver, appid with model, or osver with pn. Example: the same osver and pn with a
-        // different brand returns true.
+        // Every pair must match: brand with imei, mac with appver, appid with model, and
+        // osver with pn. Example: the same osver and pn with a different brand returns false.
         if (this.brand.equalsIgnoreCase(deviceInfo.brand)
                 && (TextUtils.isEmpty(this.imei) || this.imei.equalsIgnoreCase(deviceInfo.imei))
-                || (TextUtils.isEmpty(this.mac) || this.mac.equalsIgnoreCase(deviceInfo.mac)) && this.appver.equalsIgnoreCase(deviceInfo.appver)
-                || (this.appid.equalsIgnoreCase(deviceInfo.appid) && this.devtmodel.equalsIgnoreCase(deviceInfo.devtmodel))
-                || (this.osver.equalsIgnoreCase(deviceInfo.osver) && this.pn.equalsIgnoreCase(deviceInfo.pn))) {
+                && (TextUtils.isEmpty(this.mac) || this.mac.equalsIgnoreCase(deviceInfo.mac)) && this.appver.equalsIgnoreCase(deviceInfo.appver)
+                && (this.appid.equalsIgnoreCase(deviceInfo.appid) && this.devtmodel.equalsIgnoreCase(deviceInfo.devtmodel))
+                && (this.osver.equalsIgnoreCase(deviceInfo.osver) && this.pn.equalsIgnoreCase(deviceInfo.pn))) {
             return true;
         }
         return false;
