@@ -85,6 +85,7 @@ public abstract class ResponseCallback implements Callback {
                 runnable.run();
             }
         } else {
+            response.close();
             Runnable runnable = new Runnable() {
 
                 @Override
