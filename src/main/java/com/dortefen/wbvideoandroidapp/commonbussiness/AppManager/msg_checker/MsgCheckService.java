@@ -233,6 +233,7 @@ public class MsgCheckService extends IntentService {
      * 计时器控制
      */
     private void newCheckerTimer() {
+        stopTimer();
         mRepeatTimer = new RepeatTimer(MSG_CHECK_INTERVAL, new TimerTask() {
             @Override
             public void run() {
