@@ -69,9 +69,17 @@ public class EnvironmentPopupWindows extends PopupWindow implements View.OnClick
         // show, because getCurrentEnvironment colours these views.
         initView();
 
-        // Registered so MyAccount receives events, including the "switch_environment" event this
-        // window posts itself, which MyAccount ignores.
+        // Registered so MyAccount receives events; it is unregistered on dismiss, before the
+        // "switch_environment" event this window posts, which MyAccount ignores anyway.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -121,6 +129,9 @@ public class EnvironmentPopupWindows extends PopupWindow implements View.OnClick
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Refreshes the highlight on every show, so it reflects the environment as it is now.
         getCurrentEnvironment();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.showAtLocation(parent, gravity, x, y);
         // Kept as the anchor for the account choice window; it stays null until the window has
         // been shown this way.
