@@ -104,7 +104,7 @@ public class FocusAnimation {
         AnimationSet animationSet = new AnimationSet(true);
         ScaleAnimation anim1;
         if (mFocusState == FOCUS_STATE_SUCCESS) {
-            // On success the view holds at 0.7 and swaps its image after a 300 ms delay. It
+            // On success the view holds at 0.7 and resets its focus image after a 300 ms delay. It
             // finishes at about 600 ms, and the failed path grows back to full size by about 800
             // ms.
             anim1 = new ScaleAnimation(0.7f, 0.7f, 0.7f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -113,7 +113,7 @@ public class FocusAnimation {
             anim1.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    focusView.setImageResource(R.mipmap.focus_view_fail);
+                    focusView.setImageResource(R.mipmap.focus_view);
                 }
 
                 @Override
