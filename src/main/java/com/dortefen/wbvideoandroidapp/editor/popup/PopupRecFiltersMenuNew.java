@@ -411,9 +411,9 @@ public class PopupRecFiltersMenuNew extends BaseOverlayerComponent implements Vi
         mEffectTabLayout.setSelectedTabIndicatorColor(mAppContext.getResources().getColor(R.color.colorAccent));
         mEffectTabLayout.setTabTextColors(mAppContext.getResources().getColor(R.color.wbvideoapp_colorWrite), mAppContext.getResources().getColor(R.color.colorAccent));
 
-        // Only tab 0 brings the seek bar back, and only when a people, landscape or food filter is
+        // Tabs 0 to 2 bring the seek bar back, and only when a people, landscape or food filter is
         // active.
-        if (tab.getPosition() == 0) { //人像/美食/风景滤镜
+        if (tab.getPosition() != 3) { //人像/美食/风景滤镜
             //更新滤镜UI
             if (mType == PEOPLE_FILTER || mType == FOOD_FILTER || mType == LANDSCAPE_FILTER) mSeekLayout.setVisibility(View.VISIBLE);
         }
