@@ -249,8 +249,8 @@ public class GalleryPickerActivity extends AppCompatActivity implements PhotosPi
     private void initView() {
         //转码模式下不展示照片页
         if (mType != null) {
-            // Transcoding mode drops the photo tab. mFragmentsList then has one page while tabList
-            // still lists two.
+            // Transcoding mode drops the photo tab, together with its entry in tabList and
+            // mTitles.
             mIsShowPhotoType = !mType.equals("transcoding");
         }
         if (mIsShowPhotoType) {
@@ -266,6 +266,9 @@ public class GalleryPickerActivity extends AppCompatActivity implements PhotosPi
             // initTitle.
             mFragmentsList.add(mPhotoPickerFragment);
 
+        } else {
+            tabList.remove(0);
+            mTitles.remove(0);
         }
         mVideoPickerFragment = VideoPickerFragment.newInstance();
         Bundle videoBundle = new Bundle();
@@ -446,10 +449,10 @@ public class GalleryPickerActivity extends AppCompatActivity implements PhotosPi
             ItemTouchHelperCallBack itemTouchHelperCallBack = new ItemTouchHelperCallBack(mSelectedAdapter, this, "gallery");
             mItemTouchHelper = new ItemTouchHelper(itemTouchHelperCallBack);
             mItemTouchHelper.attachToRecyclerView(mRecyclerSelectView);
-            // The bottom adapter, the drag helper and the transcoder are created only when the
-            // photo tab is shown.
-            mEditorTransCode = new EditorTranscode(this);
+            // The bottom adapter and the drag helper are created only when the photo tab is
+            // shown.
         }
+        mEditorTransCode = new EditorTranscode(this);
     }
 
     @Override
@@ -735,9 +738,8 @@ public class GalleryPickerActivity extends AppCompatActivity implements PhotosPi
         mPickerPager.setAdapter(mPickerAdapter);
         mSlidingTabLayout.setViewPager(mPickerPager);
 
-        // selectedCount holds one key per tabList entry, so i indexes tabList and the tabs in the
-        // same photo-then-video order.
-        for (int i = 0; i < selectedCount.size(); i++) {
+        // i indexes tabList and the tabs in the same order.
+        for (int i = 0; i < tabList.size(); i++) {
             mSlidingTabLayout.showMaterialDefaultSelectedTips(i, selectedCount.get(tabList.get(i).getType()), true);
         }
     }
