@@ -236,6 +236,7 @@ public class MediaSelectorListAdapter extends RecyclerView.Adapter {
 
         try {
             mFileInfoList.clear();
+            mLastSelectedFile = -1;
             //添加跳转布局
             if (!this.mIsCanRefresh) {
                 FileInfo info = new FileInfo();
