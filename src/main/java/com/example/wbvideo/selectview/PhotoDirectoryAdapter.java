@@ -16,6 +16,7 @@ import com.example.wbvideo.R;
 import com.dortefen.wbvideoandroidapp.commonbussiness.fileManager.DirectoryInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,8 +77,9 @@ public class PhotoDirectoryAdapter extends BaseAdapter {
             return;
         }
 
+        List<DirectoryInfo> newDirs = new ArrayList<>(photoDirs);
         mPhotoDirs.clear();
-        mPhotoDirs.addAll(photoDirs);
+        mPhotoDirs.addAll(newDirs);
         notifyDataSetChanged();
     }
 
