@@ -1,8 +1,10 @@
 package com.example.wbvideo.selectview;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -50,6 +52,7 @@ public class PhotoPickerFragment extends Fragment implements ISelectorMediaView 
     private RecyclerView mRecyclerView;
     private String mMaterialType = "phoneAlbum";
     private String mFromPage = "gallery";
+    private Uri mPhotoUri;
 
     public static PhotoPickerFragment newInstance() {
         return new PhotoPickerFragment();
@@ -107,6 +110,17 @@ public class PhotoPickerFragment extends Fragment implements ISelectorMediaView 
             public void takeMedia() {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (getActivity() != null && intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    mPhotoUri = null;
+                    try {
+                        mPhotoUri = getActivity().getContentResolver().insert(
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                    } catch (SecurityException e) {
+                        mPhotoUri = null;
+                    }
+                    if (mPhotoUri != null) {
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    }
                     startActivityForResult(intent, PHOTO_REQUEST);
                 }
             }
@@ -204,6 +218,11 @@ public class PhotoPickerFragment extends Fragment implements ISelectorMediaView 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PHOTO_REQUEST && resultCode == Activity.RESULT_OK) {
             mPresenter.loadFileList(mParameter);
+        } else if (requestCode == PHOTO_REQUEST && mPhotoUri != null && getContext() != null) {
+            getContext().getContentResolver().delete(mPhotoUri, null, null);
+        }
+        if (requestCode == PHOTO_REQUEST) {
+            mPhotoUri = null;
         }
     }
 
