@@ -246,7 +246,7 @@ public class VideoPickerFragment extends Fragment implements ISelectorMediaView,
                             mFileInfos = videoFileInfoList;
                             changeAddPictureLayout(mFileInfos);
 
-                        } else {
+                        } else if (mPageNum <= 1 || videoFileInfoList.isEmpty()) {
                             addPictureLayout.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                         }
@@ -257,14 +257,18 @@ public class VideoPickerFragment extends Fragment implements ISelectorMediaView,
                         mPageNum++;
                         mHaveMoreData = resultDTO.getHasNextPage();
                     } else {
-                        addPictureLayout.setVisibility(View.VISIBLE);
-                        mRecyclerView.setVisibility(View.GONE);
+                        if (videoFileInfoList.isEmpty()) {
+                            addPictureLayout.setVisibility(View.VISIBLE);
+                            mRecyclerView.setVisibility(View.GONE);
+                        }
                         mHaveMoreData = false;
                         getVideoListFinish();
                     }
                 } else {
-                    addPictureLayout.setVisibility(View.VISIBLE);
-                    mRecyclerView.setVisibility(View.GONE);
+                    if (videoFileInfoList.isEmpty()) {
+                        addPictureLayout.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                    }
                     mHaveMoreData = false;
                     getVideoListFinish();
                 }
@@ -621,13 +625,23 @@ public class VideoPickerFragment extends Fragment implements ISelectorMediaView,
             // is posted. Online items keep what the server list gave them.
             if (!fileInfo.isOnline()) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(fileInfo.getFilePath());
+                long duration;
+                int width;
+                int height;
+                int orientation;
+                try {
+                    mmr.setDataSource(fileInfo.getFilePath());
 
-                long duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                int width = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int height = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                int orientation = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                mmr.release();
+                    duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    width = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    orientation = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                } finally {
+                    mmr.release();
+                }
                 fileInfo.setType(0);
                 fileInfo.setFilePath(fileInfo.getFilePath());
                 fileInfo.setDuration(duration);
