@@ -168,4 +168,17 @@ public class GrabbedOrdersTest {
             }
         });
     }
+
+    @Test
+    public void bindPhoneOpensWithAnEmptyPhoneLeftEmpty() throws Exception {
+        answer("app/ixralia/verifyphone/render",
+                "{\"data\":{\"phone\":\"\",\"contents\":[\"绑定后才能抢单\",\"验证码60秒内有效\"]}}");
+        OrderBindPhoneActivity activity = Robolectric.buildActivity(OrderBindPhoneActivity.class).setup().get();
+        RecyclerView explain = activity.findViewById(R.id.rv_bind_phone_explain);
+        await(() -> explain.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText phone = activity.findViewById(R.id.et_bind_phone_num);
+        assertEquals("", phone.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -318,11 +318,13 @@ public class OrderBindPhoneModel extends BaseModel {
                 StringBuilder builder = new StringBuilder();
                 builder.append(phone);
                 // Inserts at 7 before 3 so that the second insert does not shift the first:
-                // "13812345678" → "1381234 5678" → "138 1234 5678". This needs a phone of at least
-                // 7 characters. The setText also runs the watcher, which re-evaluates the bind
-                // button.
-                builder.insert(7, " ");
-                builder.insert(3, " ");
+                // "13812345678" → "1381234 5678" → "138 1234 5678". A phone shorter than 7
+                // characters is shown as it is. The setText also runs the watcher, which
+                // re-evaluates the bind button.
+                if (builder.length() >= 7) {
+                    builder.insert(7, " ");
+                    builder.insert(3, " ");
+                }
                 et_bind_phone_num.setText(builder.toString());
             }
         }
