@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -118,6 +119,30 @@ public class GrabbedOrdersTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(GrabOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("0", detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void resumingAfterPagingLoadsTheFirstPageAgain() throws Exception {
+        answer("app/bidorder/list", page(0, 10));
+        ActivityController<GrabAndOrderActivity> controller = Robolectric.buildActivity(GrabAndOrderActivity.class).setup();
+        XRecyclerView list = controller.get().findViewById(R.id.xrv_order_list);
+        await(() -> list.getOriginalAdapter() != null && list.getOriginalAdapter().getItemCount() == 10);
+        answer("app/bidorder/list", page(10, 3));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> list.getOriginalAdapter().getItemCount() == 13);
+
+        answer("app/bidorder/list", page(0, 10));
+        int before = requests().length();
+        controller.pause().resume();
+        await(() -> list.getOriginalAdapter().getItemCount() == 10);
+        String log = requests().substring(before);
+        assertTrue(log, log.contains("pageNum=1&pageSize=10&type=1&state=0"));
+        list.scrollToPosition(list.getHeadersCount() + 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("订单 9", ((TextView) list.findViewHolderForAdapterPosition(list.getHeadersCount() + 10)
+                .itemView.findViewById(R.id.tv_order_title)).getText().toString());
     }
 
     @Test

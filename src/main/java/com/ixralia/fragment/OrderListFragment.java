@@ -11,7 +11,7 @@ import com.ixralia.model.OrderListModel;
 
 /**
  * The paged list of grabbed orders inside GrabAndOrderActivity. Each resume reads the order type
- * again (onPause resets the shared filters) and loads the next page.
+ * again (onPause resets the shared filters) and loads the list again from page 1.
  */
 public class OrderListFragment extends Fragment {
 
@@ -34,7 +34,7 @@ public class OrderListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        model.initType();
+        model.onResume();
     }
 
     @Override

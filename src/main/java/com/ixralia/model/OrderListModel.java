@@ -142,10 +142,12 @@ public class OrderListModel extends BaseModel {
     }
 
     /**
-     * Unlike refresh, this keeps the current pageNumber.
+     * Like refresh, this starts again from page 1, with the type chosen again by initType.
      */
     public void onResume() {
-        getInfo();
+        canPullUp();
+        pageNumber = 1;
+        initType();
     }
 
     /**
