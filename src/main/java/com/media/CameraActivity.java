@@ -73,7 +73,9 @@ public class CameraActivity extends AppCompatActivity {
 
             @Override
             public void onAllPermissionNotGranted() {
-
+                // 未授权, picture设置为空,code=1
+                WebViewCallbackAgent.Companion.getInstance().onCallCameraEnd("", 1);
+                CameraActivity.this.finish();
             }
         });
     }
