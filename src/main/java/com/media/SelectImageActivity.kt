@@ -192,8 +192,7 @@ class SelectImageActivity : AppCompatActivity(), OnImageItemClickListener, Corou
      * 单张图片上传
      */
     private fun uploadImage(localPath: String) {
-        AchieveUploadInfoUtils.achieveUploadInfo(localPath, {
-        }) { img, uploadAddress, fileName ->
+        AchieveUploadInfoUtils.achieveUploadInfo(localPath, { uploadFailed() }) { img, uploadAddress, fileName ->
             //上传图片
             uploadPic(img, uploadAddress, fileName)
         }
@@ -201,19 +200,37 @@ class SelectImageActivity : AppCompatActivity(), OnImageItemClickListener, Corou
 
     private fun uploadPic(imgPath: String, uploadAddress: String, fileName: String) {
         val file = File(imgPath)
-        UploadUtils.uploadPicFile(this, file, uploadAddress, UploadUtils.UploadProcess()) { result ->
-            val url = "https://pic1.imagecdn.example/nowater/freepic/pic/$fileName"
-            uploadList.add(url)
-            // When one address has been collected per selected path, the list is handed to the web
-            // view callback and the screen closes.
-            if (uploadList.size == selectList.size) {  //全部上传完成
-                if (loadingAvailable()) {
-                    shapeLoadingDialog?.dismiss()
+        UploadUtils.uploadPicFile(this, file, uploadAddress, UploadUtils.UploadProcess(), object : UploadUtils.IUploadImageCompleteResult {
+            override fun onResult(result: String?) {
+                val url = "https://pic1.imagecdn.example/nowater/freepic/pic/$fileName"
+                uploadList.add(url)
+                // When one address has been collected per selected path, the list is handed to the web
+                // view callback and the screen closes.
+                if (uploadList.size == selectList.size) {  //全部上传完成
+                    if (loadingAvailable()) {
+                        shapeLoadingDialog?.dismiss()
+                    }
+                    Log.e("全部上传完成", uploadList.toString())
+                    WebViewCallbackAgent.getInstance().onGetImagesEnd(uploadList, 0)
+                    finish()
                 }
-                Log.e("全部上传完成", uploadList.toString())
-                WebViewCallbackAgent.getInstance().onGetImagesEnd(uploadList, 0)
-                finish()
             }
+
+            override fun onFail() {
+                uploadFailed()
+            }
+        })
+    }
+
+    /**
+     * One failed upload ends the whole pick: the web view gets an empty list with status 1.
+     */
+    private fun uploadFailed() {
+        if (loadingAvailable()) {
+            shapeLoadingDialog?.dismiss()
+            ToastUtils.showToast("图片上传失败")
+            WebViewCallbackAgent.getInstance().onGetImagesEnd(emptyList(), 1)
+            finish()
         }
     }
 
