@@ -281,9 +281,8 @@ public class SmartMarketingHomePageModel extends BaseModel {
      * 设置默认选中fragment
      */
     private void setDefaultSelect() {
-        // The first tab is selected by default. Both mFragments and mNavigation must hold at least
-        // one element here.
-        mCurrentFragment = mFragments.get(0);
+        // The first tab is selected by default. mNavigation must hold at least one element here.
+        mCurrentFragment = fragmentForTab(0);
 
         SMHomeNavigationBean bean = mNavigation.get(0);
         CommonHomepageBottomButton selectView = mBottomButtons[0];
@@ -326,11 +325,27 @@ public class SmartMarketingHomePageModel extends BaseModel {
                 }
             }
         }
-        mCurrentFragment = mFragments.get(mCurrentTabIndex);
+        mCurrentFragment = fragmentForTab(mCurrentTabIndex);
 
         Map<String, String> map = new HashMap<>();
         map.put("content", tabName);
         WMDAUtils.saasPoints(SMMDConstant.SM_HOME_TAB_CLICK, mActivity, map);
+    }
+
+    /**
+     * Maps a tab index to its fragment; tabs that are not web tabs have none.
+     */
+    private Fragment fragmentForTab(int tabIndex) {
+        if (mNavigation.get(tabIndex).getTabType() != FRAGMENT_TYPE_WEB) {
+            return null;
+        }
+        int fragmentIndex = 0;
+        for (int i = 0; i < tabIndex; i++) {
+            if (mNavigation.get(i).getTabType() == FRAGMENT_TYPE_WEB) {
+                fragmentIndex++;
+            }
+        }
+        return mFragments.get(fragmentIndex);
     }
 
     /**
