@@ -94,7 +94,7 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
         onCall = true
         tokenValidation()
         // Snapshot is kept because start() clears voiceCallParams right after dialing, while the
-        // CALLEND log still needs the user data, token and number.
+        // CALLEND log still needs the user data.
         paramsSnapshot = voiceCallParams
        CtiDial.initCti(voiceCallParams!!.voiceCallVccId, voiceCallParams!!.voiceCallToken, HashMap(), this)
     }
@@ -316,8 +316,6 @@ class VoiceCallProxy private constructor() : OnCtiDialEventListener {
             map["actiontype"] = "native_log_up"
             map["scene"] = scene
             map["userdata"] = userdata
-            map["token"] = token
-            map["phone_number"] = phoneNumber
             info?.let {
                 map["info"] = it
             }
