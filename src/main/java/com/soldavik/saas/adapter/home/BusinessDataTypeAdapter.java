@@ -120,11 +120,14 @@ public class BusinessDataTypeAdapter extends RecyclerView.Adapter<BusinessDataTy
 
     /**
      * Shared by card and cell taps. URLs starting with "hysjt" go to openNativePage, all others to
-     * openWebPage. jumpUrl must be non-null because startsWith is called on it directly.
+     * openWebPage. A null jumpUrl opens nothing and reports nothing.
      * Afterwards a click event tagged businessData is reported.
      */
     private void clickItem(HomeBusinessTypeBean homeTodoListBean) {
         String openUrl = homeTodoListBean.getJumpUrl();
+        if (openUrl == null) {
+            return;
+        }
         if (openUrl.startsWith("hysjt")) {
             SRouterUtils.openNativePage(mContext, openUrl);
         } else {
