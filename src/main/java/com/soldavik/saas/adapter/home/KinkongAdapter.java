@@ -54,12 +54,14 @@ public class KinkongAdapter extends RecyclerView.Adapter {
         ((SFuncHolder) holder).tv_title.setText(bean.getTitle());
 
         // count must parse as an integer. Values above 99 show as "99+", and the badge is visible
-        // only when the value is positive. An empty count leaves the badge untouched.
+        // only when the value is positive. An empty count hides the badge.
         if (!TextUtils.isEmpty(bean.getCount())) {
             // 角标处理
             String count = bean.getCount();
             ((SFuncHolder) holder).tv_count.setText(Integer.valueOf(count) > 99 ? "99+" : count);
             ((SFuncHolder) holder).rl_count.setVisibility(Integer.valueOf(count) > 0 ? View.VISIBLE : View.GONE);
+        } else {
+            ((SFuncHolder) holder).rl_count.setVisibility(View.GONE);
         }
         GlideUtils.loadNetworkImageWithPlaceholder(mContext, ((SFuncHolder) holder).iv_icon,
                 bean.getImageUrl(), R.drawable.icon_func_default);
@@ -71,13 +73,20 @@ public class KinkongAdapter extends RecyclerView.Adapter {
                 WmdaAgent.onViewClick(v);
                 // The position is read at tap time rather than captured at bind time, so items
                 // inserted or removed since binding still resolve to the tapped item.
-                HomeKinKongListBean item = mData.get(holder.getBindingAdapterPosition());
+                int tapPosition = holder.getBindingAdapterPosition();
+                if (tapPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                HomeKinKongListBean item = mData.get(tapPosition);
                 if (item == null) {
                     return;
                 }
                 String openUrl = item.getJumpUrl();
-                // The "hysjt" prefix opens a native page, anything else a web page. jumpUrl must
-                // be non-null.
+                // The "hysjt" prefix opens a native page, anything else a web page. A null jumpUrl
+                // opens nothing.
+                if (openUrl == null) {
+                    return;
+                }
                 if (openUrl.startsWith("hysjt")) {
                     SRouterUtils.openNativePage(mContext, openUrl);
                 } else {
