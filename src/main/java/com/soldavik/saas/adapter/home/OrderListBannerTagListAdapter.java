@@ -49,7 +49,7 @@ public class OrderListBannerTagListAdapter extends RecyclerView.Adapter {
         ((ShopOwnerTagListHolder) holder).tv_tag.setTextColor(Color.parseColor(dataBean.getColor()));
         // The tag layout's background must be a GradientDrawable, such as a shape resource, or
         // this cast throws ClassCastException. The stroke width of 1 is in pixels, not dp.
-        GradientDrawable gradientDrawable = (GradientDrawable) ((ShopOwnerTagListHolder) holder).ll_tag.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) ((ShopOwnerTagListHolder) holder).ll_tag.getBackground().mutate();
         gradientDrawable.setStroke(1, Color.parseColor(dataBean.getColor()));
     }
 
