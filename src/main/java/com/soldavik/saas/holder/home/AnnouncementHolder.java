@@ -80,13 +80,13 @@ public class AnnouncementHolder extends SHomeBaseViewHolder {
         // Start only after setAdapter, so the marquee has items to scroll.
         mlAnnouncement.start();
 
+        final String routeUrl = mDataBean.getData().getRouteUrl();
         mRlAnnouncement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
-                // This reads mDataBean when the tap happens, not when the listener was set, so it
-                // follows the most recent bind.
-                String routeUrl = mDataBean.getData().getRouteUrl();
+                // The route is taken when the listener is set, so it matches the last bind that
+                // filled the views.
                 SRouterUtils.openNativePage(context, routeUrl);
                 Map<String, String> wmdaMap = new HashMap<>();
                 wmdaMap.put("user_type", "");
