@@ -70,12 +70,12 @@ public class TodoCenterHolder extends SHomeBaseViewHolder {
                     @Override
                     public void onClick(View v) {
                         WmdaAgent.onViewClick(v);
-                        // The jump URL must be non-null here. URLs starting with "hysjt" open an
+                        // A null jump URL opens no page. URLs starting with "hysjt" open an
                         // in-app page and anything else opens as a web page.
                         String moreJumpUrl = data.getMoreJumpUrl();
-                        if (moreJumpUrl.startsWith("hysjt")) {
+                        if (moreJumpUrl != null && moreJumpUrl.startsWith("hysjt")) {
                             SRouterUtils.openNativePage(context, moreJumpUrl);
-                        } else {
+                        } else if (moreJumpUrl != null) {
                             SRouterUtils.openWebPage(context, moreJumpUrl);
                         }
                         //上报wmda
