@@ -226,6 +226,7 @@ object CtiDial {
     }
 
     fun updateToken(token: String) {
+        CtiDial.token = token
         mainScope.launch {
             withContext(Dispatchers.IO) {
                 try {
