@@ -30,7 +30,10 @@ public class CommonUriUtils {
             if (c != null && c.moveToFirst()) {
                 int idx = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (idx >= 0 && c.getString(idx) != null) {
-                    name = c.getString(idx);
+                    String display = new File(c.getString(idx)).getName();
+                    if (!display.isEmpty() && !".".equals(display) && !"..".equals(display)) {
+                        name = display;
+                    }
                 }
             }
         } catch (Exception ignored) {
