@@ -191,7 +191,7 @@ public class Urls {
     public static final String PERSONAL_FEEDBACK = BASE_URL_MYCENTER + "suggest";
     //个人中心基本信息
     public static final String PERSONAL_CENTER = BASE_URL_MYCENTER + "userbasicinfo";
-    public static final String PERSONAL_FUND_BANNER = BASE_URL_APP + "/fund/banner/info";
+    public static final String PERSONAL_FUND_BANNER = BASE_URL_APP + "fund/banner/info";
     public static final String APP_MY_HOME = BASE_URL_APP + "my/home";
 
     //获取验证码的接口
