@@ -1,5 +1,7 @@
 package com.utils.share.douyin.entity
 
+import java.io.Serializable
+
 /**
  * 转发数据，type(forwardType)为forward时，传入的数据结构
  *
@@ -19,4 +21,4 @@ data class DouyinForwardEntity(
     var title: String? = "",
     var shareId: String? = "",
     var poiId: String? = ""
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.utils.share.douyin.entity
 
+import java.io.Serializable
+
 /**
  * 发布数据，type(publish)为发布时，传入的数据结构
  *
@@ -19,4 +21,4 @@ data class DouyinPublishEntity(
     var title: String? = "",
     var shareId: String? = "",
     var poiId: String? = ""
-)
+) : Serializable
