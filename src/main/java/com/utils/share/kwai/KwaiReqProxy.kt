@@ -40,7 +40,7 @@ object KwaiReqProxy {
 
         val downloadedUris = downloadMultipleFilesToUri(activity, assets, DownloadSource.KWAI)
         // The builders take an ArrayList, so the mapped List is copied into one.
-        val downloadedAssets = ArrayList(downloadedUris.map { it.toString() })
+        val downloadedAssets = ArrayList(downloadedUris.map { (it ?: throw IllegalStateException("下载失败")).toString() })
         assetsDownLoadCallback.done()
 
         val images = publishEntity.images ?: emptyList()
