@@ -47,6 +47,7 @@ public class VideoDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx status reports failure before any file is created.
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (downloadCallback != null) {
                         downloadCallback.onDownloadFailure();
                     }
@@ -69,6 +70,12 @@ public class VideoDownloader {
                         }
                         return;
                     }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (downloadCallback != null) {
+                        downloadCallback.onDownloadFailure();
+                    }
+                    return;
                 }
                 // Success is reported only after the scanner has indexed the file, not when
                 // writing ends.
