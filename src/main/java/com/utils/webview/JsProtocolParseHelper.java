@@ -2599,13 +2599,23 @@ public class JsProtocolParseHelper {
                         if(responseObject.getInt("code") == 0) {
                             String pdfUrl = responseObject.getString("data");
                             uploadVideoOrPDFCallback("0",pdfUrl);
+                        } else {
+                            uploadVideoOrPDFCallback("1", "");
                         }
                     } catch (JSONException e) {
                         uploadVideoOrPDFCallback("1", "");
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
+
+                @Override
+                public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                    super.onError(isFromCache, call, response, e);
+                    uploadVideoOrPDFCallback("1", "");
+                }
             });
+        } else {
+            uploadVideoOrPDFCallback("1", "");
         }
     }
 
@@ -2654,7 +2664,7 @@ public class JsProtocolParseHelper {
                             }
                         } catch (JSONException e) {
                             uploadVideoOrPDFCallback("1", "");
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
                         }
                     }
 
