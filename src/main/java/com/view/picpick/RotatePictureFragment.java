@@ -46,8 +46,8 @@ public class RotatePictureFragment extends BaseFragment<BaseModel> implements Vi
 	}
 
 	/**
-	 * onCreateView calls context.getPicPath without a null check, so the fragment needs the
-	 * activity passed in through this constructor.
+	 * onCreateView calls context.getPicPath, and falls back to the hosting activity when no
+	 * activity was passed in through this constructor.
 	 */
 	public RotatePictureFragment(EditPictureActivity context) {
 		super();
@@ -66,6 +66,9 @@ public class RotatePictureFragment extends BaseFragment<BaseModel> implements Vi
 		anglePicture = (TextView) view.findViewById(R.id.angle_picture);
 		mosaicPicture = (TextView) view.findViewById(R.id.mosaic_picture);
 		cutPicture = (TextView) view.findViewById(R.id.cut_picture);
+		if (context == null) {
+			context = (EditPictureActivity) getActivity();
+		}
 		// The buttons get their listeners only after the path has arrived, so taps made before
 		// that do nothing.
 		context.getPicPath(new PictureCallback() {
