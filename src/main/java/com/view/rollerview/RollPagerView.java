@@ -36,7 +36,8 @@ public class RollPagerView extends FrameLayout {
         public void run() {
             PagerAdapter adapter = mViewPager.getAdapter();
             if (adapter != null && adapter.getCount() > 1) {
-                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
+                int next = mViewPager.getCurrentItem() + 1;
+                mViewPager.setCurrentItem(next < adapter.getCount() ? next : 0);
                 mHandler.postDelayed(this, mDelay);
             } else {
                 mPlaying = false;
