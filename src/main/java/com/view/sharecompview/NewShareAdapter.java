@@ -140,9 +140,9 @@ public class NewShareAdapter extends RecyclerView.Adapter<NewShareAdapter.ViewHo
         @Override
         public void shareMethod(ShareBean.ShareItemsDTO item) {
             String type = item.getType();
-            // The type must not be null, because a switch on a null String throws
-            // NullPointerException. Unlisted types do nothing.
-            switch (type) {
+            // A null type is switched on as an empty string, because a switch on a null String
+            // throws NullPointerException. Unlisted types do nothing.
+            switch (type == null ? "" : type) {
                 case "wxSceneSession":
                     if (StringUtil.isEmpty(item.getShare_url())) {
                         if (mContext != null) {
