@@ -37,18 +37,19 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdap
     @Override
     public void onBindViewHolder(final VH holder, int position) {
         bindDataToItemView(holder, position);
-        if (mOnItemClickListener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OnItemClickListener listener = mOnItemClickListener;
+                if (listener != null) {
                     int position = holder.getAdapterPosition();
                     if (v.getParent() instanceof XRecyclerView) {
                         position -= ((XRecyclerView) v.getParent()).getHeadersCount() + 1;
                     }
-                    mOnItemClickListener.onItemClick(v, position);
+                    listener.onItemClick(v, position);
                 }
-            });
-        }
+            }
+        });
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
