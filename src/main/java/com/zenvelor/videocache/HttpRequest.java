@@ -54,7 +54,7 @@ public class HttpRequest {
             throw new ProxyException("Invalid request: " + head);
         }
         Uri path = Uri.parse("/" + get.group(1));
-        String url = Uri.decode(path.getPath().substring(1));
+        String url = Uri.decode(path.getEncodedPath().substring(1));
         String playId = path.getQueryParameter("playId");
         Matcher range = RANGE.matcher(head);
         long offset = -1;
