@@ -135,8 +135,18 @@ public class HttpSource {
                 info.mime = connection.getContentType();
             }
             input = new BufferedInputStream(connection.getInputStream());
-            if (offset > 0 && code == HttpURLConnection.HTTP_OK && input.skip(offset) < offset) {
-                throw new ProxyException("Cannot skip to " + offset + " in " + url);
+            if (offset > 0 && code == HttpURLConnection.HTTP_OK) {
+                long skipped = 0;
+                while (skipped < offset) {
+                    long n = input.skip(offset - skipped);
+                    if (n <= 0) {
+                        if (input.read() < 0) {
+                            throw new ProxyException("Cannot skip to " + offset + " in " + url);
+                        }
+                        n = 1;
+                    }
+                    skipped += n;
+                }
             }
         } catch (IOException e) {
             close();
