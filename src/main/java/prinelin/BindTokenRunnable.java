@@ -34,7 +34,7 @@ public final class BindTokenRunnable implements Runnable {
             PushUtils.LogD("PushService", "bindToken other instance has binded Token");
             return;
         }
-        // The flag is set before the request is built. The callbacks below are what clear it.
+        // The flag is set before the request is built. The callbacks below, or the early return, clear it.
         if (MultiInstanceSync.getInstance(this.push.mContext) != null) {
             MultiInstanceSync multiInstanceSync = MultiInstanceSync.getInstance(this.push.mContext);
             multiInstanceSync.setAccessed("bind_token_point", true);
@@ -45,6 +45,9 @@ public final class BindTokenRunnable implements Runnable {
         // Nothing is sent unless there is at least one token and a non-empty device id.
         if ((tokenParameter.token_list == null) || (tokenParameter.token_list.size() == 0) || (TextUtils.isEmpty(tokenParameter.devid))) {
             PushUtils.LogD("PushService", "bindToken token_list is null or token_list's size is 0 or devid is empty");
+            if (MultiInstanceSync.getInstance(this.push.mContext) != null) {
+                MultiInstanceSync.getInstance(this.push.mContext).setAccessed("bind_token_point", false);
+            }
             return;
         }
         JSONObject requestJson = JsonLogic.toJSONObject(tokenParameter);
@@ -71,6 +74,9 @@ public final class BindTokenRunnable implements Runnable {
                 MessageReponseInfo responseInfo = JsonLogic.parseObject(response, MessageReponseInfo.class);
                 if (responseInfo == null) {
                     PushUtils.LogE("PushService", "bindToken parses onResponse info is null");
+                    if (MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext) != null) {
+                        MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext).setAccessed("bind_token_point", false);
+                    }
                     return;
                 }
                 int msgCode = responseInfo.msgCode;
@@ -105,8 +111,7 @@ public final class BindTokenRunnable implements Runnable {
                 } else {
                     BindTokenRunnable.this.push.notifyErrorInfo(msgCode, responseInfo.msgdesc);
                 }
-                // The flag is released for both outcomes, but a null parse result returns before
-                // reaching this.
+                // The flag is released for both outcomes, as it is for a null parse result above.
                 if (MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext) != null) {
                     MultiInstanceSync.getInstance(BindTokenRunnable.this.push.mContext).setAccessed("bind_token_point", false);
                 }
