@@ -158,12 +158,18 @@ public final class ReportAliveRunnable implements Runnable {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response)) {
+                    if (MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext) != null) {
+                        MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext).setAccessed("report_alive_point", false);
+                    }
                     return;
                 }
                 PushUtils.LogD("PushService", "reportAliveMessage postAsync successes:" + response);
                 MessageReponseInfo responseInfo = JsonLogic.parseObject(response, MessageReponseInfo.class);
                 if (responseInfo == null) {
                     PushUtils.LogE("PushService", "report aliveMessage responseInfo is null");
+                    if (MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext) != null) {
+                        MultiInstanceSync.getInstance(ReportAliveRunnable.this.push.mContext).setAccessed("report_alive_point", false);
+                    }
                     return;
                 }
                 int msgCode = responseInfo.msgCode;
