@@ -612,8 +612,10 @@ import dalnenor.DBOperator;
        editor.putLong("save_user_list_time", getCurrentTimeSeconds());
  
        // Switching to list mode drops the in-memory user and all queued users too.
-       this.userInfo = null;
-       this.userInfoQueue.clear();
+       synchronized (this) {
+         this.userInfo = null;
+         this.userInfoQueue.clear();
+       }
  
        editor.remove("userid");
        editor.remove("user_source");
