@@ -33,10 +33,11 @@ public class SignCalendarAdapter extends BaseRecyclerViewAdapter<SignAdapterBean
         // This value is used as the number of blank cells before day 1, so it has to be a 0-based
         // column matching Weeks. It is computed once, so the grid does not shift if the month
         // changes while the adapter lives.
-        firstDayWeeks = DateUtils.getDayOfWeek(DateUtils.getFirstDayMillisThisMonth(GetServiceTime.systemTimeMillis));
+        long now = GetServiceTime.systemTimeMillis != -1 ? GetServiceTime.systemTimeMillis : System.currentTimeMillis();
+        firstDayWeeks = DateUtils.getDayOfWeek(DateUtils.getFirstDayMillisThisMonth(now));
         // Today's day of month is the third "-"-separated field of the formatted date. Parsing
         // throws if that field is missing or not numeric.
-        todayDate = Integer.parseInt(DateUtils.formatMillisToDate(GetServiceTime.systemTimeMillis).split("-")[2]);
+        todayDate = Integer.parseInt(DateUtils.formatMillisToDate(now).split("-")[2]);
     }
 
 
