@@ -85,7 +85,7 @@ public class AboutActivityModel extends BaseModel {
 
         @Override
         public void onResponse(boolean isFromCache, UpdateInfoResponse updateInfoResponse, Request request, Response response) {
-            if (updateInfoResponse != null) {
+            if (updateInfoResponse != null && updateInfoResponse.getData() != null) {
                 updateVersion(activity, updateInfoResponse);
             }
         }
