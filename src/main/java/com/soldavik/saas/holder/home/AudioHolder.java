@@ -80,11 +80,8 @@ public class AudioHolder extends BaseLearningCenterViewHolder {
         if (rv_audio_list.getItemDecorationCount() == 0) {
             rv_audio_list.addItemDecoration(new HorizontalDecoration(mContext, 4));
         }
-        // The adapter is built only on the first bind. Later binds reuse it, along with the list
-        // it was given then.
-        if (audioDetailAdapter == null) {
-            audioDetailAdapter = new AudioDetailAdapter(mContext, resourcesDTO.getList());
-        }
+        // Each bind builds the adapter again with this bind's list.
+        audioDetailAdapter = new AudioDetailAdapter(mContext, resourcesDTO.getList());
         rv_audio_list.setAdapter(audioDetailAdapter);
 
         // The listener captures this bind's resourcesDTO. A new listener replaces it on each bind.
