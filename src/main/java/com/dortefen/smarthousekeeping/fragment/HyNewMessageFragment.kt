@@ -83,8 +83,11 @@ class HyNewMessageFragment : BaseChatFragment(), RedDotManager.RedDotCallBack {
 
     override fun initView() {
         // Registering here, ahead of the findViewById calls, delivers sticky events while
-        // rvMessageNavi is still null. onEvent relies on that to queue them.
-        EventBus.getDefault().register(this)
+        // rvMessageNavi is still null. onEvent relies on that to queue them. A view made again for
+        // the same instance does not register twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         vpMessage = rootView.findViewById(R.id.vp_customer_message)
         ivAvatar = rootView.findViewById(R.id.iv_customer_avatar)
         tvUserName = rootView.findViewById(R.id.tv_customer_username)

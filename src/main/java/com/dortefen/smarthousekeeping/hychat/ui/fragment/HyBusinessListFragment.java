@@ -131,8 +131,10 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
     protected void initView() {
         ButterKnife.bind(this, rootView);
         // This registration and the observer below are removed in onDestroy and must stay paired
-        // with it.
-        EventBus.getDefault().register(this);
+        // with it. A view made again for the same instance does not register twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         NewUserStageDataChangeObserver.getInstance().addObserver(this);
         initBusinessRecycle();
     }
