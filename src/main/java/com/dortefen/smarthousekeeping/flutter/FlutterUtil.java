@@ -91,10 +91,12 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -1065,7 +1067,7 @@ public class FlutterUtil {
         VolumeChangeObserver volumeChangeObserver = new VolumeChangeObserver(FlutterBoost.instance().currentActivity());
         int musicVolume = volumeChangeObserver.getCurrentMusicVolume();
         int maxVolume = volumeChangeObserver.getMaxMusicVolume();
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         Double volume = Double.valueOf(decimalFormat.format((float) musicVolume / (float) maxVolume));
         boolean push = NotificationsUtil.isNotificationEnabled(FlutterBoost.instance().currentActivity());
         if (volume <= 0.2 || !push || !voice || !vibrate) {
