@@ -33,6 +33,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -322,6 +323,13 @@ public class BusiCollegeCateListActivity extends BaseActivity {
 
                 dataList.addAll(busiCollegeListResponse.getData());
                 listAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
+                rv_college_cate_list.refreshComplete();
+                rv_college_cate_list.loadMoreComplete();
             }
         });
     }

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -124,6 +125,13 @@ public class GoodsListModel extends BaseModel {
                         xrvGoods.setNoMore(!more);
                         emptyView.setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
                         xrvGoods.setVisibility(goods.isEmpty() ? View.GONE : View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                        super.onError(isFromCache, call, response, e);
+                        xrvGoods.refreshComplete();
+                        xrvGoods.loadMoreComplete();
                     }
                 });
     }
