@@ -65,6 +65,7 @@ public final class GetDeviceIdRunnable implements Runnable {
                 DeviceResponseInfo responseInfo = JsonLogic.parseObject(response, DeviceResponseInfo.class);
                 if (responseInfo == null) {
                     PushUtils.LogE("PushService", "Parsed getDeviceID responseInfo is null");
+                    MultiInstanceSync.getInstance(GetDeviceIdRunnable.this.push.mContext).setAccessed("get_device_id_point", false);
                     return;
                 }
                 if (responseInfo.msgCode == 0) {

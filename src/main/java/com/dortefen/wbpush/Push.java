@@ -742,12 +742,14 @@ public class Push implements IPushService {
                     public void onSuccess(String response) {
                         if (TextUtils.isEmpty(response)) {
                             PushUtils.LogE("PushService", "_bindAlias postAsync with non response");
+                            MultiInstanceSync.getInstance(mContext).setAccessed("bind_alias_point",false);
                             return;
                         }
                         PushUtils.LogD("PushService", "_bindAlias postAsync success:" + response);
                         MessageReponseInfo responseInfo = JsonLogic.parseObject(response, MessageReponseInfo.class);
                         if (responseInfo == null) {
                             PushUtils.LogE("PushService", "bindAlias responseInfo is null");
+                            MultiInstanceSync.getInstance(mContext).setAccessed("bind_alias_point",false);
                             return;
                         }
 
@@ -911,6 +913,7 @@ public class Push implements IPushService {
                         MessageReponseInfo responseInfo = JsonLogic.parseObject(response, MessageReponseInfo.class);
                         if (responseInfo == null) {
                             PushUtils.LogE("PushService", "bindUserID responseInfo is null");
+                            MultiInstanceSync.getInstance(mContext).setAccessed("bind_userid_point",false);
                             return;
                         }
 
@@ -1070,6 +1073,7 @@ public class Push implements IPushService {
                         MessageReponseInfo responseInfo = JsonLogic.parseObject(response, MessageReponseInfo.class);
                         if (responseInfo == null) {
                             PushUtils.LogE("PushService", "bindUserList_ parses responseInfo is null");
+                            MultiInstanceSync.getInstance(mContext).setAccessed("bind_userid_list_point", false);
                             return;
                         }
 
