@@ -80,8 +80,11 @@ public class BusinessSchoolAdapter extends RecyclerView.Adapter<BusinessSchoolAd
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
                 // Same routing as the other home cards: the "hysjt" prefix opens a native page,
-                // anything else a web page. jumpUrl must be non-null.
+                // anything else a web page. A null jumpUrl opens nothing.
                 String openUrl = schoolItemBean.getJumpUrl();
+                if (openUrl == null) {
+                    return;
+                }
                 if (openUrl.startsWith("hysjt")) {
                     SRouterUtils.openNativePage(mContext, openUrl);
                 } else {

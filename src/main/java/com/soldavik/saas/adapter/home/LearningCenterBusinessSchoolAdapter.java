@@ -84,8 +84,11 @@ public class LearningCenterBusinessSchoolAdapter extends RecyclerView.Adapter<Le
             @Override
             public void onClick(View view) {
                 WmdaAgent.onViewClick(view);
-                // The jump URL must be non-null, because startsWith on null throws.
+                // A null jump URL opens nothing.
                 String url = mSchoolItemBean.getJumpUrl();
+                if (url == null) {
+                    return;
+                }
                 // app scheme links open a native page, everything else a web page
                 if (url.startsWith("hysjt")) {
                     SRouterUtils.openNativePage(mContext, url);

@@ -51,8 +51,11 @@ public class NotificationHolder extends SHomeBaseViewHolder {
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
                 String jumpUrl = homeNotificationListBean.getJumpUrl();
-                // A "hysjt" prefix opens a native page. Any other URL opens a web page. The jump
-                // URL must be non-null.
+                // A "hysjt" prefix opens a native page. Any other URL opens a web page. A null
+                // jump URL opens nothing.
+                if (jumpUrl == null) {
+                    return;
+                }
                 if(jumpUrl.startsWith("hysjt")){
                     SRouterUtils.openNativePage(context, jumpUrl);
                 }else{
