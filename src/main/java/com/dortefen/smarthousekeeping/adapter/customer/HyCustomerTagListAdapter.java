@@ -58,8 +58,8 @@ public class HyCustomerTagListAdapter extends RecyclerView.Adapter<HyCustomerTag
 
         if (!TextUtils.isEmpty(bean.backgroundColor)) {
             // The cast requires the tag layout's background to be a GradientDrawable. setColor
-            // changes the fill of that drawable instance.
-            GradientDrawable drawable = (GradientDrawable) holder.tvTag.getBackground();
+            // changes the fill of this view's own copy, so other tags keep their colors.
+            GradientDrawable drawable = (GradientDrawable) holder.tvTag.getBackground().mutate();
             drawable.setColor(Color.parseColor(bean.backgroundColor));
         }
     }

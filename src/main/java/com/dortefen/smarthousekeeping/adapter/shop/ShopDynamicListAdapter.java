@@ -108,7 +108,7 @@ public class ShopDynamicListAdapter extends BaseRecyclerViewAdapter<ShopDynamicL
             // its earlier colors.
             try {
                 holder.tvDynamicState.setTextColor(context.getResources().getColor(shopDynamicStateEnum.getColorRes()));
-                GradientDrawable drawable = (GradientDrawable) holder.tvDynamicState.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.tvDynamicState.getBackground().mutate();
                 drawable.setColor(context.getResources().getColor(shopDynamicStateEnum.getBgColorRes()));
             } catch (Exception e) {
                 e.printStackTrace();
