@@ -65,6 +65,8 @@ public class TodoCenterHolder extends SHomeBaseViewHolder {
         mTvTodoCenterAll.setText(data.getMoreTitle());
         mTvTodoCenterCount.setVisibility(data.getShowMore() == 1 ? View.VISIBLE : View.GONE);
         mTvTodoCenterCount.setText(String.valueOf(data.getCount()));
+        // The card type is read at bind time, so a later bind with no bean leaves this tap working.
+        final String uiType = mDataBean.getUiType();
         mLlContainer
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -82,8 +84,8 @@ public class TodoCenterHolder extends SHomeBaseViewHolder {
                         Map<String, String> map = new HashMap<>();
                         // The event is reported on every click after navigating, whatever the
                         // value of showMore.
-                        map.put("module_name", mDataBean.getUiType());
-                        map.put("card_name", mDataBean.getUiType());
+                        map.put("module_name", uiType);
+                        map.put("card_name", uiType);
                         map.put("abVersion", "daiban_new");
                         WMDAUtils.saasPoints(10502, context, map);
                     }

@@ -74,6 +74,8 @@ public class TodoCenterNewHolder extends SHomeBaseViewHolder {
 
         // The count, "all" text and arrow are visible only when showMore is 1.
         ViewUtils.updateViewVisibility(data.getShowMore() == 1, mTvTodoCenterAll, mTvTodoCenterCount, mIvTodoCenterArrow);
+        // The card type is read at bind time, so a later bind with no bean leaves this tap working.
+        final String uiType = mDataBean.getUiType();
         mLlContainer
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -91,8 +93,8 @@ public class TodoCenterNewHolder extends SHomeBaseViewHolder {
                             }
                             //上报wmda
                             Map<String, String> map = new HashMap<>(3);
-                            map.put("module_name", mDataBean.getUiType());
-                            map.put("card_name", mDataBean.getUiType());
+                            map.put("module_name", uiType);
+                            map.put("card_name", uiType);
                             map.put("abVersion", "daiban_new");
                             WMDAUtils.saasPoints(10502, context, map);
                         }
