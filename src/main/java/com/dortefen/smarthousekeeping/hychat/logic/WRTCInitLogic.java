@@ -125,11 +125,11 @@ public class WRTCInitLogic {
                 // needACK.
                 findClient(wrtcCallInfo).getMessageManager().insertLocalMessage(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), from, to, wrtcCallInfo.getRefer(), callMsg,false, needNotify, needACK, new MessageManager.InsertLocalMessageCb() {
                     @Override
-                    public void onInsertLocalMessage(int i, String s, Message message) {
-                        GLog.d("lc", "onInsertLocalMessage i" + i);
+                    public void onInsertLocalMessage(int errorCode, String errorMessage, Message message) {
+                        GLog.d("lc", "onInsertLocalMessage i" + errorCode);
                         // Only result code 0 is turned into a MessageInfo and posted on the
                         // default EventBus; other codes are just logged.
-                        if (i == 0) {
+                        if (errorCode == 0) {
                             MessageInfo userMsg = new MessageInfo();
                             userMsg.parseFromMessage(new MessageWrapper(message));
                             EventBus.getDefault().post(userMsg);

@@ -25,17 +25,17 @@ public class BlackListPresenter extends MvpPresenterImpl<BlackListContract.IView
     public void isBlacked(String uid, int type) {
         model.isBlacked(uid, type, new ContactsManager.IsBlackedCb() {
             @Override
-            public void done(int i, String s, final int i1) {
+            public void done(int errorCode, String errorMessage, final int blacked) {
                 // Non-zero codes are dropped, so the view hears nothing when the query fails; any
                 // non-zero flag counts as blacked.
-                if (i == 0) {
+                if (errorCode == 0) {
                     // Results are posted to the UI handler before the view is touched, since the
                     // client callback is not assumed to run on the main thread.
                     mUIHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (mView != null && mView.get() != null) {
-                                mView.get().isBlackedResult(i1 != 0 ? true : false);
+                                mView.get().isBlackedResult(blacked != 0);
                             }
                         }
                     });
@@ -48,15 +48,15 @@ public class BlackListPresenter extends MvpPresenterImpl<BlackListContract.IView
     public void addBlackList(String uid, int type) {
         model.addBlackList((android.app.Activity) mView.get(), uid, type, new ClientManager.CallBack() {
             @Override
-            public void done(final int i, String s) {
+            public void done(final int errorCode, String errorMessage) {
                 mUIHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mView != null && mView.get() != null) {
                             // Any non-zero code is shown as a failure with a fixed retry message;
                             // the client's message text is not used.
-                            mView.get().addBlackListResult(i == 0 ? true : false,
-                                    i == 0 ? "已将对方成功拉黑！" : "拉黑失败，请重试！");
+                            mView.get().addBlackListResult(errorCode == 0,
+                                    errorCode == 0 ? "已将对方成功拉黑！" : "拉黑失败，请重试！");
                         }
                     }
                 });
@@ -68,13 +68,13 @@ public class BlackListPresenter extends MvpPresenterImpl<BlackListContract.IView
     public void deleteBlackList(String uid, int type) {
         model.deleteBlackList(uid, type, new ClientManager.CallBack() {
             @Override
-            public void done(final int i, String s) {
+            public void done(final int errorCode, String errorMessage) {
                 mUIHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mView != null && mView.get() != null) {
-                            mView.get().deleteBlackListResult(i == 0 ? true : false,
-                                    i == 0 ? "已将对方取消拉黑！" : "取消拉黑失败，请重试！");
+                            mView.get().deleteBlackListResult(errorCode == 0,
+                                    errorCode == 0 ? "已将对方取消拉黑！" : "取消拉黑失败，请重试！");
                         }
                     }
                 });

@@ -19,7 +19,7 @@ public class CaptchaPresenter extends MvpPresenterImpl<CaptchaContract.IView> im
     public void getCaptcha() {
         mModel.getCaptcha(new BusinessManager.GetCaptchaCb() {
             @Override
-            public void onGetCaptcha(final int i, final String s, final Captcha captcha) {
+            public void onGetCaptcha(final int errorCode, final String errorMessage, final Captcha captcha) {
                 // The view is checked before posting; a null captcha means nothing is delivered,
                 // whatever code and message came back.
                 if (mView == null || mView.get() == null) {
@@ -30,7 +30,7 @@ public class CaptchaPresenter extends MvpPresenterImpl<CaptchaContract.IView> im
                         @Override
                         public void run() {
                             // The client's captcha object is wrapped before it reaches the view.
-                            mView.get().onGetCaptchaResult(i, s, new CaptchaWrapper(captcha));
+                            mView.get().onGetCaptchaResult(errorCode, errorMessage, new CaptchaWrapper(captcha));
                         }
                     });
                 }
@@ -42,7 +42,7 @@ public class CaptchaPresenter extends MvpPresenterImpl<CaptchaContract.IView> im
     public void updateCaptcha() {
         mModel.updateCaptcha(new BusinessManager.UpdateCaptchaCb() {
             @Override
-            public void onUpdateCaptcha(final int i, final String s, final Captcha captcha) {
+            public void onUpdateCaptcha(final int errorCode, final String errorMessage, final Captcha captcha) {
                 if (mView == null || mView.get() == null) {
                     return;
                 }
@@ -50,7 +50,7 @@ public class CaptchaPresenter extends MvpPresenterImpl<CaptchaContract.IView> im
                     mUIHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mView.get().onUpdateCaptchaResult(i, s, new CaptchaWrapper(captcha));
+                            mView.get().onUpdateCaptchaResult(errorCode, errorMessage, new CaptchaWrapper(captcha));
                         }
                     });
                 }
@@ -62,7 +62,7 @@ public class CaptchaPresenter extends MvpPresenterImpl<CaptchaContract.IView> im
     public void validateCaptcha(String responseId, String code) {
         mModel.validateCaptcha(responseId, code, new ClientManager.CallBack() {
             @Override
-            public void done(final int i, final String s) {
+            public void done(final int errorCode, final String errorMessage) {
                 if (mView == null || mView.get() == null) {
                     return;
                 }
@@ -71,7 +71,7 @@ public class CaptchaPresenter extends MvpPresenterImpl<CaptchaContract.IView> im
                 mUIHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mView.get().onValidateCaptchaResult(i, s);
+                        mView.get().onValidateCaptchaResult(errorCode, errorMessage);
                     }
                 });
             }
