@@ -168,9 +168,8 @@ public class SignInModel extends BaseModel {
                 GetServiceTime.systemTimeMillis : System.currentTimeMillis());
         String continuous = months[month] + "（已连续签到" + rightContinuousDays + "天）";
         SpannableString spannableString = new SpannableString(continuous);
-        // 33 is the value of Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, the flag setDisplayView uses.
-        spannableString.setSpan(new TextAppearanceSpan(context, R.style.SignInMonth), 0, months[month].length(), 33);
-        spannableString.setSpan(new TextAppearanceSpan(context, R.style.SignInContinuous), months[month].length(), continuous.length(), 33);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.SignInMonth), 0, months[month].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.SignInContinuous), months[month].length(), continuous.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSignInContinuous.setText(spannableString);
         // Updated locally from the projected todayScore rather than fetched again.
         totalScore = totalScore + todayScore;
