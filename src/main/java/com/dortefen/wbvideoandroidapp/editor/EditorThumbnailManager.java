@@ -342,16 +342,16 @@ public class EditorThumbnailManager {
             endRemain = deltroRate - startRemain;
             long resultRemain = subTime - endRemain;
 
-            getFrameCount = (int) Math.ceil(resultRemain / ((float) 1000)) + 1;
+            getFrameCount = (int) Math.ceil(resultRemain / 1000f) + 1;
         } else {
             // An aligned start needs only ceil(subTime / 1000). For example, beginPos 2000 and
             // subTime 3000 give 3 frames.
-            getFrameCount = (int) Math.ceil(subTime / ((float) 1000));
+            getFrameCount = (int) Math.ceil(subTime / 1000f);
         }
 
         // The index of the first slot. Callbacks report absPosOffset + i, so 2300 maps to slot 2,
         // and frames land at slots 2..5 in the example above.
-        int absPosOffset = (int) ((beginPos) / ((float) 1000));
+        int absPosOffset = (int) ((beginPos) / 1000f);
 
         long videoOriginalLength = 0;
         if (stageInfo.getVideoOriginalLength() == 0) {

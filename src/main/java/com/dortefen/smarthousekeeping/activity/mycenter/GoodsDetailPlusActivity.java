@@ -126,9 +126,9 @@ public class GoodsDetailPlusActivity extends BaseActivity {
         iv_goods_detail_cancel = (ImageView) findViewById(R.id.iv_goods_detail_cancel);
         tv_goods_publish_title = (TextView) findViewById(R.id.tv_goods_publish_title);
         iv_goods_detail_share = (ImageView) findViewById(R.id.iv_goods_detail_share);
-        divider_goods_detail = (View) findViewById(R.id.divider_goods_detail);
+        divider_goods_detail = findViewById(R.id.divider_goods_detail);
         tl_goods_detail_outside_tab = (TabLayout) findViewById(R.id.tl_goods_detail_outside_tab);
-        v_goods_detail_outside_tab_line = (View) findViewById(R.id.v_goods_detail_outside_tab_line);
+        v_goods_detail_outside_tab_line = findViewById(R.id.v_goods_detail_outside_tab_line);
         sl_goods_detail = (ObservableScrollView) findViewById(R.id.sl_goods_detail);
         rpv_goods_detail = (RollPagerView) findViewById(R.id.rpv_goods_detail);
         tv_goods_detail_pv = (TextView) findViewById(R.id.tv_goods_detail_pv);

@@ -224,7 +224,7 @@ public class FollowHistoryModel extends BaseModel {
                         List<FollowHistoryListVO> tempVoList = new ArrayList<>();
                         // Starts at 0, so the first record is compared against the epoch and opens
                         // the first group. That also assigns itemFoList before any add.
-                        Long standardMillis = (long) 0;
+                        Long standardMillis = 0L;
                         List<FollowHistroyBean> itemFoList = null;
                         //按日期分组
                         for (FollowHistroyBean vo : followHistoryList) {

@@ -60,7 +60,7 @@ public class PersonCouponListModel extends BaseModel {
     public void initView(LayoutInflater inflater, ViewGroup container) {
         mView = inflater.inflate(R.layout.fragment_coupon_layout, container, false);
         mXRecyclerView = (XRecyclerView) mView.findViewById(R.id.xrv_coupon_list);
-        mEmptyView = (View) mView.findViewById(R.id.layout_couponlist_empty);
+        mEmptyView = mView.findViewById(R.id.layout_couponlist_empty);
         mTVImmediateAcquire = (TextView) mEmptyView.findViewById(R.id.tv_coupon_immediate_acquire);
         LinearLayoutManager manager = new LinearLayoutManager(mContext.getContext());
         manager.setOrientation(OrientationHelper.VERTICAL);
