@@ -75,13 +75,13 @@ public class BusiCollegeAdapter extends RecyclerView.Adapter<BusiCollegeAdapter.
     }
 
     private void bindDataToHolder(BusiCollegeViewHolder holder,BusiCollegeListData data){
-        String str2 = data.getTitle();
+        String title = data.getTitle();
         // The title must not be null. Titles longer than 20 characters are cut and given "...", so
         // a 25-character title shows as 23 characters.
-        if (str2.length() > 20) {
-            str2 = str2.substring(0, 20) + "...";
+        if (title.length() > 20) {
+            title = title.substring(0, 20) + "...";
         }
-        holder.tv_busi_college_title.setText(str2);
+        holder.tv_busi_college_title.setText(title);
 
         // Holders are recycled, so each branch sets the visibility of every view it owns.
         // Otherwise a row would keep views left over from another item type.
