@@ -45,6 +45,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +60,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class GrabOrderTest {
 
     private Application app;
+    private TimeZone defaultZone;
 
     @Before
     public void setUp() throws Exception {
@@ -68,12 +70,18 @@ public class GrabOrderTest {
         GrabOrderManager.getInstance().init(app, GrabBottomOrderActivity.class.getName());
         // The voice prompt plays the silent asset; the shadow player needs to be told it is media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Only orders of the day count, so the clock is read in a zone where it is now about noon:
+        // an order due in ten minutes is then always today's.
+        defaultZone = TimeZone.getDefault();
+        long utcHour = System.currentTimeMillis() / 3_600_000L % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
     }
 
     @After
     public void tearDown() {
         GrabOrderManager.getInstance().disposeView(null);
         System.clearProperty(ServerRedirect.PROPERTY);
+        TimeZone.setDefault(defaultZone);
     }
 
     private static GrabOrderBean order(String id, long date, int isCountDown) {
