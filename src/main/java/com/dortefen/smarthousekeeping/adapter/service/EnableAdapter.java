@@ -65,7 +65,6 @@ public class EnableAdapter extends RecyclerView.Adapter<EnableAdapter.MyViewHold
                 .into(holder.ivIcon);
         holder.tvTitle.setText(mDatas.get(position).getName());
 
-        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
