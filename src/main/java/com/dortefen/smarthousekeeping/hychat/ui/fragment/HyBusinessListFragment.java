@@ -424,7 +424,6 @@ public class HyBusinessListFragment extends BaseChatFragment implements Observer
                             HyBusinessListFragment.this.pageNum = pageNum - 1;
                         }
                         rv_business_list.refreshComplete();
-                        rv_business_list.setNoMore(false);
                     }
                 });
     }
