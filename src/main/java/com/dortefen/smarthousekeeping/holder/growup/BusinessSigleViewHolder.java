@@ -41,14 +41,8 @@ public class BusinessSigleViewHolder extends BaseGrowUpViewHolder<BusinessSigleB
                     .build(GridItemDecoration.class));
         }
 
-        // The first bind creates the adapter with that bean's items. Later binds replace it
-        // with an adapter holding the new bean's items.
-        if (mSubAdapter == null) {
-            mSubAdapter = new SubBusinessServiceAdapter(itemView.getContext(), bean.items);
-            mGridView.setAdapter(mSubAdapter);
-        } else {
-            mSubAdapter = new SubBusinessServiceAdapter(itemView.getContext(), bean.items);
-            mGridView.swapAdapter(mSubAdapter, false);
-        }
+        // Every bind sets an adapter holding that bean's items.
+        mSubAdapter = new SubBusinessServiceAdapter(itemView.getContext(), bean.items);
+        mGridView.setAdapter(mSubAdapter);
     }
 }
