@@ -768,8 +768,6 @@ public class CallDetailModel extends BaseModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        } finally {
-                            dismissDialog();
                         }
                     }
                 }
