@@ -48,8 +48,8 @@ public class ChatAutoMessageViewHolder extends BaseViewHolder<MessageInfo> {
 
     @Override
     public void setData(final MessageInfo data) {
-        // Shows the current time at bind, not the message time, and is set even when data is null.
-        time.setText(DateUtils.messageTimeFormat(System.currentTimeMillis()));
+        // Shows the message time, or the current time when data is null.
+        time.setText(DateUtils.messageTimeFormat(data == null ? System.currentTimeMillis() : data.getMsgTime()));
         if (data == null) return;
         // Every branch first clears mLLQuickMessagebg, because a recycled holder still holds the
         // views added in its previous bind.

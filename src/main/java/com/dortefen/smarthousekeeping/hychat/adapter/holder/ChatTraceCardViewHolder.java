@@ -46,7 +46,7 @@ public class ChatTraceCardViewHolder extends BaseViewHolder<MessageInfo> {
 
     @Override
     public void setData(final MessageInfo data) {
-        time.setText(DateUtils.messageTimeFormat(System.currentTimeMillis()));
+        time.setText(DateUtils.messageTimeFormat(data.getMsgTime()));
         TraceCardResponseEntity response = (TraceCardResponseEntity) data.getCustomCardEntry();
         final TraceDataResponseEntity entity = response.getData();
 

@@ -56,7 +56,7 @@ public class ChatUserInterestShopViewHolder extends BaseViewHolder<MessageInfo> 
             WMDAUtils.points(7804L, getContext(), param);
         }
 
-        time.setText(DateUtils.messageTimeFormat(System.currentTimeMillis()));
+        time.setText(DateUtils.messageTimeFormat(data.getMsgTime()));
         final TraceHotShopCardResponse entity = (TraceHotShopCardResponse) data.getCustomCardEntry();
 
         // When productList is null or empty, no adapter is set.

@@ -70,7 +70,7 @@ public class ChatVisitorsFootprintViewHolder extends BaseViewHolder<MessageInfo>
             isOpen = false;
             boundData = data;
         }
-        time.setText(DateUtils.messageTimeFormat(System.currentTimeMillis()));
+        time.setText(DateUtils.messageTimeFormat(data.getMsgTime()));
         VisitorFootprintCardResponse response = (VisitorFootprintCardResponse) data.getCustomCardEntry();
         // Entry 0 is taken as the newest visit and shown on its own line. For example, 3 entries
         // give 1 newest line plus 2 rows in the history list.

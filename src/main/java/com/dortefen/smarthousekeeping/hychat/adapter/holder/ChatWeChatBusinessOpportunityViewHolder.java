@@ -48,7 +48,7 @@ public class ChatWeChatBusinessOpportunityViewHolder extends BaseViewHolder<Mess
 
 	@Override
 	public void setData(MessageInfo data) {
-		this.time.setText(DateUtils.messageTimeFormat(System.currentTimeMillis()));
+		this.time.setText(DateUtils.messageTimeFormat(data.getMsgTime()));
 		ChatUtils.initLeftUser(leftHead,leftName,data);
 		BusinessOpportunityResponse businessOpportunityResponse = (BusinessOpportunityResponse) data.getCustomCardEntry();
 		// With null data, only the time and the sender are set. The other fields keep their
