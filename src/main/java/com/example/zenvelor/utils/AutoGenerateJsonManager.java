@@ -210,13 +210,13 @@ public class AutoGenerateJsonManager extends JointJsonManager {
             case MSG_FILTER_LANDSPACE:
                 randomFilterIndex = (int) (Math.random() * (FILTER_LANDSPACE_NUMS - 1));
                 default_lut_path = RecFiltersRegister.getCertainLandscapeFilterPath(randomFilterIndex);
-                name = RecFiltersRegister.getAvailablePeopleFiltersName(randomFilterIndex);
+                name = RecFiltersRegister.getAvailableLandscapeFiltersName(randomFilterIndex);
                 LogUtil.i(TAG, "风景滤镜index = " + randomFilterIndex + ":" + name);
                 break;
             case MSG_FILTER_FOOD:
                 randomFilterIndex = (int) (Math.random() * (FILTER_FOOD_NUMS - 1));
                 default_lut_path = RecFiltersRegister.getCertainFoodFilterPath(randomFilterIndex);
-                name = RecFiltersRegister.getAvailablePeopleFiltersName(randomFilterIndex);
+                name = RecFiltersRegister.getAvailableFoodFiltersName(randomFilterIndex);
                 LogUtil.i(TAG, "食物滤镜index = " + randomFilterIndex + ":" + name);
                 break;
             case MSG_FILTER_OTHER:
