@@ -105,14 +105,13 @@ public class ShopFragment extends MvpBaseFragment<ShopPagePresenter>
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Runs on every onCreateView, including when the cached mRootView is reused, so views are
-        // looked up, the guide check runs and the red-dot listener is registered again each time.
+        // The cached mRootView is reused with its list, listeners and red-dot registration.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_shop_page, container, false);
+            initView();
+            initData();
+            initListener();
         }
-        initView();
-        initData();
-        initListener();
         return mRootView;
     }
 

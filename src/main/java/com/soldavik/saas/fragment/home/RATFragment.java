@@ -136,17 +136,15 @@ public class RATFragment extends MvpBaseFragment<RATPresenter> implements RATCon
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // The inflated view is reused across calls. initView, initData and initListener still run
-        // every time, so the header is inflated again and the three initial requests are sent
-        // again.
+        // The inflated view is reused across calls, with its header, list, listeners and data.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.saas_fragment_shop_owner,
                     container, false);
-        }
 
-        initView();
-        initData();
-        initListener();
+            initView();
+            initData();
+            initListener();
+        }
         return mRootView;
     }
 

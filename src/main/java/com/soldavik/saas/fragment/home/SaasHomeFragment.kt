@@ -104,14 +104,13 @@ class SaasHomeFragment : MvpBaseFragment<IMvpBasePresenter?>() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // The root view is inflated once and reused. The header, the views and the listeners are
-        // still rebuilt on every call.
+        // The root view is inflated once and reused, with its header, list, listeners and data.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_saas_home, container, false)
+            initView()
+            initData()
+            initListener()
         }
-        initView()
-        initData()
-        initListener()
         return mRootView
     }
 

@@ -75,10 +75,8 @@ public class BusinessDataHolder extends SHomeBaseViewHolder {
         if(mRvDataList.getItemDecorationCount()==0){
             mRvDataList.addItemDecoration(new HorizontalDecoration(context, 4));
         }
-        // The adapter is made once per holder. Later binds keep the list from the first bind.
-        if(mBusinessDataTypeAdapter==null){
-            mBusinessDataTypeAdapter = new BusinessDataTypeAdapter(context, mDataBean.getData().getList());
-        }
+        // Each bind builds the adapter again with this bind's list.
+        mBusinessDataTypeAdapter = new BusinessDataTypeAdapter(context, mDataBean.getData().getList());
 
         mRvDataList.setAdapter(mBusinessDataTypeAdapter);
 
