@@ -62,14 +62,20 @@ public final class HttpClientManager {
 			return;
 		}
 		final HttpRequest request = new HttpRequest(url, callback, data, appId);
-		Future<HttpResponse> submit = TaskExecutor.getInstance().executor.submit(new PostCallable(this, request));
+		final Future<HttpResponse> submit = TaskExecutor.getInstance().executor.submit(new PostCallable(this, request));
 		if (request.callback != null) {
-			try {
-				HttpResponse response = submit.get();
-				TaskExecutor.getInstance().post(new ResponseDispatcher(response, request));
-			} catch (Exception e) {
-				TaskExecutor.getInstance().post(new ErrorDispatcher(request, e));
-			}
+			// The answer is awaited on the executor, so the caller's thread goes on at once.
+			TaskExecutor.getInstance().execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						HttpResponse response = submit.get();
+						TaskExecutor.getInstance().post(new ResponseDispatcher(response, request));
+					} catch (Exception e) {
+						TaskExecutor.getInstance().post(new ErrorDispatcher(request, e));
+					}
+				}
+			});
 		}
 	}
 

@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
@@ -46,6 +47,7 @@ import belbevo.MultiInstanceSync;
 import cynetix.PushHandler;
 import dalnenor.DBOperator;
 import melvolin.HttpClientManager;
+import melvolin.ResponseCallback;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,6 +76,9 @@ public class PushTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 requests.add(path + " " + request.getHeader("appid") + " " + decrypt(request.getBody().readByteArray()));
+                if (path.endsWith("/slow")) {
+                    return new MockResponse().setHeadersDelay(2, TimeUnit.SECONDS).setBody(encrypt("{}"));
+                }
                 if (path.endsWith("/device/id")) {
                     return new MockResponse().setResponseCode(deviceIdStatus).setBody(encrypt(
                             "{\"msgcode\":\"0\",\"devid\":\"DEV-1\",\"binduser\":true,\"push\":[]}"));
@@ -161,6 +166,26 @@ public class PushTest {
         waitFor(() -> events.contains("error 1001"));
         PushAgent.getInstance(app).deliver(new UMessage(new JSONObject().put("custom", "")));
         waitFor(() -> events.contains("error 1015"));
+    }
+
+    @Test
+    public void anAsynchronousPostReturnsAtOnceAndAnswersLater() {
+        startApp(true);
+        List<String> answers = new CopyOnWriteArrayList<>();
+        long start = System.currentTimeMillis();
+        HttpClientManager.getInstance(app).postAsyncWithHeader("https://push.example/push/slow", new ResponseCallback() {
+            @Override
+            public void onSuccess(String result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onFailure(String exception) {
+                answers.add("failed " + exception);
+            }
+        }, "{}", "merchant-wpush");
+        assertTrue(System.currentTimeMillis() - start < 1500);
+        waitFor(() -> answers.contains("{}"));
     }
 
     /** Push as at a fresh app start: no state left by another test in this JVM. */
