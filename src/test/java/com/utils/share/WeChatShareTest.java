@@ -1,6 +1,7 @@
 package com.utils.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,22 +31,33 @@ public class WeChatShareTest {
 
     @Test
     public void webPageGoesToTheTimelineWithItsContent() throws Exception {
+        SendMessageToWX.Req req = shareToTheTimeline(entity);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("Title", req.message.title);
+        assertEquals("https://shop.example/p/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.transaction.startsWith("webpage"));
+    }
+
+    /** A thumbnail address that is no link leaves the page without a thumbnail. */
+    @Test
+    public void webPageWhoseThumbnailIsNoLinkGoesWithoutOne() throws Exception {
+        SendMessageToWX.Req req = shareToTheTimeline(new ShareEntity("Title", "Text", "https://shop.example/p/1", "logo.png"));
+        assertEquals("Title", req.message.title);
+        assertNull(req.message.thumbData);
+    }
+
+    private static SendMessageToWX.Req shareToTheTimeline(ShareEntity page) throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         WXAPIFactory.sentRequests.clear();
 
-        new WeChatApi(RuntimeEnvironment.getApplication(), WxShareTarget.CIRCLE).share(new WxWebPage(MYSHARE_MEDIA.WEIXIN_CIRCLE, entity));
+        new WeChatApi(RuntimeEnvironment.getApplication(), WxShareTarget.CIRCLE).share(new WxWebPage(MYSHARE_MEDIA.WEIXIN_CIRCLE, page));
         for (int i = 0; i < 100 && WXAPIFactory.sentRequests.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertEquals("Title", req.message.title);
-        assertEquals("https://shop.example/p/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertTrue(req.transaction.startsWith("webpage"));
+        return (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
     }
 
     /** Without WeChat on the phone the share stops at a hint instead of sending a request. */

@@ -68,8 +68,8 @@ fun createBitmapThumbnail(bitmap: Bitmap, maxSize: Int): ByteArray {
  * 从网络地址加载图片，失败时返回null
  */
 fun loadBitmap(mUrl: String): Bitmap? {
-    val url = URL(mUrl)
     return try {
+        val url = URL(mUrl)
         val openConnection = url.openConnection() as HttpURLConnection
         openConnection.apply {
             readTimeout = 2000
