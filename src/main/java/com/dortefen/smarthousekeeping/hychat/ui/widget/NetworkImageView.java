@@ -42,6 +42,8 @@ public class NetworkImageView extends AppCompatImageView {
     public void setImageUrl(String url) {
         mUrl = url;
         if (TextUtils.isEmpty(url)) {
+            // A load still pending for an earlier URL is dropped, with the picture it left.
+            Glide.clear(this);
             if (mDefaultImageId != 0) {
                 setImageResource(mDefaultImageId);
             }
