@@ -61,7 +61,7 @@ public class NoticeXAdapter extends BaseRecyclerViewAdapter<NoticeDetail, Notice
     }
 
     public void setData(ArrayList<NoticeDetail> temp) {
-        dataList = temp;
+        mList = temp;
         notifyDataSetChanged();
     }
 
