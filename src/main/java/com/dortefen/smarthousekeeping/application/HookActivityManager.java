@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -91,9 +92,13 @@ public class HookActivityManager {
                 return null;
             }
 
-            // All other calls are forwarded unchanged, and their exceptions propagate wrapped by
-            // reflection.
-            return method.invoke(mActivityManager, args);
+            // All other calls are forwarded unchanged, and their exceptions reach the caller as the
+            // manager threw them, not wrapped by reflection.
+            try {
+                return method.invoke(mActivityManager, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
 
         }
     }
