@@ -25,10 +25,11 @@ public class PackageManagerProxy {
         return packageInfoList;
     }
 
-    public static List<ApplicationInfo> getInstalledApplications(PackageManager packageManager,int flags) {
+    public static synchronized List<ApplicationInfo> getInstalledApplications(PackageManager packageManager,int flags) {
         Log.d(TAG, "getInstalledApplications");
         // The first permitted result is cached regardless of flags. A later call with different
-        // flags gets the list built with the first call's flags.
+        // flags gets the list built with the first call's flags. Calls wait for each other, so one
+        // made while the first is still querying gets that list too.
         if (applicationInfoList == null) {
             String currentMethodPath = ProxyController.getCurrentMethodPath();
             if (ProxyController.proxyEnable(currentMethodPath)) {
