@@ -22,7 +22,6 @@ import java.util.TimeZone;
  * detail label and open the notice content as a hybrid page.
  */
 public class NoticeXAdapter extends BaseRecyclerViewAdapter<NoticeDetail, NoticeXAdapter.ViewHolder> {
-    private ArrayList dataList;
 
     /**
      * One formatter is shared by every row, so messageTimeFormat reapplies the pattern before each
