@@ -445,6 +445,7 @@ public class XRecyclerView extends RecyclerView {
 
     private class WrapAdapter extends Adapter<ViewHolder> {
         final Adapter adapter;
+        GridLayoutManager.SpanSizeLookup spanSizeLookup, innerSpanSizeLookup;
 
         WrapAdapter(Adapter adapter) {
             this.adapter = adapter;
@@ -530,8 +531,8 @@ public class XRecyclerView extends RecyclerView {
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) manager;
-                final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                final GridLayoutManager.SpanSizeLookup inner = innerSpanSizeLookup = grid.getSpanSizeLookup();
+                grid.setSpanSizeLookup(spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         return isReserved(position) ? grid.getSpanCount() : inner.getSpanSize(position - offset());
@@ -543,6 +544,11 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            // The grid gets its own lookup back, so that the next adapter's wrapper does not wrap this one.
+            LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof GridLayoutManager && ((GridLayoutManager) manager).getSpanSizeLookup() == spanSizeLookup) {
+                ((GridLayoutManager) manager).setSpanSizeLookup(innerSpanSizeLookup);
+            }
             adapter.onDetachedFromRecyclerView(recyclerView);
         }
 

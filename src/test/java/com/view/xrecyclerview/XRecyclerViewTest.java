@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,6 +107,21 @@ public class XRecyclerViewTest {
         list.loadMoreComplete();
         scrollToEnd(list);
         assertEquals(4, calls.size());
+    }
+
+    /** In a grid the headers and the footer take a whole line, rows one span, also after the adapter is set again. */
+    @Test
+    public void gridRowsTakeOneSpanAfterTheAdapterIsSetAgain() {
+        XRecyclerView list = listShowing(4);
+        GridLayoutManager grid = new GridLayoutManager(list.getContext(), 2);
+        list.setLayoutManager(grid);
+        list.setAdapter(list.getOriginalAdapter());
+        list.setAdapter(list.getOriginalAdapter());
+
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(4));
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(5));
     }
 
     /** Rows sit after the refresh header and the added headers; changes and taps map between the two positions. */
