@@ -38,7 +38,16 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
         registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
+                // Pages that arrive after the adapter was set start from the middle and play, as setAdapter does.
+                int real = getRealCount();
+                if (real > 1 && mViewPager.getViewPager().getCurrentItem() == 0) {
+                    int middle = getCount() / 2;
+                    mViewPager.getViewPager().setCurrentItem(middle - middle % real, false);
+                }
                 mViewPager.resetHint();
+                if (!mViewPager.isPlaying()) {
+                    mViewPager.startPlay();
+                }
             }
         });
     }

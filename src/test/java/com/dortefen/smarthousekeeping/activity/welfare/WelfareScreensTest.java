@@ -18,6 +18,7 @@ import com.dortefen.smarthousekeeping.activity.mycenter.MineScreenTestBase;
 import com.dortefen.smarthousekeeping.router.RouterUtil;
 import com.dortefen.smarthousekeeping.service.GetServiceTime;
 import com.view.commonview.TitleBar;
+import com.view.rollerview.RollPagerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,13 +106,17 @@ public class WelfareScreensTest extends MineScreenTestBase {
     public void realPrizeDetailShownAndExchangeGoesOnToTheAddress() throws Exception {
         answer("app/welfare/detail", "{\"msg\":\"\",\"result\":\"{\\\"data\\\":{\\\"activityId\\\":\\\"a1\\\","
                 + "\\\"activityPrizeId\\\":\\\"ap1\\\",\\\"prizeId\\\":\\\"p1\\\",\\\"name\\\":\\\"保温杯\\\","
-                + "\\\"equalValue\\\":300,\\\"realPrize\\\":1,\\\"validate\\\":1}}\"}");
+                + "\\\"equalValue\\\":300,\\\"realPrize\\\":1,\\\"validate\\\":1,"
+                + "\\\"pics\\\":[{\\\"url\\\":\\\"a.png\\\"},{\\\"url\\\":\\\"b.png\\\"}]}}\"}");
         answer("app/welfare/isPermitExchange", "{\"data\":{\"status\":\"0\",\"msg\":\"\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareDetailActivity.class)
                 .putExtra(WelfareDetailActivity.PRIZE_ID, "p1");
         WelfareDetailActivity detail = Robolectric.buildActivity(WelfareDetailActivity.class, intent).setup().get();
         assertNotNull(request("GET\t/app/welfare/detail\tprizeId=p1\t"));
         assertEquals("保温杯", ((TextView) detail.findViewById(R.id.tv_welfare_detail_title)).getText().toString());
+        RollPagerView banner = detail.findViewById(R.id.rpv_welfare_detail);
+        assertTrue(banner.isPlaying());
+        assertTrue(banner.getViewPager().getCurrentItem() > 0);
 
         detail.findViewById(R.id.tv_welfare_detail_exchange).performClick();
         assertNotNull(request("GET\t/app/welfare/isPermitExchange\tactivityId=a1&prizeId=p1&activityPrizeId=ap1\t"));
