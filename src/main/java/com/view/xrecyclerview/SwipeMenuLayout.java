@@ -104,8 +104,8 @@ public class SwipeMenuLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                scrollTo(getScrollX() > mMenuWidth / 2 ? mMenuWidth : 0, 0);
                 if (mDragging) {
-                    scrollTo(getScrollX() > mMenuWidth / 2 ? mMenuWidth : 0, 0);
                     mDragging = false;
                     return true;
                 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -34,6 +35,7 @@ import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplyRelateIssueAct
 import com.dortefen.smarthousekeeping.activity.autoreply.AutoReplySelectConfigActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.CallDetailActivity;
 import com.dortefen.smarthousekeeping.activity.conversation.EditRemarkActivity;
+import com.dortefen.smarthousekeeping.activity.message.QuickReplyActivity;
 import com.dortefen.smarthousekeeping.activity.message.QuickReplyModifyActivity;
 import com.dortefen.smarthousekeeping.activity.trace.TraceDetailActivity;
 import com.db.dao.QuickReplyEntity;
@@ -48,6 +50,7 @@ import com.standin.server.StandInServer;
 import com.utils.PhoneCallUtils;
 import com.utils.eventbus.AutoReplyModifyEvent;
 import com.view.CommonDefItemView;
+import com.view.xrecyclerview.SwipeMenuLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -337,6 +340,32 @@ public class CustomerScreensTest {
         assertEquals(2, QuickReplyDaoOperate.getAllList().size());
         assertEquals("马上到", QuickReplyDaoOperate.getAllList().get(1).getMsg());
         assertTrue(log().contains("/app/im/quick_reply_templates/set"));
+    }
+
+    @Test
+    public void quickReplyOpensItsDeleteOnlyWhenSwipedAndDeleteRemovesIt() throws Exception {
+        DbManager.init(RuntimeEnvironment.getApplication());
+        DbManager.getInstance().getDaoSession().getQuickReplyEntityDao().deleteAll();
+        DbManager.getInstance().getDaoSession().getQuickReplyEntityDao().insert(new QuickReplyEntity(null, "在的"));
+        answer("app/im/quick_reply_templates/remove", "{\"status\":\"0\"}");
+        QuickReplyActivity replies = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        View delete = replies.findViewById(R.id.tv_quick_reply_delete);
+        SwipeMenuLayout row = (SwipeMenuLayout) delete.getParent();
+        swipe(row, 200, 195);
+        assertFalse(row.isMenuOpen());
+        swipe(row, 300, 100);
+        assertTrue(row.isMenuOpen());
+
+        delete.performClick();
+        waitUntil(() -> QuickReplyDaoOperate.getAllList().isEmpty());
+        assertFalse(row.isMenuOpen());
+        assertTrue(log().contains("/app/im/quick_reply_templates/remove"));
+    }
+
+    private static void swipe(View row, float fromX, float toX) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 10, 0));
     }
 
     @Test
