@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralbevex.tripartitesaas.activity.TSHomeActivity;
+import com.ralbevex.tripartitesaas.utils.TSDBLoadMoreEventAction;
 import com.standin.server.ServerRedirect;
 import com.standin.server.StandInServer;
 import com.view.tablayout.SlidingTabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The tripartite home shows the server's cards; choosing a backlog tab loads that tab's orders. */
@@ -100,6 +103,11 @@ public class TSHomeActivityTest {
         waitForServer(1500);
         assertEquals(1, tabs.getCurrentTab());
         assertTrue(server.toString(), texts(activity).contains("赵先生"));
+
+        // A later page adds its orders to the tab's.
+        EventBus.getDefault().post(new TSDBLoadMoreEventAction(1, "1"));
+        waitForServer(1500);
+        assertEquals(2, Collections.frequency(texts(activity), "赵先生"));
     }
 
     private static List<String> texts(TSHomeActivity activity) {

@@ -99,7 +99,8 @@ public class TSHomeActivity extends AppCompatActivity {
     }
 
     /**
-     * A backlog tab was chosen: its page is asked for again and the card refreshes that tab.
+     * A backlog tab was chosen: its first page is asked for again and replaces the card; a later
+     * page adds its orders to those that the tab shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final TSDBLoadMoreEventAction event) {
@@ -120,7 +121,14 @@ public class TSHomeActivity extends AppCompatActivity {
                         List<TSShopOwnerTypeBean> cards = mAdapter.getData();
                         for (int i = 0; i < cards.size(); i++) {
                             if (TSHomeAdapter.BD_TODO_ORDER.equals(cards.get(i).getType())) {
-                                cards.get(i).setData(backlog);
+                                List<TSBDTodoOrderCardTodoListBean.BDTodoOrderCardTodoListDTO.DataDTO> more =
+                                        backlog.getBDTodoOrderCardTodoList().get(event.getIndex()).getData();
+                                if ("0".equals(event.getPage())) {
+                                    cards.get(i).setData(backlog);
+                                } else if (more != null) {
+                                    ((TSBDTodoOrderCardTodoListBean) cards.get(i).getData()).getBDTodoOrderCardTodoList()
+                                            .get(event.getIndex()).getData().addAll(more);
+                                }
                                 mAdapter.notifyItemChanged(i, TSHomeAdapter.REFRESH);
                             }
                         }
